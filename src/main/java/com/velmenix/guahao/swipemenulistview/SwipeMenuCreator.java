@@ -1,0 +1,6 @@
+package com.velmenix.guahao.swipemenulistview;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}

@@ -1,0 +1,16 @@
+package com.velmenix.health.activity;
+
+import android.os.Bundle;
+
+import com.velmenix.health.R;
+
+public class CaseDetailActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_case_detail);
+	}
+
+	
+}

@@ -1,0 +1,34 @@
+package com.velmenix.health.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.velmenix.health.R;
+import com.velmenix.health.widget.zxlv.XListView;
+
+public class ConfirmFriendsListActivity$$ViewBinder<T extends ConfirmFriendsListActivity> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.leftImage, "field 'leftImage' and method 'onClick'");
+        target.leftImage = finder.castView(view, R.id.leftImage, "field 'leftImage'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.onClick();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.mlv, "field 'mLv_list'");
+        target.mLv_list = finder.castView(view, R.id.mlv, "field 'mLv_list'");
+    }
+
+    @Override public void unbind(T target) {
+        target.tvTitle = null;
+        target.leftImage = null;
+        target.mLv_list = null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.velmenix.health.activity.otherpersonprfile;
+
+/**
+ * Gets a response body as a JSON string.
+ */
+public interface ICallback
+{
+    void callback(String json);
+}

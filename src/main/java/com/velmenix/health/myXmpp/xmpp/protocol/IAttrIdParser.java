@@ -1,0 +1,7 @@
+package com.velmenix.health.myXmpp.xmpp.protocol;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IAttrIdParser {
+}
