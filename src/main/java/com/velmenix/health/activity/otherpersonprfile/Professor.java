@@ -1,0 +1,4 @@
+package com.velmenix.health.activity.otherpersonprfile;
+
+public class Professor {
+}

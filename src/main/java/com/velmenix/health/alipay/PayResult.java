@@ -1,0 +1,4 @@
+package com.velmenix.health.alipay;
+
+public class PayResult {
+}

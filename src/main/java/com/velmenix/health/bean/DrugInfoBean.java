@@ -1,0 +1,4 @@
+package com.velmenix.health.bean;
+
+public class DrugInfoBean {
+}

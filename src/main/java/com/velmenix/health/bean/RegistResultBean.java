@@ -1,0 +1,7 @@
+package com.velmenix.health.bean;
+
+/**
+ * Answer of the register request; only its arrival is read.
+ */
+public class RegistResultBean {
+}

@@ -1,0 +1,7 @@
+package com.velmenix.health.protocol.model;
+
+import com.heaven.appframework.core.lib.json.ISubBean;
+import com.heaven.appframework.core.lib.json.PropertyField;
+
+public class LoginResultInfo extends ResultInfo {
+}

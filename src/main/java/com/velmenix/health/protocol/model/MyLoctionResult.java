@@ -1,0 +1,10 @@
+package com.velmenix.health.protocol.model;
+
+import com.heaven.appframework.core.lib.json.ISubBean;
+import com.heaven.appframework.core.lib.json.PropertyField;
+
+public class MyLoctionResult extends ResultInfo {
+
+    public static class MyLoctionData implements ISubBean {
+    }
+}
