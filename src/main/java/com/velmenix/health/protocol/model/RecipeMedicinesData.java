@@ -31,6 +31,8 @@ public class RecipeMedicinesData {
 
     public String doctorDesc;
 
+    public String docDefined;
+
     public String ext1;
 
     public String ext2;
