@@ -82,6 +82,21 @@ class StartApi {
         // ChooseHospitalFragment: ?city, cityId, pageSize, pageIndex|page, existDoctor[, hospitalName] → HospitalResult
         route("/UserPlatform/api/hospital/findHotList", req -> hospitals(req, true));
         route("/UserPlatform/api/hospital/findAll", req -> hospitals(req, false));
+        // ChooseHospitalAdapter: /bindHospital/{hospitalId}?token= binds the user to the hospital
+        route("/mom/api/mother/bindHospital/", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject hospital = find("hospitals", "hospitalId", req.rest("/mom/api/mother/bindHospital/"));
+            if (hospital == null) {
+                return fail(404, "医院不存在");
+            }
+            synchronized (Backend.class) {
+                user.addProperty("hospitalId", str(hospital, "hospitalId"));
+            }
+            return ok(null);
+        });
         // images the records name (/mom/upload/ad.png, /UserPlatform/upload/logo.png ...)
         route("/", req -> {
             int i = req.path.indexOf("/upload/");
