@@ -1,0 +1,4 @@
+package com.velmenix.health.wheel.widget.adapters;
+
+public class ArrayWheelAdapter<T> {
+}

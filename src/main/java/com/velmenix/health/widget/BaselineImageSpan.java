@@ -1,0 +1,4 @@
+package com.velmenix.health.widget;
+
+public class BaselineImageSpan extends android.text.style.ImageSpan {
+}

@@ -1,0 +1,4 @@
+package com.velmenix.health.widget;
+
+public class CustomDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.velmenix.health.widget;
+
+public class MyAlertDialog extends android.app.Dialog {
+}

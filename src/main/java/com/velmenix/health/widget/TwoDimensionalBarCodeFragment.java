@@ -1,0 +1,4 @@
+package com.velmenix.health.widget;
+
+public class TwoDimensionalBarCodeFragment extends android.support.v4.app.DialogFragment {
+}

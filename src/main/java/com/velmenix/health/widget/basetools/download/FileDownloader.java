@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.basetools.download;
+
+public class FileDownloader {
+}

@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.basetools.zxing;
+
+public class MipcaActivityCapture extends android.app.Activity {
+}

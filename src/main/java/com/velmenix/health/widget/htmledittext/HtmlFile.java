@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.htmledittext;
+
+public class HtmlFile {
+}

@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.myimagegetter;
+
+public class BitMapConstant {
+}

@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.popupwindow;
+
+public class VideoSmartSortPopupWindow extends android.widget.PopupWindow {
+}

@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.zxImg;
+
+public class FormatTools {
+}

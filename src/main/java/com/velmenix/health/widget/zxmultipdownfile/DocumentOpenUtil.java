@@ -1,0 +1,4 @@
+package com.velmenix.health.widget.zxmultipdownfile;
+
+public class DocumentOpenUtil {
+}

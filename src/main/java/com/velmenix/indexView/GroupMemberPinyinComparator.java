@@ -1,0 +1,4 @@
+package com.velmenix.indexView;
+
+public class GroupMemberPinyinComparator {
+}
