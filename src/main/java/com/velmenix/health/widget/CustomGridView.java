@@ -2,11 +2,15 @@ package com.velmenix.health.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import com.velmenix.health.widget.basetools.GridViewForScrollView;
 
-public class CustomGridView extends android.widget.GridView {
+/**
+ * 高度展开为全部条目的 GridView
+ */
+public class CustomGridView extends GridViewForScrollView {
 
     public CustomGridView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public CustomGridView(Context context, AttributeSet attrs) {

@@ -1,9 +1,15 @@
 package com.velmenix.health.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
-public class NoScrollViewPager extends android.support.v4.view.ViewPager {
+/**
+ * 可关掉手势滑动的 ViewPager
+ */
+public class NoScrollViewPager extends ViewPager {
+    private boolean noScroll = false;
 
     public NoScrollViewPager(Context context) {
         this(context, null);
@@ -11,5 +17,19 @@ public class NoScrollViewPager extends android.support.v4.view.ViewPager {
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        this.noScroll = noScroll;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !noScroll && super.onInterceptTouchEvent(ev);
     }
 }

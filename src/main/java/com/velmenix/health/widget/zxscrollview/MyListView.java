@@ -2,11 +2,15 @@ package com.velmenix.health.widget.zxscrollview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import com.velmenix.health.widget.basetools.ListviewForScrollView;
 
-public class MyListView extends android.widget.ListView {
+/**
+ * 列表项中嵌套的 ListView：高度展开为全部条目
+ */
+public class MyListView extends ListviewForScrollView {
 
     public MyListView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public MyListView(Context context, AttributeSet attrs) {
