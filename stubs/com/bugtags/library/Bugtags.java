@@ -1,0 +1,17 @@
+// Stand-in for the Bugtags SDK: no bug-report service here; the activity hooks do nothing.
+package com.bugtags.library;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+public class Bugtags {
+
+    public static void onResume(Activity activity) {
+    }
+
+    public static void onPause(Activity activity) {
+    }
+
+    public static void onDispatchTouchEvent(Activity activity, MotionEvent event) {
+    }
+}
