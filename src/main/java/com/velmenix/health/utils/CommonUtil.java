@@ -203,6 +203,17 @@ public class CommonUtil {
         }
     }
 
+    /**
+     * Milliseconds (as text) in the given pattern; other text as it is.
+     */
+    public static String getTimeFormat(String millis, String pattern) {
+        try {
+            return format(new Date(Long.parseLong(millis)), pattern);
+        } catch (NumberFormatException e) {
+            return millis;
+        }
+    }
+
     public static String ExchangeTimeformat(String date, String from, String to) {
         try {
             return format(new SimpleDateFormat(from, Locale.CHINA).parse(date), to);
@@ -357,14 +368,21 @@ public class CommonUtil {
     }
 
     /**
-     * Confirmation: the button runs callback.handEvent(); cancel only closes.
+     * Two buttons, each running its own callback's handEvent().
      */
-    public static <T, V> void showMyDialog(Context context, String message, String button, final DialogCallback<T, V> callback) {
-        new AlertDialog.Builder(context).setMessage(message).setNegativeButton("取消", null)
-                .setPositiveButton(button, new DialogInterface.OnClickListener() {
+    public static <T, V> void showMyDialog(Context context, String message, String first, final DialogCallback<T, V> firstCallback,
+                                           String second, final DialogCallback<T, V> secondCallback) {
+        new AlertDialog.Builder(context).setMessage(message)
+                .setNegativeButton(first, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.handEvent();
+                        firstCallback.handEvent();
+                    }
+                })
+                .setPositiveButton(second, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        secondCallback.handEvent();
                     }
                 }).show();
     }
