@@ -6,8 +6,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.baidu.location.BDLocation;
 import com.bairuitech.anychat.AnyChatCoreSDK;
 import com.google.gson.Gson;
@@ -20,8 +18,6 @@ import com.velmenix.guahao.LocationService;
 import com.velmenix.health.db.DaoMaster;
 import com.velmenix.health.db.DaoSession;
 import com.velmenix.health.protocol.data.RequestManager;
-
-import io.rong.imkit.RongIM;
 
 /**
  * 应用入口：初始化网络队列、图片加载、数据库和各SDK，并提供全局单例
@@ -67,12 +63,7 @@ public class WishCloudApplication extends Application {
         SQLiteDatabase db = helper.getWritableDatabase();
         daoSession = new DaoMaster(db).newSession();
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        JPushInterface.init(this);
-        // 融云只在主进程初始化
-        if (getApplicationInfo().packageName.equals(getCurProcessName(getApplicationContext()))) {
-            RongIM.init(this);
-        }
-        anyChatSDK = AnyChatCoreSDK.getInstance(this);
+        anyChatSDK = new AnyChatCoreSDK();
         mLocationClient = new LocationService(getApplicationContext());
     }
 
