@@ -58,6 +58,9 @@ public class Backend {
 
     private static void routes() {
         StartApi.register();
+        AccountApi.register();
+        CircleApi.register();
+        InquiryApi.register();
     }
 
     /**

@@ -54,12 +54,14 @@ class StartApi {
             }
             return ok(data);
         });
-        // HospitalHomeFragment: banners, modules, hospital details
+        // HospitalHomeFragment: banners (?hospitalId=), or a part's banners (?model=sns|private_doctor); modules, hospital details
         route("/mom/api/marquee", req -> {
             JsonArray out = new JsonArray();
+            String model = req.param("model") == null ? "" : req.param("model");
             for (JsonElement e : list("marquees")) {
                 JsonObject m = e.getAsJsonObject();
-                if (!m.has("hospitalId") || m.get("hospitalId").getAsString().equals(req.param("hospitalId"))) {
+                if (str(m, "model").equals(model)
+                        && (!m.has("hospitalId") || m.get("hospitalId").getAsString().equals(req.param("hospitalId")))) {
                     out.add(pick(m, "link", "photo", "model", "placeholder"));
                 }
             }
