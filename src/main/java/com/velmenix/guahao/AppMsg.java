@@ -34,7 +34,8 @@ public class AppMsg {
 		return fill(new AppMsg(), activity, text, style, layoutId);
 	}
 
-	static <T extends AppMsg> T fill(T msg, Activity activity, CharSequence text, Style style, int layoutId) {
+	static <T extends AppMsg> T fill(T made, Activity activity, CharSequence text, Style style, int layoutId) {
+		AppMsg msg = made;
 		msg.activity = activity;
 		msg.duration = style.duration;
 		msg.view = LayoutInflater.from(activity).inflate(layoutId, null);
@@ -43,7 +44,7 @@ public class AppMsg {
 		if (tv instanceof TextView) {
 			((TextView) tv).setText(text);
 		}
-		return msg;
+		return made;
 	}
 
 	public View getView() {

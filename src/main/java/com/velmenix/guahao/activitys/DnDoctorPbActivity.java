@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.velmenix.guahao.Dao;
 import com.velmenix.guahao.adpter.DoctorPbAdapter;
 import com.velmenix.guahao.beans.Department;
+import com.velmenix.guahao.beans.DocNumSourceType;
 import com.velmenix.guahao.beans.Doctor;
 import com.velmenix.guahao.util.ServiceApi;
 import com.velmenix.guahao.view.LoadingView;
@@ -189,7 +190,7 @@ public class DnDoctorPbActivity extends Fragment implements View.OnClickListener
             selectedDoctor = doctors.get(arg2 - 1);
 
             Intent intent = new Intent(getActivity(), HomeDoctorActivity.class);
-            ArrayList<Department> arrayList=new ArrayList<Department>();
+            ArrayList<DocNumSourceType> arrayList=new ArrayList<DocNumSourceType>();
             selectedDoctor.setObj(arrayList);
             Bundle bd = new Bundle();
             bd.putSerializable("doctor", selectedDoctor);

@@ -441,7 +441,7 @@ public class DtProfileActivity extends Fragment implements View.OnClickListener 
 				ob.setPeople(Dao.getInstance("user").getData(getActivity(),
 						"patientName"));
 
-				Intent intent = new Intent(getActivity(),
+				intent = new Intent(getActivity(),
 						OrderInfoZxActivity.class);
 				Bundle bd = new Bundle();
 				bd.putSerializable("OrderBean", ob);
@@ -480,7 +480,7 @@ public class DtProfileActivity extends Fragment implements View.OnClickListener 
 				ob.setAge(Dao.getInstance("user").getData(getActivity(), "age"));
 				ob.setPeople(Dao.getInstance("user").getData(getActivity(),
 						"patientName"));
-				Intent intent = new Intent(getActivity(),
+				intent = new Intent(getActivity(),
 						OrderInfoZxActivity.class);
 				Bundle bd = new Bundle();
 				bd.putSerializable("OrderBean", ob);
@@ -518,7 +518,7 @@ public class DtProfileActivity extends Fragment implements View.OnClickListener 
 				ob.setPeople(Dao.getInstance("user").getData(getActivity(),
 						"patientName"));
 
-				Intent intent = new Intent(getActivity(),
+				intent = new Intent(getActivity(),
 						OrderInfoZxActivity.class);
 				Bundle bd = new Bundle();
 				bd.putSerializable("OrderBean", ob);

@@ -278,7 +278,7 @@ public class SelectDoctorActivity extends BaseActivity implements AdapterView.On
 				Intent intent = new Intent(this, DoctorShouyeActivity.class);
 				// The doctor passed on gets an empty obj list before being serialized into the
 				// intent.
-				selectedDoctor.setObj(new ArrayList<String>());
+				selectedDoctor.setObj(new ArrayList<>());
 				Bundle bd = new Bundle();
 				bd.putSerializable("doctor", selectedDoctor);
 				intent.putExtra("zx", zxExtra);

@@ -16,6 +16,7 @@ public class ConsultChat implements Serializable {
 	private String userinterrogationid;
 	private int type;
 	private int msgType;
+	private String sendTime;
 
 	public String getMsg() {
 		return msg;
@@ -79,5 +80,13 @@ public class ConsultChat implements Serializable {
 
 	public void setMsgType(int msgType) {
 		this.msgType = msgType;
+	}
+
+	public String getSendTime() {
+		return sendTime;
+	}
+
+	public void setSendTime(String sendTime) {
+		this.sendTime = sendTime;
 	}
 }

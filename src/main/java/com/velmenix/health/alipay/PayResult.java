@@ -49,4 +49,8 @@ public class PayResult {
     public String getResult() {
         return result;
     }
+
+    public String getMemo() {
+        return memo;
+    }
 }
