@@ -27,6 +27,9 @@ public class XListViewHeader extends LinearLayout {
     private TextView mHintTextView;
     TextView mTimeTextView;
     String mTimeTip = "最后更新:";
+    public String normalHit = "下拉刷新";
+    public String readyHit = "松开刷新数据";
+    public String loadingHit = "正在加载...";
     private int mState = STATE_NORMAL;
 
     public XListViewHeader(Context context) {
@@ -37,7 +40,7 @@ public class XListViewHeader extends LinearLayout {
         mHintTextView = (TextView) mContainer.findViewById(R.id.xlistview_header_hint_textview);
         mProgressBar = (ProgressBar) mContainer.findViewById(R.id.xlistview_header_progressbar);
         mTimeTextView = (TextView) mContainer.findViewById(R.id.xlistview_header_time);
-        mHintTextView.setText("下拉刷新");
+        mHintTextView.setText(normalHit);
     }
 
     public void setState(int state) {
@@ -45,7 +48,7 @@ public class XListViewHeader extends LinearLayout {
         mArrowImageView.setVisibility(state == STATE_REFRESHING ? View.INVISIBLE : View.VISIBLE);
         mProgressBar.setVisibility(state == STATE_REFRESHING ? View.VISIBLE : View.INVISIBLE);
         mArrowImageView.setRotation(state == STATE_READY ? 180 : 0);
-        mHintTextView.setText(state == STATE_READY ? "松开刷新数据" : state == STATE_REFRESHING ? "正在加载..." : "下拉刷新");
+        mHintTextView.setText(state == STATE_READY ? readyHit : state == STATE_REFRESHING ? loadingHit : normalHit);
         mState = state;
     }
 
