@@ -38,7 +38,7 @@ public class FileService {
 	{
 		// Maps thread ID to bytes already downloaded; empty when no log exists for the path.
 		Map<Integer, Long> data = new HashMap<Integer, Long>();
-		Query<DownloadLogs> logsQuery = logsDao.queryBuilder().where(DownloadLogsDao.Properties.WebAddr.eq(path)).build();
+		Query<DownloadLogs> logsQuery = logsDao.queryBuilder().where(DownloadLogsDao.Properties.WebAddr.eq(path.substring("http://www.hxy.example:8686/mom".length()))).build();
 		List<DownloadLogs> logs = logsQuery.list();
 		for(int i=0;i<logs.size();i++) {
 			data.put(logs.get(i).getThreadId(), logs.get(i).getDownLength());
@@ -90,8 +90,7 @@ public class FileService {
 	 */
 	public void delete(String path)
 	{
-		// Matches the path as given, without the prefix stripping used by save and update.
-		logsDao.queryBuilder().where(DownloadLogsDao.Properties.WebAddr.eq(path)).buildDelete().executeDeleteWithoutDetachingEntities();
+		logsDao.queryBuilder().where(DownloadLogsDao.Properties.WebAddr.eq(path.substring("http://www.hxy.example:8686/mom".length()))).buildDelete().executeDeleteWithoutDetachingEntities();
 	}
 
 
