@@ -78,6 +78,10 @@ public class AnyChatCoreSDK {
         return NO_SERVICE;
     }
 
+    public int VideoCallControl(int eventType, int userId, int errorCode, int flags, int param, String userStr) {
+        return 0;
+    }
+
     public int TransBuffer(int userId, byte[] buf, int len) {
         return NO_SERVICE;
     }

@@ -18,8 +18,8 @@ public class ImageUtils {
 
 	private static final int MAX_SIDE = 1024;
 
-	/** 把 src 的图片缩到长边不过 1024 像素，另存为 dst（JPEG） */
-	public static void LcmBit(String src, String dst) throws IOException {
+	/** 把 src 的图片缩到长边不过 1024 像素，另存为 dst（JPEG）；失败时抛出 UncheckedIOException */
+	public static void LcmBit(String src, String dst) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(src, options);
@@ -30,18 +30,22 @@ public class ImageUtils {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
 		Bitmap bitmap = BitmapFactory.decodeFile(src, options);
-		if (bitmap == null) {
-			throw new IOException("not an image: " + src);
-		}
-		File out = new File(dst);
-		if (out.getParentFile() != null) {
-			out.getParentFile().mkdirs();
-		}
-		OutputStream os = new FileOutputStream(out);
 		try {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
-		} finally {
-			os.close();
+			if (bitmap == null) {
+				throw new IOException("not an image: " + src);
+			}
+			File out = new File(dst);
+			if (out.getParentFile() != null) {
+				out.getParentFile().mkdirs();
+			}
+			OutputStream os = new FileOutputStream(out);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+			} finally {
+				os.close();
+			}
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
 		}
 	}
 

@@ -7,6 +7,9 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
 
+    /** the WeChat version's API level; 0 when WeChat is not installed */
+    int getWXAppSupportAPI();
+
     boolean sendReq(BaseReq req);
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);

@@ -26,6 +26,11 @@ public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {
             @Override
+            public int getWXAppSupportAPI() {
+                return 0;
+            }
+
+            @Override
             public boolean sendReq(BaseReq req) {
                 return false;
             }

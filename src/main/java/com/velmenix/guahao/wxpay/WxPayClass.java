@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.velmenix.guahao.beans.WeChatPayInfo;
 import com.velmenix.guahao.util.ServiceApi;
+import com.velmenix.health.utils.NetWorkUtils;
 import com.velmenix.guahao.view.LoadingView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;

@@ -652,7 +652,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
             }
             if (mLetterDetailAdapter == null) {
                 mLetterComments.addAll(list);
-                mLetterDetailAdapter = new LetterDetailAdapter<LetterCommentData>(
+                mLetterDetailAdapter = new LetterDetailAdapter<>(
                         mLetterComments, this, handler);
                 mLetterDetailAdapter.setOnclickReplyListener(this);
                 mLv_letter_comment.setAdapter(mLetterDetailAdapter);
@@ -836,14 +836,14 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                                 mLordLetterComments.add(data);
                             }
                         }
-                        mLordAdapter = new LetterDetailAdapter<LetterCommentData>(
+                        mLordAdapter = new LetterDetailAdapter<>(
                                 mLordLetterComments, LetterDetailActivity.this, handler);
                         mLordAdapter.setOnclickReplyListener(LetterDetailActivity.this);
                         mLv_letter_comment.setAdapter(mLordAdapter);
                     }
                 } else {
                     mLookAll = true;
-                    mLetterDetailAdapter = new LetterDetailAdapter<LetterCommentData>(
+                    mLetterDetailAdapter = new LetterDetailAdapter<>(
                             mLetterComments, LetterDetailActivity.this, handler);
                     mLetterDetailAdapter.setOnclickReplyListener(LetterDetailActivity.this);
                     mLv_letter_comment.setAdapter(mLetterDetailAdapter);
@@ -1078,7 +1078,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                     mOnRefreshPageNumber = 1;
                 }
                 if (mLetterDetailAdapter == null) {
-                    mLetterDetailAdapter = new LetterDetailAdapter<LetterCommentData>(
+                    mLetterDetailAdapter = new LetterDetailAdapter<>(
                             mLetterComments, this, handler);
                     mLetterDetailAdapter.setOnclickReplyListener(this);
                     mLv_letter_comment.setAdapter(mLetterDetailAdapter);
@@ -1111,7 +1111,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                 }
 
                 if (mLordAdapter == null) {
-                    mLordAdapter = new LetterDetailAdapter<LetterCommentData>(
+                    mLordAdapter = new LetterDetailAdapter<>(
                             mLordLetterComments, this, handler);
                     mLordAdapter.setOnclickReplyListener(this);
                     mLv_letter_comment.setAdapter(mLordAdapter);
@@ -1134,7 +1134,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                 }
                 mLetterDetailAdapter.notifyDataSetChanged();
             } else {
-                mLetterDetailAdapter = new LetterDetailAdapter<LetterCommentResult.LetterCommentData>(
+                mLetterDetailAdapter = new LetterDetailAdapter<>(
                         mLetterComments, this, handler);
                 mLetterDetailAdapter.setOnclickReplyListener(this);
                 mLv_letter_comment.setAdapter(mLetterDetailAdapter);

@@ -569,7 +569,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 		}
 		if (mPatientLetterDetailAdapter == null) {
 			mLetterComments.addAll(list);
-			mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<LetterCommentResult.LetterCommentData>(
+			mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<>(
 					mLetterComments, this, handler);
 			mPatientLetterDetailAdapter.setOnclickReplyListener(this);
 			mLv_letter_comment.setAdapter(mPatientLetterDetailAdapter);
@@ -856,7 +856,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 						}
 
 						// 只看楼主时用过滤后的数据重新创建适配器
-						mLordAdapter = new PatientLetterDetailAdapter<LetterCommentData>(
+						mLordAdapter = new PatientLetterDetailAdapter<>(
 								mLordLetterComments, letterDetailActivity,
 								handler);
 						mLordAdapter.setOnclickReplyListener(letterDetailActivity);
@@ -865,7 +865,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 				} else {
 					mLookAll = true;
 
-					mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<LetterCommentResult.LetterCommentData>(
+					mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<>(
 							mLetterComments, letterDetailActivity, handler);
 					mPatientLetterDetailAdapter
 							.setOnclickReplyListener(letterDetailActivity);
@@ -1070,7 +1070,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 				mPatientLetterDetailAdapter.notifyDataSetChanged();
 
 			} else {
-				mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<LetterCommentResult.LetterCommentData>(
+				mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<>(
 						mLetterComments, this, handler);
 				mPatientLetterDetailAdapter.setOnclickReplyListener(this);
 				mLv_letter_comment.setAdapter(mPatientLetterDetailAdapter);
@@ -1093,7 +1093,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 					mOnRefreshPageNumber = 1;
 				}
 				if (mPatientLetterDetailAdapter == null) {
-					mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<LetterCommentResult.LetterCommentData>(
+					mPatientLetterDetailAdapter = new PatientLetterDetailAdapter<>(
 							mLetterComments, this, handler);
 					mPatientLetterDetailAdapter.setOnclickReplyListener(this);
 					mLv_letter_comment.setAdapter(mPatientLetterDetailAdapter);
@@ -1122,7 +1122,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 					}
 				}
 				if (mLordAdapter == null) {
-					mLordAdapter = new PatientLetterDetailAdapter<LetterCommentResult.LetterCommentData>(
+					mLordAdapter = new PatientLetterDetailAdapter<>(
 							mLordLetterComments, this, handler);
 					mLordAdapter.setOnclickReplyListener(this);
 					mLv_letter_comment.setAdapter(mLordAdapter);

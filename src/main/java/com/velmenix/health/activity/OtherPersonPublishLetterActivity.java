@@ -87,7 +87,7 @@ public class OtherPersonPublishLetterActivity extends BaseActivity implements XL
                 isrefresh = false;
                 mLetterDatas.clear();
                 mLetterDatas.addAll(letterDatas);
-                mAdapter = new OntherPersonPublishLetterAdapter<LetterResult.LetterData>(
+                mAdapter = new OntherPersonPublishLetterAdapter<>(
                         OtherPersonPublishLetterActivity.this, mLetterDatas, mFlag, isForMeLetter);
                 mLv_list.setAdapter(mAdapter);
             } else {

@@ -819,7 +819,7 @@ public class PreAnswerDetailActivity extends BaseActivity implements XListView.I
             if (newData != null && newData.size() > 0) {
                 firstIsAdopt = newData.get(0).adopt;
             }
-            preAnswerDetailKnowAdapter = new PreAnswerDetailKnowAdapter<String>(
+            preAnswerDetailKnowAdapter = new PreAnswerDetailKnowAdapter<>(
                     PreAnswerDetailActivity.this, realDatas);
             mLv_list.setAdapter(preAnswerDetailKnowAdapter);
         } else {

@@ -29,6 +29,7 @@ public class ConsultBean implements Parcelable {
         private String extension2;
         private String extension3;
         private String extension4;
+        private String dialogueId;
 
         public MCSessionData() {
         }
@@ -42,6 +43,7 @@ public class ConsultBean implements Parcelable {
             extension2 = in.readString();
             extension3 = in.readString();
             extension4 = in.readString();
+            dialogueId = in.readString();
         }
 
         public static final Creator<MCSessionData> CREATOR = new Creator<MCSessionData>() {
@@ -71,6 +73,11 @@ public class ConsultBean implements Parcelable {
             dest.writeString(extension2);
             dest.writeString(extension3);
             dest.writeString(extension4);
+            dest.writeString(dialogueId);
+        }
+
+        public String getDialogueId() {
+            return dialogueId;
         }
 
         public String getTargetId() {

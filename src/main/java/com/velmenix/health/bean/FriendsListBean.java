@@ -13,6 +13,8 @@ public class FriendsListBean {
     private String status;
     private boolean friend;
     private String sortLetters;
+    private String motherId;
+    private String friendId;
 
     public String getTargetId() {
         return targetId;
@@ -44,6 +46,14 @@ public class FriendsListBean {
 
     public boolean isFriend() {
         return friend;
+    }
+
+    public String getMotherId() {
+        return motherId;
+    }
+
+    public String getFriendId() {
+        return friendId;
     }
 
     public String getSortLetters() {

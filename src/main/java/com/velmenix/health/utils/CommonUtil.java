@@ -29,6 +29,8 @@ import com.velmenix.health.widget.basetools.dialogs.PinchImageDialogFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -184,8 +186,10 @@ public class CommonUtil {
         return format(new Date(), "MM-dd HH:mm");
     }
 
-    public static String getCalender() {
-        return format(new Date(), "yyyy-MM-dd");
+    /** @return today as {year, month (1-12), day} */
+    public static int[] getCalender() {
+        Calendar c = Calendar.getInstance();
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
     }
 
     public static String getTime(long millis, String pattern) {
@@ -204,13 +208,13 @@ public class CommonUtil {
     }
 
     /**
-     * Milliseconds (as text) in the given pattern; other text as it is.
+     * @return the milliseconds of a time written in the given pattern; 0 when it does not parse
      */
-    public static String getTimeFormat(String millis, String pattern) {
+    public static long getTimeFormat(String date, String pattern) {
         try {
-            return format(new Date(Long.parseLong(millis)), pattern);
-        } catch (NumberFormatException e) {
-            return millis;
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
         }
     }
 
@@ -509,7 +513,7 @@ public class CommonUtil {
         return intent;
     }
 
-    public static Intent createPullConversationIntent(String element, String namespace, Serializable bean) {
+    public static Intent createPullConversationIntent(String element, String namespace, Parcelable bean) {
         Intent intent = xmlIntent("com.velmenix.health.action_pull_conversation", element, namespace, null);
         intent.putExtra("bean", bean);
         return intent;

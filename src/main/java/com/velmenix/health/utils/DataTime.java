@@ -73,10 +73,27 @@ public class DataTime {
     }
 
     /**
+     * @return whether two times (milliseconds, or text beginning "yyyy-MM-dd") fall on different days
+     */
+    public static boolean getYYMMDD(String time, String previous) {
+        return !day(time).equals(day(previous));
+    }
+
+    private static String day(String time) {
+        if (time == null) {
+            return "";
+        }
+        if (time.matches("\\d{10,}")) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(time)));
+        }
+        return time.length() > 10 ? time.substring(0, 10) : time;
+    }
+
+    /**
      * @return "MM-dd" with the weekday below it, for today and the n - 1 days after
      */
-    public static List<String> getYYMMDDList(int n) {
-        List<String> list = new ArrayList<>();
+    public static ArrayList<String> getYYMMDDList(int n) {
+        ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             list.add(getTime(i) + "\n" + getDate(i));
         }

@@ -48,25 +48,26 @@ public class MyAlertDialog extends Dialog {
         tv1.setVisibility(visibility);
     }
 
-    public void setTV2(String text, MyOnClickListener l) {
-        set(tv2, text, l);
+    public void setTV2(String text, MyOnClickListener l, int visibility) {
+        set(tv2, text, l, visibility);
     }
 
-    public void setTV3(String text, MyOnClickListener l) {
-        set(tv3, text, l);
+    public void setTV3(String text, MyOnClickListener l, int visibility) {
+        set(tv3, text, l, visibility);
     }
 
-    public void setTV4(String text, MyOnClickListener l) {
-        set(tv4, text, l);
+    public void setTV4(String text, MyOnClickListener l, int visibility) {
+        set(tv4, text, l, visibility);
     }
 
-    public void setTVbottom(String text, MyOnClickListener l) {
-        set(tvBottom, text, l);
+    public void setTVbottom(String text, MyOnClickListener l, int visibility) {
+        set(tvBottom, text, l, visibility);
     }
 
-    private void set(TextView tv, String text, final MyOnClickListener l) {
+    /** visibility 为 View 的可见性 */
+    private void set(TextView tv, String text, final MyOnClickListener l, int visibility) {
         tv.setText(text);
-        tv.setVisibility(View.VISIBLE);
+        tv.setVisibility(visibility);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

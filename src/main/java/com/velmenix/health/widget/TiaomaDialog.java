@@ -2,6 +2,7 @@ package com.velmenix.health.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public class TiaomaDialog extends Dialog {
                 params.with("token", CommonUtil.getToken());
                 params.with("barcode", code);
                 params.with("hospitalId", hospitalId);
-                VolleyUtil.get(UrlConfig.URL_GET_CHECKREPORT_DETAILS, params, context, callback);
+                VolleyUtil.get(UrlConfig.URL_GET_CHECKREPORT_DETAILS, params, (FragmentActivity) context, callback);
                 dismiss();
             }
         });

@@ -1659,7 +1659,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this,R.color.transparent));
         popupWindow.setAnimationStyle(R.style.popwin_anim_style_down);
-        popupWindow.showAtLocation(findViewById(R.id.sv_live), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.sv_live), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1782,7 +1782,7 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
         popupReplayWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupReplayWindow.setBackgroundDrawable(ContextCompat.getDrawable(this,R.color.transparent));
         popupReplayWindow.setAnimationStyle(R.style.popwin_anim_style_down);
-        popupReplayWindow.showAtLocation(findViewById(R.id.sv_live), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        popupReplayWindow.showAtLocation((View) findViewById(R.id.sv_live), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 
     }
 

@@ -1,6 +1,7 @@
 package com.velmenix.health.fragment.report_unscramble;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.velmenix.health.widget.basetools.RefreshFragment2;
 
@@ -10,6 +11,8 @@ import com.velmenix.health.widget.basetools.RefreshFragment2;
  */
 public abstract class ReportBaseFragment extends RefreshFragment2 {
     protected OnFragmentInteractionListener<ReportBaseFragment> mListener;
+    /** the page's arguments, shared with the page it switches to; empty when none were given */
+    protected Bundle bundle;
 
     public ReportBaseFragment() {
         isReportFragment = true;
@@ -19,6 +22,7 @@ public abstract class ReportBaseFragment extends RefreshFragment2 {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        bundle = getArguments() != null ? getArguments() : new Bundle();
         if (activity instanceof OnFragmentInteractionListener) {
             mListener = (OnFragmentInteractionListener<ReportBaseFragment>) activity;
         }

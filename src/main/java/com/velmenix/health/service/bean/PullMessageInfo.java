@@ -16,6 +16,10 @@ public class PullMessageInfo implements Serializable {
     private int pageNo;
     private int pageSize;
 
+    public String getChatType() {
+        return chatType;
+    }
+
     public PullMessageInfo(String userId, String targetId, String chatType, int pageNo, int pageSize) {
         this.userId = userId;
         this.targetId = targetId;

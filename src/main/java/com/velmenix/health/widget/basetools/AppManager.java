@@ -1,6 +1,7 @@
 package com.velmenix.health.widget.basetools;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 
 import java.util.Stack;
 
@@ -23,8 +24,14 @@ public class AppManager {
         activityStack.add(activity);
     }
 
-    public Activity currentActivity() {
-        return activityStack.isEmpty() ? null : activityStack.lastElement();
+    /** 栈顶的 FragmentActivity（请求的加载框要用它） */
+    public FragmentActivity currentActivity() {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (activityStack.get(i) instanceof FragmentActivity) {
+                return (FragmentActivity) activityStack.get(i);
+            }
+        }
+        return null;
     }
 
     /** 结束栈顶的 Activity */

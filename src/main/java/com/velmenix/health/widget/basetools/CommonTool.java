@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -209,6 +211,15 @@ public class CommonTool {
         rb.setClickable(false);
         group.addView(rb);
         if (index == 0) rb.setChecked(true);
+    }
+
+    /** 轮播的圆点：图标为 drawable，由调用者选中第一个 */
+    public void addPoint3(RadioGroup group, Drawable drawable) {
+        RadioButton rb = new RadioButton(group.getContext());
+        rb.setButtonDrawable(drawable);
+        rb.setId(View.generateViewId());
+        rb.setClickable(false);
+        group.addView(rb);
     }
 
     /** 轮播页：首尾各多一页，供 MyPageChangeListener 循环 */

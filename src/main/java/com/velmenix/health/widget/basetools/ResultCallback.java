@@ -8,4 +8,6 @@ import android.content.Intent;
 public interface ResultCallback {
     // requestCode,data
     void onSuccess(Integer requestCode, Intent data);
+
+    void invoke(Integer resultCode, Intent data);
 }

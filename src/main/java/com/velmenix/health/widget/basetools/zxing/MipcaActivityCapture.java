@@ -1,7 +1,5 @@
 package com.velmenix.health.widget.basetools.zxing;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -31,16 +29,7 @@ public class MipcaActivityCapture extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hospitalId = getIntent().getStringExtra("hospitalId");
-        AlertDialog downloadDialog = new IntentIntegrator(this).initiateScan();
-        if (downloadDialog != null) {
-            // 没有扫码程序时只弹出安装提示，提示关掉后返回
-            downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    finish();
-                }
-            });
-        }
+        new IntentIntegrator(this).initiateScan();
     }
 
     @Override
