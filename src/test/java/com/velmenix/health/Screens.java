@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -23,25 +24,37 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Lets the main thread run what the app's background work (network, image loads) posts to it, until the condition holds. */
+    /**
+     * Lets the main thread run what the app's background work (network, image loads) posts to it,
+     * and its clock follow real time (for the app's timers), until the condition holds.
+     */
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         fail("condition not met within " + millis + " ms");
     }
 
     /** Waits for the app to start its next screen, checks which one it is, and runs it. */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Class<T> expected, long millis) throws Exception {
+        Activity next = next(millis);
+        assertEquals(expected, next.getClass());
+        return (T) next;
+    }
+
+    /** Waits for the app to start its next screen and runs it. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(long millis) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     /** The texts of the visible views of a screen, one a line, in the order that they stand. */
