@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -212,9 +213,7 @@ public class Backend {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("msg", msg);
-        if (data != null) {
-            o.add("data", data);
-        }
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
         if (totals >= 0) {
             o.addProperty("totals", totals);
         }
