@@ -10,6 +10,7 @@ import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +42,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
+        SystemConfig.clear();
         app = RuntimeEnvironment.getApplication();
     }
 
