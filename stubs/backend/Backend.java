@@ -123,11 +123,30 @@ public class Backend {
         t.start();
     }
 
-    /** Reloads the data from data.json, dropping what requests have changed. */
+    /**
+     * Reloads the data from data.json and each part's data-PART.json beside it (their lists join),
+     * dropping what requests have changed.
+     */
     public static synchronized void reset() throws IOException {
-        data = JsonParser.parseString(new String(Files.readAllBytes(new File(DIR, "data.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = read(new File(DIR, "data.json"));
+        File[] parts = DIR.listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
+        if (parts != null) {
+            java.util.Arrays.sort(parts);
+            for (File part : parts) {
+                for (Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+                    if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+                        data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
         SESSIONS.clear();
+    }
+
+    private static JsonObject read(File file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     // ---- the data ----
