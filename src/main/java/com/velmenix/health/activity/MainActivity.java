@@ -3,6 +3,8 @@ package com.velmenix.health.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.velmenix.health.Constant;
@@ -23,6 +25,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @ViewBindHelper.ViewID(R.id.main_radio_group)
     public RadioGroup mRadioGroup;
+
+    private int mShownTabId = View.NO_ID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +60,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        replaceFragments(createTabFragment(group.indexOfChild(group.findViewById(checkedId))));
+        // check() also reports the tab it unchecks, and the new tab twice: show each tab once
+        if (checkedId != mShownTabId && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
+            mShownTabId = checkedId;
+            replaceFragments(createTabFragment(group.indexOfChild(group.findViewById(checkedId))));
+        }
     }
 
     private Fragment createTabFragment(int index) {
