@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.velmenix.health.utils.SystemConfig;
+import com.velmenix.health.widget.basetools.AppManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * A fresh start of the app in a test: nobody signed in (SystemConfig outlives a test) and no
+     * screen of an earlier test left on the app's activity stack.
+     */
+    public static void freshStart() {
+        SystemConfig.clear();
+        AppManager screens = AppManager.getAppManager();
+        while (screens.currentActivity() != null) {
+            screens.finishActivity();
+        }
     }
 
     /**

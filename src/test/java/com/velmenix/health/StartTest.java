@@ -10,7 +10,6 @@ import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +41,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,7 +40,7 @@ public class ADActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
     }

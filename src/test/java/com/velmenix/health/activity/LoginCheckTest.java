@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class LoginCheckTest {
     @Test
     public void applyingSignedOutOpensThePhoneSignIn() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PregChairDetailActivity.class)
                 .putExtra("id", "1").putExtra("title", "孕期讲座");
         PregChairDetailActivity lecture = Robolectric.buildActivity(PregChairDetailActivity.class, open).setup().get();

@@ -9,7 +9,6 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,7 +42,7 @@ public class MainTabsTest {
         Backend.reset();
         app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-        SystemConfig.putObject("login_info", null);
+        Screens.freshStart();
     }
 
     /** Signed out: hot posts, the hospitals to choose from, empty inquiry pages, the shop page. */
