@@ -17,7 +17,7 @@ import static backend.StartApi.str;
 class InquiryApi {
 
     static void register() {
-        // ?token → InquirySessionDoctorListResult: the user's consultations, newest message first
+        // ?token[, sessionStatus] → InquirySessionDoctorListResult: the user's consultations, newest message first
         route("/doctor/api/zxSession/list", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -26,7 +26,8 @@ class InquiryApi {
             List<JsonObject> sessions = new ArrayList<>();
             for (JsonElement e : list("zxSessions")) {
                 JsonObject s = e.getAsJsonObject();
-                if (str(s, "userId").equals(str(user, "userId"))) {
+                String status = req.param("sessionStatus");
+                if (str(s, "userId").equals(str(user, "userId")) && (status == null || status.equals(str(s, "sessionStatus")))) {
                     sessions.add(s);
                 }
             }
@@ -34,7 +35,7 @@ class InquiryApi {
             JsonArray out = new JsonArray();
             for (JsonObject s : sessions) {
                 JsonObject o = pick(s, "id", "sessionId", "doctorId", "patientName", "patientsId", "createDate",
-                        "lastMessage", "lastTime", "zxType", "str1", "sessionStatus", "roomId");
+                        "lastMessage", "lastTime", "zxType", "str1", "sessionStatus", "roomId", "orderId", "yuyueStatus");
                 JsonObject doctor = find("doctors", "doctorId", str(s, "doctorId"));
                 if (doctor != null) {
                     o.add("doctorName", doctor.get("doctorName"));
@@ -65,19 +66,151 @@ class InquiryApi {
                     all.add(doctor(doctor));
                 }
             }
-            int pageNo = Math.max(num(req.param("pageNo"), 1), 1);
-            int size = Math.max(num(req.param("pageSize"), 10), 1);
-            int pages = (all.size() + size - 1) / size;
-            JsonObject data = new JsonObject();
-            data.add("list", CircleApi.page(all, pageNo - 1, size));
-            data.addProperty("pageSize", String.valueOf(size));
-            data.addProperty("totalResults", String.valueOf(all.size()));
-            data.addProperty("totalPages", String.valueOf(pages));
-            data.addProperty("previousPageNo", String.valueOf(Math.max(pageNo - 1, 1)));
-            data.addProperty("nextPageNo", String.valueOf(Math.min(pageNo + 1, Math.max(pages, 1))));
-            data.addProperty("bottomPageNo", String.valueOf(Math.max(pages, 1)));
-            return ok(data);
+            return ok(pageData(all, req));
         });
+        // pageNo, pageSize, sort, [hospitalId, freeClinic, cityId] → InquiryDoctorListResult: a page of doctors
+        route("/doctor/api/doctor/findList", req -> {
+            String hospitalId = req.param("hospitalId");
+            String city = req.param("cityId");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : list("doctors")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject hospital = find("hospitals", "hospitalId", str(d, "hospitalId"));
+                if (hospitalId != null && !hospitalId.equals(str(d, "hospitalId"))
+                        || "1".equals(req.param("freeClinic")) && !"1".equals(str(d, "freeClinic"))
+                        || city != null && !city.isEmpty() && !"null".equals(city) && (hospital == null
+                        || !city.equals(str(hospital, "cityId")) && !city.equals(str(hospital, "provinceId")))) {
+                    continue;
+                }
+                found.add(doctor(d));
+            }
+            String sort = req.param("sort");
+            if ("freeClinic".equals(sort)) {
+                found.sort(Comparator.comparing((JsonObject d) -> str(d, "freeClinic")).reversed());
+            } else if ("advisoryCount".equals(sort)) {
+                found.sort(Comparator.comparingInt((JsonObject d) -> num(str(d, "advisoryCount"), 0)).reversed());
+            }
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            return ok(pageData(all, req));
+        });
+        // doctorId[, token] → InquiryDoctorDetailResult: the doctor, the consultation settings, whether the user follows
+        route("/doctor/api/doctor/findById", req -> {
+            JsonObject d = find("doctors", "doctorId", req.param("doctorId"));
+            if (d == null) {
+                return ok(null);
+            }
+            JsonObject o = doctor(d);
+            JsonObject setting = find("doctorSettings", "doctorId", str(d, "doctorId"));
+            o.add("hospitalId", d.get("hospitalId"));
+            o.addProperty("description", setting == null ? "" : str(setting, "description"));
+            o.addProperty("priceList", setting == null ? "" : str(setting, "priceList"));
+            o.add("doctorZxSetting", zxSetting(d));
+            JsonObject user = user(req.param("token"));
+            o.addProperty("attention", user != null && attention(str(user, "userId"), str(d, "doctorId")) != null);
+            return ok(o);
+        });
+        // doctorId → InquiryDoctorDetailSettingResult: the consultation settings
+        route("/doctor/api/doctorZxSetting/info", req -> {
+            JsonObject d = find("doctors", "doctorId", req.param("doctorId"));
+            return d == null ? fail(400, "没有这个医生") : ok(zxSetting(d));
+        });
+        // doctorId → PanBanResultInfo (Gson): the doctor's outpatient schedule
+        route("/doctor/api/doctorNcSchedule/list", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("doctorSchedules")) {
+                if (str(e.getAsJsonObject(), "doctorId").equals(req.param("doctorId"))) {
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        // doctorId, pageNo, pageSize → InquiryDoctorCommitResult: a page of the doctor's comments, newest first
+        route("/doctor/api/comment/findList", req -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : list("doctorComments")) {
+                if (str(e.getAsJsonObject(), "doctorId").equals(req.param("doctorId"))) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+            found.sort(Comparator.comparing((JsonObject c) -> str(c, "createDate")).reversed());
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            JsonObject page = pageData(all, req);
+            page.add("pageNo", page.get("currentPage"));
+            return ok(page);
+        });
+        // doctorId, token → the user follows the doctor
+        route("/doctor/api/attention/create", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            if (find("doctors", "doctorId", req.param("doctorId")) == null) {
+                return fail(400, "没有这个医生");
+            }
+            if (attention(str(user, "userId"), req.param("doctorId")) == null) {
+                JsonObject a = new JsonObject();
+                a.addProperty("userId", str(user, "userId"));
+                a.addProperty("doctorId", req.param("doctorId"));
+                add("doctorAttentions", a);
+            }
+            return ok(null);
+        });
+        // doctorId, token → the user no longer follows the doctor
+        route("/doctor/api/attention/cancel", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject a = attention(str(user, "userId"), req.param("doctorId"));
+            if (a == null) {
+                return fail(400, "未关注该医生");
+            }
+            synchronized (Backend.class) {
+                list("doctorAttentions").remove(a);
+            }
+            return ok(null);
+        });
+    }
+
+    /** The page of pageNo (from 1) and pageSize, with the page numbers the list models read. */
+    static JsonObject pageData(JsonArray all, Req req) {
+        int pageNo = Math.max(num(req.param("pageNo"), 1), 1);
+        int size = Math.max(num(req.param("pageSize"), 10), 1);
+        int pages = (all.size() + size - 1) / size;
+        JsonObject data = new JsonObject();
+        data.add("list", CircleApi.page(all, pageNo - 1, size));
+        data.addProperty("currentPage", String.valueOf(pageNo));
+        data.addProperty("pageSize", String.valueOf(size));
+        data.addProperty("totalResults", String.valueOf(all.size()));
+        data.addProperty("totalPages", String.valueOf(pages));
+        data.addProperty("previousPageNo", String.valueOf(Math.max(pageNo - 1, 1)));
+        data.addProperty("nextPageNo", String.valueOf(Math.min(pageNo + 1, Math.max(pages, 1))));
+        data.addProperty("bottomPageNo", String.valueOf(Math.max(pages, 1)));
+        return data;
+    }
+
+    /** The user's follow record of the doctor, or null. */
+    static synchronized JsonObject attention(String userId, String doctorId) {
+        for (JsonElement e : list("doctorAttentions")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "userId").equals(userId) && str(a, "doctorId").equals(doctorId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The doctor's consultation settings: prices and services from the doctor, hours and free places from doctorSettings. */
+    static JsonObject zxSetting(JsonObject d) {
+        JsonObject setting = find("doctorSettings", "doctorId", str(d, "doctorId"));
+        JsonObject o = pick(d, "doctorId", "twPrice", "videoPrice", "zxTw", "zxVideo", "freeClinic");
+        for (String k : new String[]{"weeks", "workTime", "zxStatus", "freeTimes", "remainTimes", "freeClinicPrice",
+                "graphicOffer", "videoOffer"}) {
+            o.addProperty(k, setting == null ? "" : str(setting, k));
+        }
+        return o;
     }
 
     /** The DoctorInfo record of a doctor. */
@@ -85,6 +218,10 @@ class InquiryApi {
         JsonObject o = pick(d, "doctorId", "doctorName", "gender", "office", "avatarUrl", "good", "avgScore",
                 "twPrice", "videoPrice", "zxTw", "zxVideo", "freeClinic", "privateDoctorEnabled");
         o.addProperty("hospitalName", hospitalName(d));
+        JsonObject setting = find("doctorSettings", "doctorId", str(d, "doctorId"));
+        for (String k : new String[]{"freeTimes", "freeClinicPrice", "graphicOffer", "videoOffer"}) {
+            o.addProperty(k, setting == null ? "" : str(setting, k));
+        }
         JsonArray units = new JsonArray();
         JsonObject unit = new JsonObject();
         unit.addProperty("departmentName", str(d, "departmentName"));
@@ -97,7 +234,19 @@ class InquiryApi {
             }
         }
         o.addProperty("attentionCount", String.valueOf(followers));
+        o.addProperty("advisoryCount", String.valueOf(count("zxSessions", str(d, "doctorId"))));
+        o.addProperty("commentCount", String.valueOf(count("doctorComments", str(d, "doctorId"))));
         return o;
+    }
+
+    private static int count(String name, String doctorId) {
+        int n = 0;
+        for (JsonElement e : list(name)) {
+            if (str(e.getAsJsonObject(), "doctorId").equals(doctorId)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String hospitalName(JsonObject doctor) {

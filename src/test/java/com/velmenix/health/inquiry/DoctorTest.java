@@ -1,0 +1,106 @@
+package com.velmenix.health.inquiry;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.InquiryDoctorDetailActivity;
+import com.velmenix.health.activity.InquiryDoctorListActivity;
+import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.protocol.model.InquiryDoctorListResult;
+import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor list of a hospital, a doctor's page, and following the doctor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DoctorTest {
+
+    private Context app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        Screens.freshStart();
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+    }
+
+    private void signIn() throws Exception {
+        SPUtils.put(app, "mobile", "13800138000");
+        SPUtils.put(app, "pwd", "123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
+        while (shadowOf((Application) app).getNextStartedActivity() != null) {
+            // the splash's own next screens
+        }
+    }
+
+    /** The hospital's doctors (as its service grid opens the list); a doctor opens to the page, which follows and unfollows. */
+    @Test
+    public void listToDetailFollowAndUnfollow() throws Exception {
+        signIn();
+        InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
+                new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1")).setup().get();
+        shows(list, "王芳", "陈刚");
+        assertFalse(Screens.show(list).contains("赵丽"));
+        ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
+        int row = 1 + position(doctors, "陈刚");
+        doctors.performItemClick(doctors.getChildAt(row), row, 0);
+        InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
+        shows(detail, "陈刚", "副主任医师", "新生儿黄疸、小儿发热");
+        TextView followers = detail.findViewById(R.id.AttentionCount_TV);
+        assertEquals("0", followers.getText().toString());
+        detail.findViewById(R.id.ComeAttention).performClick();
+        Screens.waitFor(() -> "1".equals(followers.getText().toString()), 5000);
+        detail.findViewById(R.id.ComeAttention).performClick();
+        Screens.waitFor(() -> "0".equals(followers.getText().toString()), 5000);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item != null && ((InquiryDoctorListResult.DoctorInfo) item).doctorName.equals(name)) {
+                return i - 1;
+            }
+        }
+        return -1;
+    }
+
+    private static void shows(Activity activity, String... texts) throws Exception {
+        Screens.waitFor(() -> {
+            String shown = Screens.show(activity);
+            for (String text : texts) {
+                if (!shown.contains(text + "\n")) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000);
+    }
+}
