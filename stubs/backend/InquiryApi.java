@@ -19,7 +19,11 @@ class InquiryApi {
     static void register() {
         // ?token[, sessionStatus] → InquirySessionDoctorListResult: the user's consultations, newest message first
         route("/doctor/api/zxSession/list", req -> {
-            JsonObject user = user(req.param("token"));
+            String token = req.param("token");
+            if (token == null || token.isEmpty() || "null".equals(token)) {
+                return ok(new JsonArray()); // nobody signed in (the doctor lists ask before sign-in): no sessions
+            }
+            JsonObject user = user(token);
             if (user == null) {
                 return signedOut();
             }

@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryDoctorListActivity;
+import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.model.InquiryDoctorListResult;
 import com.velmenix.health.utils.CommonUtil;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -80,6 +83,55 @@ public class DoctorTest {
         Screens.waitFor(() -> "1".equals(followers.getText().toString()), 5000);
         detail.findViewById(R.id.ComeAttention).performClick();
         Screens.waitFor(() -> "0".equals(followers.getText().toString()), 5000);
+    }
+
+    /** The free-clinic list (the hospital's 免费咨询) holds only doctors who hold free clinics; the page shows the places left. */
+    @Test
+    public void freeClinicListAndPlacesLeft() throws Exception {
+        signIn();
+        InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
+                new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1").putExtra("key_free_doctor", "1")).setup().get();
+        shows(list, "陈刚");
+        assertFalse(Screens.show(list).contains("王芳"));
+        ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
+        doctors.performItemClick(doctors.getChildAt(1), 1, 0);
+        InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
+        shows(detail, "陈刚", "剩余名额3", "免费义诊");
+    }
+
+    /** A doctor who holds no free clinic today: no places shown, the page says so. */
+    @Test
+    public void doctorWithoutFreeClinic() throws Exception {
+        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
+                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "30001")).setup().get();
+        shows(detail, "王芳", "医生暂未开放义诊", "20元/次", "查看更多");
+    }
+
+    /** Signed out: choosing a doctor in the list, or following one on the page, asks for the phone number first. */
+    @Test
+    public void signedOutAsksToSignIn() throws Exception {
+        InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
+                new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1")).setup().get();
+        shows(list, "王芳");
+        ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
+        doctors.performItemClick(doctors.getChildAt(1), 1, 0);
+        assertEquals(InputPhoneActivity.class.getName(), shadowOf((Application) app).getNextStartedActivity().getComponent().getClassName());
+
+        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
+                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "30001")).setup().get();
+        shows(detail, "王芳");
+        detail.findViewById(R.id.ComeAttention).performClick();
+        assertEquals(InputPhoneActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(1, Backend.list("doctorAttentions").size() - 2);
+    }
+
+    /** A doctor the backend does not know: the page says so and closes. */
+    @Test
+    public void unknownDoctorClosesThePage() throws Exception {
+        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
+                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "39999")).setup().get();
+        Screens.waitFor(detail::isFinishing, 5000);
+        assertEquals("获取医生信息失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static int position(ListView list, String name) {
