@@ -122,7 +122,7 @@ public class DoctorTest {
         shows(detail, "王芳");
         detail.findViewById(R.id.ComeAttention).performClick();
         assertEquals(InputPhoneActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertEquals(1, Backend.list("doctorAttentions").size() - 2);
+        assertEquals(3, Backend.list("doctorAttentions").size());
     }
 
     /** A doctor the backend does not know: the page says so and closes. */
