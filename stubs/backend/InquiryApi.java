@@ -17,7 +17,7 @@ import static backend.StartApi.str;
 class InquiryApi {
 
     static void register() {
-        // ?token[, sessionStatus] → InquirySessionDoctorListResult: the user's consultations, newest message first
+        // ?token → InquirySessionDoctorListResult: the user's consultations (every status), newest message first; none signed out
         route("/doctor/api/zxSession/list", req -> {
             String token = req.param("token");
             if (token == null || token.isEmpty() || "null".equals(token)) {
@@ -30,8 +30,7 @@ class InquiryApi {
             List<JsonObject> sessions = new ArrayList<>();
             for (JsonElement e : list("zxSessions")) {
                 JsonObject s = e.getAsJsonObject();
-                String status = req.param("sessionStatus");
-                if (str(s, "userId").equals(str(user, "userId")) && (status == null || status.equals(str(s, "sessionStatus")))) {
+                if (str(s, "userId").equals(str(user, "userId"))) {
                     sessions.add(s);
                 }
             }

@@ -64,15 +64,15 @@ public class ConsultTest {
     @Test
     public void freeClinicConsultationGoesOn() throws Exception {
         InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
-                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "30002")
-                        .putExtra("key_free_doctor", "1").putExtra("name", "陈刚").putExtra("module", "301")).setup().get();
-        shows(detail, "剩余名额3");
+                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "31001")
+                        .putExtra("key_free_doctor", "1").putExtra("name", "刘洋").putExtra("module", "301")).setup().get();
+        shows(detail, "剩余名额2");
         detail.findViewById(R.id.AdvisoryDoctor_TV).performClick();
         ShadowActivity.IntentForResult asked = waitForResult(detail);
         assertEquals("0.0", asked.intent.getStringExtra(Constant.KEY_PRICE));
         assertEquals("301", asked.intent.getStringExtra("module"));
         InquiryMedicalInformationActivity form = Robolectric.buildActivity(InquiryMedicalInformationActivity.class, asked.intent).setup().get();
-        assertTrue(Screens.show(form).contains("陈刚 成都市妇女儿童中心医院"));
+        assertTrue(Screens.show(form).contains("刘洋 成都市妇女儿童中心医院"));
         form.findViewById(R.id.simple_button).performClick();
         assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.simple_input)).setText("宝宝发热两天");

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The doctor list of a hospital, a doctor's page, and following the doctor. */
+/** The doctor list of a hospital, a doctor's page, and following the doctor (刘洋: one the user has not consulted yet). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DoctorTest {
@@ -70,13 +70,13 @@ public class DoctorTest {
         signIn();
         InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
                 new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1")).setup().get();
-        shows(list, "王芳", "陈刚");
+        shows(list, "王芳", "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("赵丽"));
         ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
-        int row = 1 + position(doctors, "陈刚");
+        int row = 1 + position(doctors, "刘洋");
         doctors.performItemClick(doctors.getChildAt(row), row, 0);
         InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
-        shows(detail, "陈刚", "副主任医师", "新生儿黄疸、小儿发热");
+        shows(detail, "刘洋", "主治医师", "小儿咳嗽、腹泻");
         TextView followers = detail.findViewById(R.id.AttentionCount_TV);
         assertEquals("0", followers.getText().toString());
         detail.findViewById(R.id.ComeAttention).performClick();
@@ -91,12 +91,13 @@ public class DoctorTest {
         signIn();
         InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
                 new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1").putExtra("key_free_doctor", "1")).setup().get();
-        shows(list, "陈刚");
+        shows(list, "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("王芳"));
         ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
-        doctors.performItemClick(doctors.getChildAt(1), 1, 0);
+        int row = 1 + position(doctors, "刘洋");
+        doctors.performItemClick(doctors.getChildAt(row), row, 0);
         InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
-        shows(detail, "陈刚", "剩余名额3", "免费义诊");
+        shows(detail, "刘洋", "剩余名额2", "免费义诊");
     }
 
     /** A doctor who holds no free clinic today: no places shown, the page says so. */
