@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
+import com.velmenix.health.activity.InquiryDoctorAllCommentActivity;
 import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryDoctorListActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
@@ -100,12 +101,14 @@ public class DoctorTest {
         shows(detail, "刘洋", "剩余名额2", "免费义诊");
     }
 
-    /** A doctor who holds no free clinic today: no places shown, the page says so. */
+    /** A doctor who holds no free clinic today: no places shown, the page says so; the page's comments lead to all of them. */
     @Test
     public void doctorWithoutFreeClinic() throws Exception {
         InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
                 new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "30001")).setup().get();
-        shows(detail, "王芳", "医生暂未开放义诊", "20元/次", "查看更多");
+        shows(detail, "王芳", "医生暂未开放义诊", "20元/次", "回复很及时", "查看更多");
+        detail.findViewById(R.id.LookMoreWonderfulComment_TV).performClick();
+        shows(Screens.next(InquiryDoctorAllCommentActivity.class, 5000), "回复很及时", "王医生非常耐心");
     }
 
     /** Signed out: choosing a doctor in the list, or following one on the page, asks for the phone number first. */
