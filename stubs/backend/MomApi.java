@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
+
 import static backend.Backend.*;
 import static backend.StartApi.num;
 import static backend.StartApi.pick;
@@ -13,6 +17,30 @@ import static backend.StartApi.str;
 class MomApi {
 
     static void register() {
+        // SetPregTimeActivity, CaculatePregTimeActivity: form edc (yyyy-MM-dd), token → the mother's due date and week
+        route("/mom/api/mother/setting", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            LocalDate edc;
+            try {
+                edc = LocalDate.parse(String.valueOf(req.param("edc")));
+            } catch (DateTimeParseException e) {
+                return fail(400, "预产期格式错误");
+            }
+            synchronized (Backend.class) {
+                JsonObject mother = find("mothers", "userId", str(user, "userId"));
+                if (mother == null) {
+                    return fail(404, "未建档");
+                }
+                mother.addProperty("edc", edc.toString());
+                mother.addProperty("edcDate", edc.toString());
+                mother.addProperty("gestation", String.valueOf((280 - ChronoUnit.DAYS.between(LocalDate.now(), edc)) / 7));
+                mother.addProperty("section", "1");
+            }
+            return ok(null);
+        });
         // PregContextFragment: ?pageNo (from 1), pageSize, hospitalId → {"data": {"list", "totalResults", "pageNo", "pageSize"}}
         route("/mom/api/chair", req -> {
             JsonArray all = new JsonArray();
