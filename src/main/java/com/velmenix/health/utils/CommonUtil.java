@@ -258,9 +258,13 @@ public class CommonUtil {
     }
 
     /**
-     * First day of the last period from the due date (280 days earlier), "yyyy年MM月dd日".
+     * First day of the last period from the due date (280 days earlier), "yyyy年MM月dd日"; "" when no
+     * due date is stored (callers hand the result to DateFormatTool, which reads "" as no date).
      */
     public static String curMenstruation(Date edc) {
+        if (edc == null) {
+            return "";
+        }
         return format(new Date(edc.getTime() - 280 * DAY), "yyyy年MM月dd日");
     }
 
