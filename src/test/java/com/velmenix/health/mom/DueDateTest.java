@@ -3,6 +3,8 @@ package com.velmenix.health.mom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velmenix.health.R;
@@ -12,6 +14,7 @@ import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SetPregTimeActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.utils.SPHelper;
 import com.velmenix.health.utils.SPUtils;
 import com.velmenix.health.utils.SystemConfig;
 
@@ -32,6 +35,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Setting the due date (预产期): picked directly or calculated from the last period, saved to the mother's file. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +64,7 @@ public class DueDateTest {
         SetPregTimeActivity screen = Robolectric.buildActivity(SetPregTimeActivity.class).setup().get();
         assertEquals("2026年09月20日", text(screen, R.id.tv_date));
         Dialog picker = picker();
-        picker.findViewById(R.id.pickerDialogOkTv).performClick();
+        click(picker.findViewById(R.id.pickerDialogOkTv));
         String picked = text(screen, R.id.tv_date);
         assertEquals(LocalDate.now().format(SHOWN), picked);
 
@@ -71,14 +75,15 @@ public class DueDateTest {
         assertEquals(edc, CommonUtil.getUserInfo().getMothersData().getEdc());
     }
 
-    /** A date more than 280 days ahead is refused when picked, and an empty date is not saved. */
+    /** A date more than 280 days ahead (January two years on) is refused when picked, and an empty date is not saved. */
     @Test
     public void refusesADateTooFarAhead() throws Exception {
         signIn();
         SetPregTimeActivity screen = Robolectric.buildActivity(SetPregTimeActivity.class).setup().get();
         Dialog picker = picker();
-        picker.findViewById(R.id.pickerDialogPv1Iv2).performClick();
-        picker.findViewById(R.id.pickerDialogOkTv).performClick();
+        click(picker.findViewById(R.id.pickerDialogPv1Iv2));
+        click(picker.findViewById(R.id.pickerDialogPv1Iv2));
+        click(picker.findViewById(R.id.pickerDialogOkTv));
         assertEquals("预产期不得超过280天", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(screen, R.id.tv_date));
         screen.findViewById(R.id.bt_save).performClick();
@@ -94,7 +99,7 @@ public class DueDateTest {
         picker().dismiss();
         screen.findViewById(R.id.tv_caculate).performClick();
         CaculatePregTimeActivity calc = Screens.next(CaculatePregTimeActivity.class, 5000);
-        picker().findViewById(R.id.pickerDialogOkTv).performClick();
+        click(picker().findViewById(R.id.pickerDialogOkTv));
         LocalDate due = LocalDate.now().plusDays(280);
         assertEquals(due.format(SHOWN), text(calc, R.id.tv_caculate_date));
 
@@ -108,10 +113,10 @@ public class DueDateTest {
     @Test
     public void signedOutKeepsTheDateOnTheDevice() throws Exception {
         SetPregTimeActivity screen = Robolectric.buildActivity(SetPregTimeActivity.class).setup().get();
-        picker().findViewById(R.id.pickerDialogOkTv).performClick();
+        click(picker().findViewById(R.id.pickerDialogOkTv));
         screen.findViewById(R.id.bt_save).performClick();
         assertTrue(screen.isFinishing());
-        assertEquals(LocalDate.now().format(SHOWN), SPUtils.getSP().getString("anttime", null));
+        assertEquals(LocalDate.now().format(SHOWN), SPHelper.getString(app, "anttime", null));
         assertEquals("1", SPUtils.get(app, "key_babe_state", ""));
         assertEquals("2026-09-20", Backend.find("mothers", "userId", "10001").get("edc").getAsString());
     }
@@ -124,6 +129,8 @@ public class DueDateTest {
         Screens.waitFor(() -> CommonUtil.getUserInfo() != null, 20000);
         while (Screens.next(20000).getClass() != MainActivity.class) {
         }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** The date picker that the screen opens by itself. */
@@ -132,6 +139,12 @@ public class DueDateTest {
         Screens.waitFor(() -> (shown[0] = ShadowDialog.getLatestDialog()) != null && shown[0].isShowing()
                 && shown[0].findViewById(R.id.pickerDialogOkTv) != null, 5000);
         return shown[0];
+    }
+
+    /** Clicks a view bound by ButterKnife, then lets its debouncer take clicks again. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
