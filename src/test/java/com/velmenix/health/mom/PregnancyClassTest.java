@@ -173,7 +173,10 @@ public class PregnancyClassTest {
         }
     }
 
-    /** Opens the module as HospitalHomeFragment does for module "6". */
+    /**
+     * Opens the module with the extras that HospitalHomeFragment's module "6" sends (the hospital
+     * tab's module grid does not fill yet: hospital part).
+     */
     private PregnancyActivity openModule() throws Exception {
         Intent intent = new Intent(app, PregnancyActivity.class);
         intent.putExtra(app.getString(R.string.moduleName), "我的孕期");
