@@ -1,11 +1,23 @@
-// Stand-in for the app's backend: the account endpoints of the phone-entry screen (InputPhoneActivity).
+// Stand-in for the app's backend: the account endpoints (phone entry, sign-in, registration, password, personal data).
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.SecureRandom;
+
+import javax.imageio.ImageIO;
+
 import static backend.Backend.*;
+import static backend.StartApi.str;
 
 class AccountApi {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     static void register() {
         // Retrofit CheckPhoneInterface ?userName=<phone> → CheckResultBean {result, userName}: true when the user exists
@@ -15,5 +27,198 @@ class AccountApi {
             bean.addProperty("userName", req.param("userName"));
             return json(200, bean);
         });
+        // ?uuid=<device id> → PNG of a new picture code, kept for the device (list "pictureCaptchas")
+        route("/hlwyy-new/api/account/picture_captcha", req -> {
+            String code = digits(4);
+            keep("pictureCaptchas", "uuid", req.param("uuid"), code);
+            return new Reply(200, "image/png", png(code));
+        });
+        // JSON CheckPicCodeBean {uuid, pictureCaptcha, phone} → CheckCodeBean {result, phone, uuid};
+        // a right picture code sends a new SMS code to the phone (list "smsCaptchas")
+        route("/hlwyy-new/api/account/action/check_captcha", req -> {
+            boolean right = take("pictureCaptchas", "uuid", req.param("uuid"), req.param("pictureCaptcha"));
+            if (right) {
+                keep("smsCaptchas", "phone", req.param("phone"), digits(6));
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("result", right);
+            bean.addProperty("phone", req.param("phone"));
+            bean.addProperty("uuid", req.param("uuid"));
+            return json(200, bean);
+        });
+        // JSON LoginRequestBean {account, shortMessageCaptcha, version, from} → LoginBean, or HTTP 401 {"message"}
+        route("/hlwyy-new/api/account/action/short_message_captcha_authenticate", req -> {
+            JsonObject user = find("users", "mobile", req.param("account"));
+            if (user == null) {
+                return message(401, "账号不存在");
+            }
+            if (!take("smsCaptchas", "phone", req.param("account"), req.param("shortMessageCaptcha"))) {
+                return message(401, "验证码错误");
+            }
+            JsonObject bean = StartApi.pick(user, "userId", "nickname", "avatar", "fullName");
+            bean.addProperty("token", newToken(str(user, "userId")));
+            return json(200, bean);
+        });
+        // JSON RegistBean {phone, password, shortMessageCaptcha, inviter, hospitalId, identity, ...} → {} (a new user
+        // with a new mother's archive), or HTTP 400 {"message"}
+        route("/hlwyy-new/api/account", req -> {
+            String phone = req.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}") || value(req, "password").isEmpty()) {
+                return message(400, "手机号或密码不正确");
+            }
+            if (find("users", "mobile", phone) != null) {
+                return message(400, "该手机号已注册");
+            }
+            if (!take("smsCaptchas", "phone", phone, req.param("shortMessageCaptcha"))) {
+                return message(400, "验证码错误");
+            }
+            synchronized (Backend.class) {
+                long max = 10000;
+                for (JsonElement e : list("users")) {
+                    max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "userId")));
+                }
+                String userId = String.valueOf(max + 1);
+                JsonObject user = new JsonObject();
+                user.addProperty("userId", userId);
+                user.addProperty("mobile", phone);
+                user.addProperty("password", req.param("password"));
+                user.addProperty("fullName", "");
+                user.addProperty("nickname", "");
+                user.addProperty("avatar", "");
+                user.addProperty("hospitalId", value(req, "hospitalId"));
+                user.addProperty("inviter", value(req, "inviter"));
+                add("users", user);
+                JsonObject mother = new JsonObject();
+                mother.addProperty("userId", userId);
+                mother.addProperty("motherId", "2" + userId);
+                mother.addProperty("userName", phone);
+                mother.addProperty("phone", phone);
+                mother.addProperty("identity", value(req, "identity"));
+                mother.addProperty("section", "1");
+                add("mothers", mother);
+            }
+            return json(200, new JsonObject());
+        });
+        // JSON UpdatePassWorldBean {account, newPassword, shortMessageCaptcha} → {"result": "true"}, or HTTP 400 {"message"}
+        route("/hlwyy-new/api/account/action/short_message_captcha_reset_password", req -> {
+            JsonObject user = find("users", "mobile", req.param("account"));
+            if (user == null) {
+                return message(400, "账号不存在");
+            }
+            if (value(req, "newPassword").isEmpty()) {
+                return message(400, "密码不能为空");
+            }
+            if (!take("smsCaptchas", "phone", req.param("account"), req.param("shortMessageCaptcha"))) {
+                return message(400, "验证码错误");
+            }
+            synchronized (Backend.class) {
+                user.addProperty("password", req.param("newPassword"));
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("result", "true");
+            return json(200, bean);
+        });
+        // ChangePwdActivity: form userName, newPassword, from → envelope
+        route("/UserPlatform/api/user/modifyPassword", req -> {
+            JsonObject user = find("users", "mobile", req.param("userName"));
+            if (user == null) {
+                return fail(400, "账号不存在");
+            }
+            if (req.param("newPassword") == null || req.param("newPassword").isEmpty()) {
+                return fail(400, "密码不能为空");
+            }
+            synchronized (Backend.class) {
+                user.addProperty("password", req.param("newPassword"));
+            }
+            return ok(null);
+        });
+        // ChangeNameActivity: form token and the fields it changes (motherName, ic, remoteUser.remoteExtUser.nickName|idCard)
+        route("/mom/api/mother/archive/update", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject mother = find("mothers", "userId", str(user, "userId"));
+            if (mother == null) {
+                return fail(404, "未建档");
+            }
+            synchronized (Backend.class) {
+                set(mother, "motherName", req.param("motherName"));
+                set(mother, "ic", req.param("ic"));
+                set(mother, "nickName", req.param("remoteUser.remoteExtUser.nickName"));
+                set(mother, "identity", req.param("remoteUser.remoteExtUser.idCard"));
+                set(user, "fullName", req.param("motherName"));
+            }
+            return ok(null);
+        });
+    }
+
+    private static String value(Req req, String key) {
+        return req.param(key) == null ? "" : req.param(key);
+    }
+
+    private static void set(JsonObject o, String key, String value) {
+        if (value != null) {
+            o.addProperty(key, value);
+        }
+    }
+
+    private static Reply message(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        return json(code, error);
+    }
+
+    private static String digits(int n) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            s.append(RANDOM.nextInt(10));
+        }
+        return s.toString();
+    }
+
+    /** Keeps the code for the key's value, in place of an earlier one. */
+    private static synchronized void keep(String list, String key, String value, String code) {
+        JsonObject o = find(list, key, value);
+        if (o == null) {
+            o = new JsonObject();
+            o.addProperty(key, value);
+            add(list, o);
+        }
+        o.addProperty("code", code);
+    }
+
+    /** True when the code is the one kept for the key's value; a code serves once. */
+    private static synchronized boolean take(String list, String key, String value, String code) {
+        JsonObject o = find(list, key, value);
+        if (o == null || code == null || !code.equalsIgnoreCase(str(o, "code"))) {
+            return false;
+        }
+        list(list).remove((JsonElement) o);
+        return true;
+    }
+
+    /** The code drawn in seven-segment digits (no fonts needed). */
+    private static byte[] png(String code) throws Exception {
+        // segments a..g of 0-9
+        int[] seg = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] rect = {{2, 0, 12, 3}, {13, 2, 3, 12}, {13, 16, 3, 12}, {2, 27, 12, 3}, {0, 16, 3, 12}, {0, 2, 3, 12}, {2, 14, 12, 3}};
+        BufferedImage image = new BufferedImage(24 * code.length() + 8, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        for (int i = 0; i < code.length(); i++) {
+            int bits = seg[code.charAt(i) - '0'];
+            for (int s = 0; s < 7; s++) {
+                if ((bits >> s & 1) != 0) {
+                    g.fillRect(6 + 24 * i + rect[s][0], 5 + rect[s][1], rect[s][2], rect[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }
