@@ -82,9 +82,10 @@ class AccountApi {
                 user.addProperty("userId", userId);
                 user.addProperty("mobile", phone);
                 user.addProperty("password", req.param("password"));
-                user.addProperty("fullName", "");
-                user.addProperty("nickname", "");
-                user.addProperty("avatar", "");
+                // a new account has its phone for a name and the default picture until the user sets them
+                user.addProperty("fullName", phone);
+                user.addProperty("nickname", phone);
+                user.addProperty("avatar", "http://www.health-cloud.example:8686/UserPlatform/upload/logo.png");
                 user.addProperty("hospitalId", value(req, "hospitalId"));
                 user.addProperty("inviter", value(req, "inviter"));
                 add("users", user);

@@ -8,6 +8,19 @@ public class CheckPicCodeBean {
     private String pictureCaptcha;
     private String phone;
 
+    // getters: RegistActivity sends this body through fastjson, which reads properties by their getters
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getPictureCaptcha() {
+        return pictureCaptcha;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
