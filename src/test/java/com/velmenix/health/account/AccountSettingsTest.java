@@ -1,0 +1,154 @@
+package com.velmenix.health.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.PersonalDataActivity;
+import com.velmenix.health.activity.SettingActivity;
+import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.mine.ChangeNameActivity;
+import com.velmenix.health.activity.mine.ChangePwdActivity;
+import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.utils.SystemConfig;
+import com.velmenix.health.widget.SettingItemView;
+import com.velmenix.health.widget.SettingItemView_1;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The signed-in user's screens: settings (sign out, change the password) and personal data (change the card number).
+ * No screen of the first commit opens SettingActivity or PersonalDataActivity (their opener is missing), so the
+ * tests open them on the signed-in main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private Context app;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        SystemConfig.clear();
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+        SPUtils.put(app, "mobile", "13800138000");
+        SPUtils.put(app, "pwd", "123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity next;
+        while (!((next = Screens.next(20000)) instanceof MainActivity)) {
+        }
+        main = (MainActivity) next;
+        assertTrue(CommonUtil.getLoginInfo() != null);
+    }
+
+    /** "退出当前账号", confirmed: nobody is signed in, the main screen is back on its first tab, the phone is kept. */
+    @Test
+    public void signingOutReturnsToTheFirstTab() throws Exception {
+        RadioGroup tabs = main.mRadioGroup;
+        tabs.check(tabs.getChildAt(3).getId());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.tv_exit_current_account).performClick();
+        confirm();
+        assertNull(CommonUtil.getLoginInfo());
+        assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
+        assertEquals("13800138000", SPUtils.get(app, "mobile", ""));
+        assertEquals("", SPUtils.get(app, "pwd", ""));
+        assertTrue(setting.isFinishing());
+    }
+
+    /** "修改密码" from the settings: the new password is stored and the backend takes it at the next sign-in. */
+    @Test
+    public void changedPasswordSignsIn() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.settingItemView_changepwd).performClick();
+        ChangePwdActivity change = Screens.next(ChangePwdActivity.class, 2000);
+        fill(change, "123456", "abcdef", "abcdef");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertEquals("abcdef", SPUtils.get(app, "pwd", ""));
+        assertEquals("abcdef", Backend.find("users", "mobile", "13800138000").get("password").getAsString());
+    }
+
+    /** The password rules checked before anything is sent. */
+    @Test
+    public void passwordChangeRules() throws Exception {
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
+        fill(change, "", "abcdef", "abcdef");
+        assertEquals("请输入原密码！", ShadowToast.getTextOfLatestToast());
+        fill(change, "wrong", "abcdef", "abcdef");
+        assertEquals("原密码错误！", ShadowToast.getTextOfLatestToast());
+        fill(change, "123456", "abcdef", "abcdeg");
+        assertEquals("新密码与确认密码不符！", ShadowToast.getTextOfLatestToast());
+        fill(change, "123456", "123456", "123456");
+        assertEquals("与原密码一样！", ShadowToast.getTextOfLatestToast());
+        assertEquals("123456", Backend.find("users", "mobile", "13800138000").get("password").getAsString());
+    }
+
+    /** Personal data shows the archive; the card number changed on its own screen comes back to it and to the backend. */
+    @Test
+    public void personalDataShowsAndChangesTheCardNumber() throws Exception {
+        PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        assertEquals("李梅", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_myname)).mTv_right.getText().toString());
+        assertEquals("梅子", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_mynickname)).mTv_right.getText().toString());
+        assertEquals("880001", ((SettingItemView) personal.findViewById(R.id.settingItemView_myic)).getRightText());
+        assertEquals("13800138000", ((SettingItemView) personal.findViewById(R.id.settingItemView_shoujihaoma)).getRightText());
+
+        personal.findViewById(R.id.settingItemView_myic).performClick();
+        ChangeNameActivity change = Screens.next(ChangeNameActivity.class, 2000);
+        assertEquals("更改就诊卡号", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
+        EditText ic = (EditText) change.findViewById(R.id.et_changename);
+        assertEquals("880001", ic.getText().toString());
+        ic.setText("880099");
+        change.findViewById(R.id.bt_save).performClick();
+        confirm();
+        assertEquals(500, shadowOf(change).getResultCode());
+        shadowOf(personal).receiveResult(shadowOf(personal).getNextStartedActivityForResult().intent,
+                shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("880099", ((SettingItemView) personal.findViewById(R.id.settingItemView_myic)).getRightText());
+        assertEquals("880099", Backend.find("mothers", "userId", "10001").get("ic").getAsString());
+    }
+
+    /** Presses the positive button of the dialog that shows once the backend has answered. */
+    private static void confirm() throws Exception {
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void fill(ChangePwdActivity change, String old, String pwd, String confirm) {
+        ((EditText) change.findViewById(R.id.et_oldpwd)).setText(old);
+        ((EditText) change.findViewById(R.id.et_newpwd)).setText(pwd);
+        ((EditText) change.findViewById(R.id.et_confirmpwd)).setText(confirm);
+        change.findViewById(R.id.bt_changepwd_save).performClick();
+    }
+}
