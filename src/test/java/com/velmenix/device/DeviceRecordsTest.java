@@ -1,0 +1,223 @@
+package com.velmenix.device;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velmenix.device.activity.BodyWeightActivity;
+import com.velmenix.device.activity.CalenderActivity;
+import com.velmenix.device.activity.DeviceActivity;
+import com.velmenix.device.activity.FetalResultsActivity;
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.utils.SPHelper;
+import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.utils.SystemConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pregnancy record screen (DeviceActivity): the day's records from the backend, their details, the calendar, body weight. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRecordsTest {
+
+    private Context app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        SystemConfig.clear();
+        app = RuntimeEnvironment.getApplication();
+        signIn(app);
+    }
+
+    /** Signs the seed user in through the splash, with a due date set (as SetPregTimeActivity stores it). */
+    static void signIn(Context app) throws Exception {
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+        SPUtils.put(app, "mobile", "13800138000");
+        SPUtils.put(app, "pwd", "123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null && SystemConfig.getObject("mother_info") != null, 20000);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_YEAR, 70);
+        SPHelper.putString(app, "anttime", new SimpleDateFormat("yyyy年MM月dd日").format(due.getTime()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    static void record(String fhrId, String type, String createDate, String... keyValues) {
+        JsonObject r = new JsonObject();
+        r.addProperty("fhrId", fhrId);
+        r.addProperty("userId", "10001");
+        r.addProperty("type", type);
+        r.addProperty("createDate", createDate);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            r.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        Backend.add("fhrRecords", r);
+    }
+
+    private static String today(String time) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " " + time;
+    }
+
+    /** Opened as OrderVerifyActivity2 opens it for a leased device. */
+    private DeviceActivity open() {
+        Intent open = new Intent(app, DeviceActivity.class).putExtra("type", "1");
+        return Robolectric.buildActivity(DeviceActivity.class, open).setup().get();
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return (RecyclerView) screen.findViewById(R.id.recycler);
+    }
+
+    /** Today's records list under the date; a weight row opens today's weight, a quickening row its result. */
+    @Test
+    public void todaysRecordsOpenTheirDetails() throws Exception {
+        record("w1", "1", today("07:10:00"), "weight", "61.5", "girth", "96", "note", "空腹");
+        record("q1", "2", today("08:00:00"), "effectiveTimes", "5");
+        Backend.find("fhrRecords", "fhrId", "q1").add("am", com.google.gson.JsonParser.parseString(
+                "{\"effectiveTimes\":5,\"totalTimes\":7,\"timeType\":\"0\",\"nodeJson\":\"[]\",\"dateFormat\":\"" + today("").trim() + "\"}"));
+        record("x1", "1", "2020-01-01 07:00:00", "weight", "50", "girth", "80");
+        DeviceActivity device = open();
+        Screens.waitFor(() -> list(device).getAdapter().getItemCount() == 3, 10000);
+        String shown = Screens.show(device);
+        assertTrue(shown, shown.contains("61.5KG\n体重") && shown.contains("96cm\n腹围") && shown.contains("5次/小时"));
+        assertFalse(shown.contains("50KG"));
+        assertEquals(View.GONE, device.findViewById(R.id.lin_bottom).getVisibility());
+
+        Screens.waitFor(() -> list(device).getChildCount() == 3, 2000);
+        list(device).getChildAt(2).performClick();
+        FetalResultsActivity result = Screens.next(FetalResultsActivity.class, 2000);
+        Screens.waitFor(() -> "60".equals(((TextView) result.findViewById(R.id.tv_td_times)).getText().toString()), 10000);
+
+        list(device).getChildAt(1).performClick();
+        BodyWeightActivity weight = Screens.next(BodyWeightActivity.class, 2000);
+        Screens.waitFor(() -> "61.5".equals(((EditText) weight.findViewById(R.id.edt_weight)).getText().toString()), 10000);
+        assertEquals("96", ((EditText) weight.findViewById(R.id.edt_bellies)).getText().toString());
+        assertEquals("空腹", ((EditText) weight.findViewById(R.id.text_today_intro)).getText().toString());
+    }
+
+    /** Without a live monitor: opened for a leased device, the screen asks to switch Bluetooth on; without a lease it offers one. */
+    @Test
+    public void withoutBluetoothOnItAsksForIt() throws Exception {
+        Backend.list("fhrLeases").remove(0);
+        DeviceActivity device = open();
+        Screens.waitFor(() -> dialogTexts().contains("该手机未打开蓝牙，点击确定开启蓝牙!"), 3000);
+        Screens.waitFor(() -> device.findViewById(R.id.lin_bottom).getVisibility() == View.VISIBLE, 5000);
+        assertTrue(Screens.show(device).contains("暂无记录"));
+    }
+
+    /** The calendar returns the chosen day, and the list shows that day's records. */
+    @Test
+    public void calendarChoosesTheDay() throws Exception {
+        String first = new SimpleDateFormat("yyyy-MM-").format(new Date()) + "01";
+        record("w2", "1", first + " 09:00:00", "weight", "60.2", "girth", "95");
+        DeviceActivity device = open();
+        device.findViewById(R.id.time_tv).performClick();
+        Intent started = shadowOf(device).getNextStartedActivityForResult().intent;
+        CalenderActivity calender = Robolectric.buildActivity(CalenderActivity.class, started).setup().get();
+        ViewPager pager = (ViewPager) calender.findViewById(R.id.view_pager);
+        Screens.waitFor(() -> pager.getCurrentItem() == 10 && cell(pager, "1") != null, 3000);
+        cell(pager, "1").performClick();
+        assertTrue(calender.isFinishing());
+        shadowOf(device).receiveResult(started, Activity.RESULT_OK, shadowOf(calender).getResultIntent());
+        Screens.waitFor(() -> Screens.show(device).contains("60.2KG\n体重"), 10000);
+        assertTrue(((TextView) device.findViewById(R.id.time_tv)).getText().toString()
+                .startsWith(new SimpleDateFormat("yyyy年MM月").format(new Date()) + "01日孕"));
+    }
+
+    /** Body weight of today: both figures are needed; saving stores a weight record and closes. */
+    @Test
+    public void bodyWeightIsSaved() throws Exception {
+        BodyWeightActivity weight = Robolectric.buildActivity(BodyWeightActivity.class).setup().get();
+        Screens.waitFor(() -> true, 1000);
+        ((EditText) weight.findViewById(R.id.edt_weight)).setText("63.25");
+        weight.findViewById(R.id.title_right).performClick();
+        assertEquals("请记录今日腹围", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) weight.findViewById(R.id.edt_bellies)).setText("1000");
+        assertEquals("100", ((EditText) weight.findViewById(R.id.edt_bellies)).getText().toString());
+        weight.findViewById(R.id.title_right).performClick();
+        Screens.waitFor(weight::isFinishing, 10000);
+        JsonObject saved = null;
+        for (com.google.gson.JsonElement e : Backend.list("fhrRecords")) {
+            if (e.getAsJsonObject().get("createDate").getAsString().startsWith(today("").trim())) {
+                saved = e.getAsJsonObject();
+            }
+        }
+        assertEquals("63.25", saved.get("weight").getAsString());
+        assertEquals("100", saved.get("girth").getAsString());
+        assertEquals("1", saved.get("type").getAsString());
+    }
+
+    private static View cell(ViewPager pager, String day) {
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getScrollX() || pager.getChildCount() == 1) {
+                page = child;
+            }
+        }
+        RecyclerView days = page == null ? null : (RecyclerView) page.findViewById(R.id.recycler);
+        for (int i = 0; days != null && i < days.getChildCount(); i++) {
+            if (texts(days.getChildAt(i)).trim().equals(day)) {
+                return days.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String dialogTexts() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            out.append(texts(d.getWindow().getDecorView()));
+        }
+        return out.toString();
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,244 @@
+// Stand-in for the app's backend: the endpoints that the fetal monitor's screens (DeviceActivity, records, quickening, body weight) call.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import static backend.Backend.*;
+import static backend.StartApi.str;
+
+/**
+ * Records ("fhrRecords") of a user: type "0" fetal heart, "1" weight and girth, "2" a day's
+ * quickening counts with one hour-long session a period (am, pm, night; timeType "0", "1", "2").
+ */
+class DeviceApi {
+
+    private static final String[] PERIODS = {"am", "pm", "night"};
+
+    static void register() {
+        // ?token → {status: "1" leased, "0" lease ended, "-1" none; fhrLeaseId}
+        route("/mom/api/fhr/myDeviceInfo", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject lease = find("fhrLeases", "userId", str(user, "userId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("status", lease == null ? "-1" : str(lease, "status"));
+            data.addProperty("fhrLeaseId", lease == null ? "" : str(lease, "fhrLeaseId"));
+            return ok(data);
+        });
+        // ?token, day (yyyy-MM-dd), pageNo, pageSize → NoteListBean: the user's records of the day, oldest first
+        route("/mom/api/fhr/findList", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("fhrRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                if (mine(r, user) && str(r, "createDate").startsWith(String.valueOf(req.param("day")))) {
+                    out.add(row(r));
+                }
+            }
+            int size = Math.max(StartApi.num(req.param("pageSize"), 10), 1);
+            return ok(CircleApi.page(out, Math.max(StartApi.num(req.param("pageNo"), 1), 1) - 1, size), out.size());
+        });
+        // ?token, fhrId → FhrDetailBean
+        route("/mom/api/fhr/findById", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject r = find("fhrRecords", "fhrId", req.param("fhrId"));
+            if (r == null || !mine(r, user)) {
+                return fail(404, "记录不存在");
+            }
+            JsonObject data = row(r);
+            data.add("note", r.get("note"));
+            data.add("imageList", r.has("imageList") ? r.get("imageList") : new JsonArray());
+            data.add("audioUrl", r.get("audioUrl"));
+            data.add("fhrDataUrl", r.get("fhrDataUrl"));
+            data.add("hospitalName", r.get("hospitalName"));
+            data.add("analysisResult", r.get("analysisResult"));
+            return ok(data);
+        });
+        // ?token → WeightAndGrithBean of today's weight record, or null
+        route("/mom/api/fhr/findTodayWeightAndGirth", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject r = today(user, "1");
+            if (r == null) {
+                return ok(null);
+            }
+            JsonObject data = StartApi.pick(r, "fhrId", "weight", "girth", "type", "note");
+            data.add("imageList", r.has("imageList") ? r.get("imageList") : new JsonArray());
+            return ok(data);
+        });
+        // form weight, girth, gestation[, note, imageId (ids joined by ","), fhrId], token → data: the record's fhrId
+        route("/mom/api/fhr/saveOrUpdateWeightAndGirth", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            if (req.param("weight") == null || req.param("girth") == null) {
+                return fail(400, "请填写体重和腹围");
+            }
+            JsonObject r = record(user, req.param("fhrId"), "1");
+            if (r == null) {
+                return fail(404, "记录不存在");
+            }
+            synchronized (Backend.class) {
+                r.addProperty("weight", req.param("weight"));
+                r.addProperty("girth", req.param("girth"));
+                r.addProperty("gestation", String.valueOf(req.param("gestation")));
+                r.addProperty("note", req.param("note") == null ? "" : req.param("note"));
+                JsonArray images = new JsonArray();
+                for (String id : (req.param("imageId") == null ? "" : req.param("imageId")).split(",")) {
+                    JsonObject image = find("fhrImages", "attachmentId", id);
+                    if (image != null) {
+                        images.add(StartApi.pick(image, "attachmentId", "webAddr"));
+                    }
+                }
+                r.add("imageList", images);
+            }
+            return ok(r.get("fhrId"));
+        });
+        // ?token → TodayQuickenBean: the period's timeType, the server time, and today's record if this period has a session
+        route("/mom/api/fhr/findTodayQuickening", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            int period = period(new Date());
+            JsonObject r = today(user, "2");
+            JsonObject data = new JsonObject();
+            data.addProperty("timeType", String.valueOf(period));
+            data.addProperty("curentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            data.addProperty("fhrId", r != null && r.has(PERIODS[period]) ? str(r, "fhrId") : "");
+            return ok(data);
+        });
+        // form totalTimes, effectiveTimes, timeType, nodeJson, gestation[, fhrId, dateFormat, createDate], token
+        // → data: the fhrId of the day's quickening record, whose period the session replaces
+        route("/mom/api/fhr/saveQuickening", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            int period = StartApi.num(req.param("timeType"), -1);
+            if (period < 0 || period >= PERIODS.length) {
+                return fail(400, "时段有误");
+            }
+            String createDate = req.param("createDate") == null ? now() : req.param("createDate");
+            JsonObject r = find("fhrRecords", "fhrId", req.param("fhrId"));
+            if (r == null || !mine(r, user)) {
+                r = null;
+                for (JsonElement e : list("fhrRecords")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (mine(o, user) && str(o, "type").equals("2") && str(o, "createDate").startsWith(createDate.substring(0, 10))) {
+                        r = o;
+                    }
+                }
+            }
+            synchronized (Backend.class) {
+                if (r == null) {
+                    r = newRecord(user, "2", createDate);
+                }
+                JsonObject session = new JsonObject();
+                session.addProperty("effectiveTimes", StartApi.num(req.param("effectiveTimes"), 0));
+                session.addProperty("totalTimes", StartApi.num(req.param("totalTimes"), 0));
+                session.addProperty("timeType", String.valueOf(period));
+                session.addProperty("nodeJson", String.valueOf(req.param("nodeJson")));
+                session.addProperty("dateFormat", createDate.substring(0, 10));
+                session.addProperty("gestation", String.valueOf(req.param("gestation")));
+                r.add(PERIODS[period], session);
+                int sum = 0, n = 0;
+                for (String p : PERIODS) {
+                    if (r.has(p)) {
+                        sum += r.getAsJsonObject(p).get("effectiveTimes").getAsInt();
+                        n++;
+                    }
+                }
+                r.addProperty("effectiveTimes", String.valueOf(sum / n));
+                r.addProperty("gestation", String.valueOf(req.param("gestation")));
+            }
+            return ok(r.get("fhrId"));
+        });
+        // ?token, fhrId → QuickenResault: the day's sessions by period
+        route("/mom/api/fhr/findQuickeningById", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject r = find("fhrRecords", "fhrId", req.param("fhrId"));
+            if (r == null || !mine(r, user) || !str(r, "type").equals("2")) {
+                return fail(404, "记录不存在");
+            }
+            return ok(StartApi.pick(r, "am", "pm", "night", "analysisResult", "analysisScore"));
+        });
+    }
+
+    private static boolean mine(JsonObject record, JsonObject user) {
+        return str(record, "userId").equals(str(user, "userId"));
+    }
+
+    /** What the records list shows of a record. */
+    private static JsonObject row(JsonObject r) {
+        return StartApi.pick(r, "fhrId", "fhr", "duration", "contraction", "payStatus", "heartRate", "consultStatus",
+                "createDate", "weight", "girth", "type", "timeType", "gestation", "dateFormat", "motherId",
+                "analysisScore", "effectiveTimes", "totalTimes");
+    }
+
+    /** The user's record of the type made today, or null. */
+    private static JsonObject today(JsonObject user, String type) {
+        String day = now().substring(0, 10);
+        for (JsonElement e : list("fhrRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (mine(r, user) && str(r, "type").equals(type) && str(r, "createDate").startsWith(day)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The user's record of the id, a new one of the type when no id is given, or null. */
+    private static JsonObject record(JsonObject user, String fhrId, String type) {
+        if (fhrId == null || fhrId.isEmpty()) {
+            return newRecord(user, type, now());
+        }
+        JsonObject r = find("fhrRecords", "fhrId", fhrId);
+        return r != null && mine(r, user) && str(r, "type").equals(type) ? r : null;
+    }
+
+    private static synchronized JsonObject newRecord(JsonObject user, String type, String createDate) {
+        JsonObject r = new JsonObject();
+        r.addProperty("fhrId", "fhr" + System.nanoTime());
+        r.addProperty("userId", str(user, "userId"));
+        JsonObject mother = find("mothers", "userId", str(user, "userId"));
+        r.addProperty("motherId", mother == null ? "" : str(mother, "motherId"));
+        r.addProperty("type", type);
+        r.addProperty("createDate", createDate);
+        r.addProperty("dateFormat", createDate.substring(0, 10));
+        add("fhrRecords", r);
+        return r;
+    }
+
+    /** 0 before noon, 1 until six in the evening, 2 after. */
+    private static int period(Date time) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(time);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        return hour < 12 ? 0 : hour < 18 ? 1 : 2;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
