@@ -49,17 +49,13 @@ public class TimeFragment extends Fragment {
         SimpleDateFormat dayFormat = new SimpleDateFormat("d");
         for (int i = 0; i < mDays.length; i++) {
             final int position = i;
-            final Date date = mWeek.getDates().get(i);
             TextView day = new TextView(getActivity());
             day.setGravity(Gravity.CENTER);
-            day.setText(WEEK_DAYS[i % 7] + "\n" + dayFormat.format(date));
+            day.setText(WEEK_DAYS[i % 7] + "\n" + dayFormat.format(mWeek.getDates().get(i)));
             day.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setSelectDate(position);
-                    if (mOnSelectDate != null) {
-                        mOnSelectDate.selectDate(date, position);
-                    }
                 }
             });
             root.addView(day, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -69,15 +65,20 @@ public class TimeFragment extends Fragment {
         return root;
     }
 
-    /** Marks the day at this index of the week. */
+    /** Marks the day at this index of the week and reports it. */
     public void setSelectDate(int position) {
         mSelected = position;
         showSelected();
+        WeekBean week = (WeekBean) getArguments().getSerializable(ARG_WEEK);
+        if (mOnSelectDate != null) {
+            mOnSelectDate.selectDate(week.getDates().get(position), position);
+        }
     }
 
     /** Marks no day (the chosen date lies in another week). */
     public void setNotSelectDate() {
-        setSelectDate(-1);
+        mSelected = -1;
+        showSelected();
     }
 
     private void showSelected() {
