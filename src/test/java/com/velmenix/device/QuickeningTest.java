@@ -1,6 +1,5 @@
 package com.velmenix.device;
 
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
