@@ -1,11 +1,9 @@
 package com.velmenix.guahao;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -40,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration from the hospital tab: department, doctor, day and period, patient, order (unpaid), my orders. */
+/** Registration as the hospital tab opens it: department, doctor, day and period, patient, order (unpaid), my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -61,7 +59,7 @@ public class RegistrationTest {
 	}
 
 	@Test
-	public void bookFromHospitalTabAndSeeItInMyOrders() throws Exception {
+	public void bookADoctorAndSeeTheUnpaidOrderInMyOrders() throws Exception {
 		SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
 		SPUtils.put(app, "mobile", "13800138000");
 		SPUtils.put(app, "pwd", "123456");
@@ -110,12 +108,10 @@ public class RegistrationTest {
 
 		RrDetailsTwoActivity pay = Screens.next(RrDetailsTwoActivity.class, 20000);
 		String shown = Screens.show(pay);
-		System.out.println(shown);
-		assertTrue(shown.contains("未支付"));
+		assertTrue(shown.contains("挂号订单") && shown.contains("王芳") && shown.contains("未支付"));
 
 		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
 		Screens.waitFor(() -> Screens.show(mine).contains("王芳"), 20000);
-		System.out.println(Screens.show(mine));
 		assertTrue(Screens.show(mine).contains("李梅"));
 	}
 
