@@ -63,6 +63,7 @@ public class Backend {
         CircleApi.register();
         InquiryApi.register();
         DeviceApi.register();
+        GuahaoApi.register();
     }
 
     /**
