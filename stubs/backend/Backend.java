@@ -62,6 +62,8 @@ public class Backend {
         AccountApi.register();
         CircleApi.register();
         InquiryApi.register();
+        DeviceApi.register();
+        GuahaoApi.register();
         MomApi.register();
     }
 
