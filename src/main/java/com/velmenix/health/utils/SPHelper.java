@@ -13,7 +13,8 @@ import com.velmenix.health.protocol.model.LoginResultInfo;
  */
 public class SPHelper {
 
-    private static final String FILENAME = "mom_app";
+    /** one store with SPUtils: the app writes a key through either and reads it through the other */
+    private static final String FILENAME = SPUtils.FILE_NAME;
 
     private static SharedPreferences sp(Context context) {
         return context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
