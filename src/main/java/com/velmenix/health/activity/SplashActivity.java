@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
                     showInnerError("服务器内部正在维护...");
                 else {
                     finfo = new JsonParser(response).parse(FirstLoginResultInfo.class);
-                    mInfo = finfo.loginResultInfo;
+                    logininfor = mInfo = finfo.loginResultInfo;
                     if (finfo.isResponseOk()) {
                         SPHelper.putObj(SplashActivity.this, "login_info", mInfo);
 

@@ -1,0 +1,98 @@
+package com.velmenix.health.hospital;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.protocol.model.HospitalResult;
+import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+
+/** The 就诊 tab: the bound hospital's home, and choosing another hospital to bind. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class HospitalHomeTest {
+
+    private Context app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        Screens.freshStart();
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+    }
+
+    /** Signed in: the home shows the bound hospital and its modules; switching binds another one. */
+    @Test
+    public void chooseAndBindHospital() throws Exception {
+        MainActivity main = signIn();
+        tab(main, 1);
+        waitShows(main, "成都市妇女儿童中心医院", "预约挂号", "检验检查", "关于我们");
+        main.findViewById(R.id.leftImage).performClick();
+        waitShows(main, "绵阳市妇幼保健院");
+        ListView list = (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
+        int row = list.getHeaderViewsCount();
+        while (!((HospitalResult.HospitalData) list.getItemAtPosition(row)).getHospitalName().equals("绵阳市妇幼保健院")) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainActivity home = Screens.next(MainActivity.class, 10000);
+        waitShows(home, "绵阳市妇幼保健院", "关于我们");
+        assertEquals("2", CommonUtil.getLoginInfo().getHospitalId());
+    }
+
+    /** Signs in the way the network-doctor app hands its user over (the login names the bound hospital). */
+    static MainActivity signIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
+        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
+        return Screens.next(MainActivity.class, 20000);
+    }
+
+    static void tab(MainActivity main, int index) {
+        main.mRadioGroup.check(main.mRadioGroup.getChildAt(index).getId());
+    }
+
+    static void waitShows(android.app.Activity screen, String... texts) throws Exception {
+        try {
+        Screens.waitFor(() -> {
+            String shown = Screens.show(screen);
+            for (String text : texts) {
+                if (!shown.contains(text + "\n")) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10000);
+        } catch (AssertionError e) { System.out.println("SHOWN:\n" + Screens.show(screen) + "INFO " + new com.google.gson.Gson().toJson(CommonUtil.getLoginInfo())); throw e; }
+    }
+}
