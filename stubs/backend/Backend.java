@@ -62,6 +62,7 @@ public class Backend {
         AccountApi.register();
         CircleApi.register();
         InquiryApi.register();
+        HospitalApi.register();
     }
 
     /**

@@ -83,7 +83,6 @@ public class HospitalHomeTest {
     }
 
     static void waitShows(android.app.Activity screen, String... texts) throws Exception {
-        try {
         Screens.waitFor(() -> {
             String shown = Screens.show(screen);
             for (String text : texts) {
@@ -93,6 +92,5 @@ public class HospitalHomeTest {
             }
             return true;
         }, 10000);
-        } catch (AssertionError e) { System.out.println("SHOWN:\n" + Screens.show(screen) + "INFO " + new com.google.gson.Gson().toJson(CommonUtil.getLoginInfo())); throw e; }
     }
 }

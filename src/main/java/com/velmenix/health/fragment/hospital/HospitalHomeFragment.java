@@ -972,9 +972,7 @@ public class HospitalHomeFragment extends RefreshFragment2 {
             } else {
                 SPUtils.put(WishCloudApplication.application, "key_check_notice_un_read_num", -1);
                 intent = new Intent(mActivity, PreFilingBindCardNumActivity.class);
-                if (gridViews1.size() > R.string.position) {
-                    bundle.putString("moduleId", gridViews1.get(R.string.position).moduleId);
-                }
+                bundle.putString("moduleId", checkReportMoudle);
                 intent.setAction("action_is_bind_card");
             }
             bundle.putString("hospitalId", hospitalId);

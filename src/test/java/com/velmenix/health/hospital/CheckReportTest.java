@@ -1,0 +1,102 @@
+package com.velmenix.health.hospital;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.CheckReportDetailsActivity;
+import com.velmenix.health.activity.CheckTheReportActivity;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.PreFilingBindCardNumActivity;
+import com.velmenix.health.protocol.model.HospitalHomeGvItem;
+import com.velmenix.health.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static com.velmenix.health.hospital.HospitalHomeTest.signIn;
+import static com.velmenix.health.hospital.HospitalHomeTest.tab;
+import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The hospital home's 检验检查 module: the card is bound first, then the reports and a report's results show. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CheckReportTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        Screens.freshStart();
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+    }
+
+    /** No card bound at the hospital yet: the card form, filled from the archive, binds it and the reports open. */
+    @Test
+    public void bindCardThenReadReport() throws Exception {
+        PreFilingBindCardNumActivity form = openCheckReports(PreFilingBindCardNumActivity.class);
+        assertEquals("880001", ((EditText) form.findViewById(R.id.et_card_num)).getText().toString());
+        form.findViewById(R.id.btn_confirm).performClick();
+        CheckTheReportActivity reports = Screens.next(CheckTheReportActivity.class, 10000);
+        waitShows(reports, "检验检查", "血常规", "甲状腺功能", "孕早期检查");
+        ListView list = (ListView) reports.findViewById(R.id.checkTheReportxlist);
+        list.performItemClick(null, 1, 0);
+        CheckReportDetailsActivity detail = Screens.next(CheckReportDetailsActivity.class, 10000);
+        waitShows(detail, "血常规", "李梅", "早孕", "王芳", "血红蛋白", "118", "白细胞", "11.2");
+
+        // the card stays bound: the module now opens the reports at once
+        reports.finish();
+        detail.finish();
+        openCheckReports(CheckTheReportActivity.class);
+    }
+
+    /** A report not out yet does not open; a card of another name is refused with the backend's message. */
+    @Test
+    public void reportNotOutAndWrongCard() throws Exception {
+        PreFilingBindCardNumActivity form = openCheckReports(PreFilingBindCardNumActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("王五");
+        form.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("姓名或证件号与就诊卡不符"), 10000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ((EditText) form.findViewById(R.id.et_name)).setText("李梅");
+        form.findViewById(R.id.btn_confirm).performClick();
+        CheckTheReportActivity reports = Screens.next(CheckTheReportActivity.class, 10000);
+        waitShows(reports, "甲状腺功能");
+        ((ListView) reports.findViewById(R.id.checkTheReportxlist)).performItemClick(null, 2, 0);
+        assertEquals("未出报告,亲~", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Signs in, opens the 就诊 tab and its 检验检查 module; returns the screen that it starts. */
+    private static <T extends android.app.Activity> T openCheckReports(Class<T> expected) throws Exception {
+        MainActivity main = signIn();
+        tab(main, 1);
+        waitShows(main, "检验检查");
+        GridView grid = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
+        int i = 0;
+        while (!"4".equals(((HospitalHomeGvItem) grid.getItemAtPosition(i)).moduleId)) {
+            i++;
+        }
+        grid.performItemClick(null, i, 0);
+        return Screens.next(expected, 10000);
+    }
+}
