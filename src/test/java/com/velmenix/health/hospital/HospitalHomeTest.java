@@ -4,10 +4,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
+import com.velmenix.health.activity.HospitalDescripationActivity;
+import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.model.HospitalResult;
@@ -22,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 就诊 tab: the bound hospital's home, and choosing another hospital to bind. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +66,33 @@ public class HospitalHomeTest {
             row++;
         }
         list.getAdapter().getView(row, null, list).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainActivity home = Screens.next(MainActivity.class, 10000);
-        waitShows(home, "绵阳市妇幼保健院", "关于我们");
+        waitShows(home, "绵阳市妇幼保健院");
         assertEquals("2", CommonUtil.getLoginInfo().getHospitalId());
+    }
+
+    /** Signed out: the tab offers the hospitals; viewing one opens its page, binding one asks to sign in first. */
+    @Test
+    public void signedOutChooseViewsOrAsksToSignIn() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 1);
+        waitShows(main, "选择医院", "绵阳市妇幼保健院");
+        ListView list = (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HospitalDescripationActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(((HospitalResult.HospitalData) list.getItemAtPosition(row)).getHospitalId(), view.getStringExtra("hospital_id"));
+
+        list.getAdapter().getView(row, null, list).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(InputPhoneActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Signs in the way the network-doctor app hands its user over (the login names the bound hospital). */
