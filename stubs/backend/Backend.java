@@ -65,6 +65,7 @@ public class Backend {
         DeviceApi.register();
         GuahaoApi.register();
         MomApi.register();
+        HospitalApi.register();
     }
 
     /**
