@@ -14,8 +14,10 @@ import com.velmenix.health.activity.InquiryDoctorAllCommentActivity;
 import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryDoctorListActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.model.InquiryDoctorListResult;
+import com.velmenix.health.protocol.model.InquirySessionDoctorListResult;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
@@ -74,7 +76,7 @@ public class DoctorTest {
         shows(list, "王芳", "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("赵丽"));
         ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
-        int row = 1 + position(doctors, "刘洋");
+        int row = position(doctors, "刘洋");
         doctors.performItemClick(doctors.getChildAt(row), row, 0);
         InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
         shows(detail, "刘洋", "主治医师", "小儿咳嗽、腹泻");
@@ -95,7 +97,7 @@ public class DoctorTest {
         shows(list, "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("王芳"));
         ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
-        int row = 1 + position(doctors, "刘洋");
+        int row = position(doctors, "刘洋");
         doctors.performItemClick(doctors.getChildAt(row), row, 0);
         InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
         shows(detail, "刘洋", "剩余名额2", "免费义诊");
@@ -138,11 +140,35 @@ public class DoctorTest {
         assertEquals("获取医生信息失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The 问诊 tab: a doctor of the user's consultations, and a followed doctor, open the doctor's page. */
+    @Test
+    public void inquiryTabOpensTheDoctor() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(Constant.KEY_BOTTOM_BAR_ID, 2)).setup().get();
+        shows(main, "陈刚");
+        ListView sessions = main.findViewById(R.id.InquiryLookXListView);
+        int row = position(sessions, "陈刚");
+        sessions.performItemClick(sessions.getChildAt(row), row, 0);
+        assertEquals("30002", Screens.next(InquiryDoctorDetailActivity.class, 5000).getIntent().getStringExtra(Constant.KEY_DOCTOR_ID));
+
+        main.findViewById(R.id.inquiry_title_attention).performClick();
+        ListView followed = main.findViewById(R.id.InquiryAttentionXListView);
+        Screens.waitFor(() -> followed.getAdapter() != null && followed.getAdapter().getCount() == 2, 5000);
+        int zhaoLi = position(followed, "赵丽");
+        followed.performItemClick(followed.getChildAt(zhaoLi), zhaoLi, 0);
+        InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
+        shows(detail, "赵丽", "月经不调");
+    }
+
+    /** The list position (headers counted) of the doctor's row. */
     private static int position(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item != null && ((InquiryDoctorListResult.DoctorInfo) item).doctorName.equals(name)) {
-                return i - 1;
+            String shown = item instanceof InquiryDoctorListResult.DoctorInfo ? ((InquiryDoctorListResult.DoctorInfo) item).doctorName
+                    : item instanceof InquirySessionDoctorListResult.SessionDoctorInfo ? ((InquirySessionDoctorListResult.SessionDoctorInfo) item).doctorName : null;
+            if (name.equals(shown)) {
+                return i;
             }
         }
         return -1;
