@@ -66,6 +66,7 @@ public class Backend {
         GuahaoApi.register();
         MomApi.register();
         HospitalApi.register();
+        ChatApi.register();
     }
 
     /**
@@ -102,6 +103,7 @@ public class Backend {
                 }
             });
         }
+        sockets.add(ChatServer.start());
         System.getProperties().put(KEY, new Object[]{Backend.class, sockets});
     }
 
@@ -147,6 +149,7 @@ public class Backend {
             }
         }
         SESSIONS.clear();
+        ChatServer.reset();
     }
 
     private static JsonObject read(File file) throws IOException {

@@ -60,13 +60,13 @@ public class BeanFactory {
     }
 
     /**
-     * yyyyMMddHHmmss as "yyyy-MM-dd HH:mm:ss"; other values as they are.
+     * yyyyMMddHHmmss as milliseconds (the chat screens read the time with Long.parseLong); other values as they are.
      */
     static String formatTime(Long sendDate) {
         String s = String.valueOf(sendDate);
         try {
             Date date = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).parse(s);
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
+            return String.valueOf(date.getTime());
         } catch (ParseException e) {
             return s;
         }

@@ -41,7 +41,8 @@ public abstract class XmppConnectionTask extends AsyncTask<Void, Void, XMPPTCPCo
     }
 
     private XMPPTCPConnection initConnection(String username, String password) {
-        ConnectionConfiguration config = new ConnectionConfiguration(addr, port);
+        // the host comes from the setting xmpp.host (the address named by the caller by default); the domain stays addr
+        ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("xmpp.host", addr), port, addr);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
         config.setReconnectionAllowed(true);
         config.setDebuggerEnabled(true);
