@@ -504,7 +504,7 @@ public class CommonUtil {
     }
 
     public static Intent createInquiryPullMessageResultIntent(String element, String namespace, String xml) {
-        return xmlIntent("com.velmenix.health.action_inquiry_pull_success", element, namespace, xml);
+        return xmlIntent(com.velmenix.health.Constant.INQUIRY_ACTION_PULL_MESSAGE_RESULT, element, namespace, xml);
     }
 
     public static Intent createPullGroupMemberResultIntent(String element, String namespace, String xml) {
