@@ -1,19 +1,25 @@
 package com.velmenix.health.circle;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
+import com.velmenix.health.activity.ADActivity;
+import com.velmenix.health.activity.GroupDetailActivity;
+import com.velmenix.health.activity.circle.AddLetterTwoActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.widget.htmledittext.HtmlEditText;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,8 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
 
 import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The circle tab's jobs, from the main screen as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +58,21 @@ public class CircleJobsTest {
         Screens.freshStart();
     }
 
+    /**
+     * Signs in through the stored login and follows the app's start to the main screen that
+     * the advertisement opens (signed in, the splash opens the main screen and then the advertisement).
+     */
     private MainActivity signedInMain() throws Exception {
         SPUtils.put(app, "mobile", "13800138000");
         SPUtils.put(app, "pwd", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra(Constant.KEY_BOTTOM_BAR_ID, 0)).setup().get();
+        boolean ad = false;
+        Activity next;
+        while (!((next = Screens.next(20000)) instanceof MainActivity && ad)) {
+            ad |= next instanceof ADActivity;
+        }
+        return (MainActivity) next;
     }
 
     private static void waitShows(android.app.Activity a, String... texts) throws Exception {
@@ -93,6 +113,68 @@ public class CircleJobsTest {
         reply.findViewById(R.id.bt_send).performClick();
         Screens.waitFor(reply::isFinishing, 10000);
         waitShows(detail, "我家也是这样", "3楼");
+    }
+
+    /** A subscribed circle of the tab opens with its posts; its button leaves the circle and joins it again. */
+    @Test
+    public void leaveAndJoinCircle() throws Exception {
+        MainActivity main = signedInMain();
+        waitShows(main, "孕期妈妈");
+        click(main, "孕期妈妈");
+        GroupDetailActivity circle = Screens.next(GroupDetailActivity.class, 5000);
+        waitShows(circle, "孕期的点点滴滴", "圈规：发帖前请先看这里", "2026-01-10 09:30");
+        circle.findViewById(R.id.ib_add_circle).performClick();
+        Screens.waitFor(() -> app.getString(R.string.prompt_quit_circle_success).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertNull(Backend.find("circleMembers", "userId", "10001"));
+        circle.findViewById(R.id.ib_add_circle).performClick();
+        Screens.waitFor(() -> app.getString(R.string.prompt_add_circle_success).equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("2", Backend.find("circleMembers", "userId", "10001").get("snsId").getAsString());
+    }
+
+    /** A post written in a circle is published there; the circle opens again with it. */
+    @Test
+    public void publishPostInCircle() throws Exception {
+        MainActivity main = signedInMain();
+        waitShows(main, "孕期妈妈");
+        click(main, "孕期妈妈");
+        GroupDetailActivity circle = Screens.next(GroupDetailActivity.class, 5000);
+        waitShows(circle, "孕期的点点滴滴");
+        circle.findViewById(R.id.ib_add_letter).performClick();
+        AddLetterTwoActivity write = Screens.next(AddLetterTwoActivity.class, 5000);
+        ((EditText) write.findViewById(R.id.et_title)).setText("孕20周大排畸");
+        ((HtmlEditText) write.findViewById(R.id.et_content)).getEditText().setText("明天去做大排畸，有点紧张。");
+        write.findViewById(R.id.bt_save).performClick();
+        GroupDetailActivity again = Screens.next(GroupDetailActivity.class, 10000);
+        assertEquals("2", again.getIntent().getStringExtra("text"));
+        JsonObject post = Backend.find("posts", "postSubject", "孕20周大排畸");
+        assertEquals("明天去做大排畸，有点紧张。", post.get("content").getAsString());
+        assertEquals("10001", post.get("posterId").getAsString());
+        // the list lays a subject out a character a view
+        waitShows(again, String.join("\n", "孕20周大排畸".split("")));
+    }
+
+    /** Clicks the clickable view that holds the text. */
+    private static void click(android.app.Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Signs in, opens the circle tab and the most read post of its list. */
