@@ -12,6 +12,8 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.ADActivity;
 import com.velmenix.health.activity.GroupDetailActivity;
+import com.velmenix.health.activity.GroupHotWordsSearchActivity;
+import com.velmenix.health.activity.GroupLetterSearchActivity;
 import com.velmenix.health.activity.circle.AddLetterTwoActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
 import com.velmenix.health.activity.MainActivity;
@@ -36,6 +38,7 @@ import com.google.gson.JsonObject;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The circle tab's jobs, from the main screen as the app joins them. */
@@ -151,6 +154,21 @@ public class CircleJobsTest {
         assertEquals("10001", post.get("posterId").getAsString());
         // the list lays a subject out a character a view
         waitShows(again, String.join("\n", "孕20周大排畸".split("")));
+    }
+
+    /** The search of the tab finds the posts whose subject or content holds the typed words. */
+    @Test
+    public void searchPosts() throws Exception {
+        MainActivity main = signedInMain();
+        waitShows(main, "宝宝夜里总醒怎么办");
+        main.findViewById(R.id.rightImage1).performClick();
+        GroupHotWordsSearchActivity search = Screens.next(GroupHotWordsSearchActivity.class, 5000);
+        waitShows(search, "叶酸", "产检");
+        ((EditText) search.findViewById(R.id.etGroupSearch)).setText("一晚");
+        search.findViewById(R.id.search).performClick();
+        GroupLetterSearchActivity found = Screens.next(GroupLetterSearchActivity.class, 5000);
+        waitShows(found, "一晚", "宝宝夜里总醒怎么办");
+        assertFalse(Screens.show(found).contains("备孕要补叶酸吗"));
     }
 
     /** Clicks the clickable view that holds the text. */
