@@ -62,6 +62,10 @@ public class Backend {
         AccountApi.register();
         CircleApi.register();
         InquiryApi.register();
+        DeviceApi.register();
+        GuahaoApi.register();
+        MomApi.register();
+        HospitalApi.register();
     }
 
     /**
