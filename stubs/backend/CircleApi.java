@@ -201,7 +201,7 @@ class CircleApi {
         route("/sns/api/post2/hotSearch", req -> ok(list("hotWords")));
         route("/sns/api/post2/postCategorys", req -> ok(list("postCategories")));
         // /sns/api/sns/?token, recommend=1, pageSize: the user's circles (and the recommended ones) → CircleDataResult;
-        // /sns/api/sns/categoryId[/token]?[token,] categoryId, pageNo, pageSize: the circles of a class
+        // /sns/api/sns/categoryId[/token]?[token,] categoryId or snsName (part of the name), pageNo, pageSize: the circles of a class
         route("/sns/api/sns/", req -> {
             String rest = req.rest("/sns/api/sns/");
             JsonObject user = user(req.param("token"));
@@ -215,12 +215,14 @@ class CircleApi {
             }
             boolean recommended = "1".equals(req.param("recommend"));
             String categoryId = req.param("categoryId");
+            String name = req.param("snsName");
             JsonArray all = new JsonArray();
             for (JsonElement e : list("circles")) {
                 JsonObject c = e.getAsJsonObject();
                 boolean joined = userId != null && member(str(c, "snsId"), userId);
                 if (rest.isEmpty() ? joined || recommended && c.get("recommend").getAsBoolean()
-                        : categoryId == null || categoryId.equals(str(c, "categoryId"))) {
+                        : (categoryId == null || categoryId.equals(str(c, "categoryId")))
+                        && (name == null || str(c, "snsName").contains(name))) {
                     all.add(circle(c, joined));
                 }
             }

@@ -14,6 +14,7 @@ import com.velmenix.health.activity.ADActivity;
 import com.velmenix.health.activity.GroupDetailActivity;
 import com.velmenix.health.activity.GroupHotWordsSearchActivity;
 import com.velmenix.health.activity.GroupLetterSearchActivity;
+import com.velmenix.health.activity.GroupSearchActivity;
 import com.velmenix.health.activity.circle.AddLetterTwoActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
 import com.velmenix.health.activity.MainActivity;
@@ -169,6 +170,21 @@ public class CircleJobsTest {
         GroupLetterSearchActivity found = Screens.next(GroupLetterSearchActivity.class, 5000);
         waitShows(found, "一晚", "宝宝夜里总醒怎么办");
         assertFalse(Screens.show(found).contains("备孕要补叶酸吗"));
+    }
+
+    /** The search of the tab's circles page finds the circles by a part of their name and opens one. */
+    @Test
+    public void searchCircles() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_title2).performClick();
+        main.findViewById(R.id.rightImage1).performClick();
+        GroupSearchActivity search = Screens.next(GroupSearchActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.etGroupSearch)).setText("孕期");
+        search.findViewById(R.id.search).performClick();
+        waitShows(search, "孕期妈妈", "孕期的点点滴滴");
+        assertFalse(Screens.show(search).contains("备孕交流"));
+        click(search, "孕期妈妈");
+        assertEquals("2", Screens.next(GroupDetailActivity.class, 5000).getIntent().getStringExtra("text"));
     }
 
     /** Clicks the clickable view that holds the text. */
