@@ -197,6 +197,43 @@ class CircleApi {
         // ?snsId, token: join or leave the circle
         route("/sns/api/sns/enjoy", req -> membership(req, true));
         route("/sns/api/sns/quit", req -> membership(req, false));
+        // ?module=post, recordId, token: the user's favourite posts
+        route("/sns/api/collection/create", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject p = find("posts", "postId", req.param("recordId"));
+            if (p == null) {
+                return fail(404, "帖子不存在");
+            }
+            synchronized (Backend.class) {
+                if (find2("collections", "recordId", str(p, "postId"), str(user, "userId")) != null) {
+                    return fail(400, "已收藏");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("recordId", str(p, "postId"));
+                c.addProperty("module", req.param("module"));
+                c.addProperty("userId", str(user, "userId"));
+                add("collections", c);
+            }
+            return ok(null);
+        });
+        // ?recordId, token
+        route("/sns/api/collection/remove", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            synchronized (Backend.class) {
+                JsonObject c = find2("collections", "recordId", req.param("recordId"), str(user, "userId"));
+                if (c == null) {
+                    return fail(400, "未收藏");
+                }
+                list("collections").remove(c);
+            }
+            return ok(null);
+        });
         // the search screen: hot words and post categories
         route("/sns/api/post2/hotSearch", req -> ok(list("hotWords")));
         route("/sns/api/post2/postCategorys", req -> ok(list("postCategories")));

@@ -211,6 +211,20 @@ public class CircleJobsTest {
         return null;
     }
 
+    /** A post is kept among the user's favourites, and shows so when it opens again; a second tap drops it. */
+    @Test
+    public void collectPost() throws Exception {
+        PatientLetterDetailActivity detail = openPost();
+        detail.findViewById(R.id.iv_collect).performClick();
+        Screens.waitFor(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        PatientLetterDetailActivity again = Robolectric.buildActivity(PatientLetterDetailActivity.class,
+                detail.getIntent()).setup().get();
+        waitShows(again, "宝宝夜里总醒怎么办");
+        again.findViewById(R.id.iv_collect).performClick();
+        Screens.waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertNull(Backend.find("collections", "recordId", "503"));
+    }
+
     /** Signs in, opens the circle tab and the most read post of its list. */
     private PatientLetterDetailActivity openPost() throws Exception {
         MainActivity main = signedInMain();
