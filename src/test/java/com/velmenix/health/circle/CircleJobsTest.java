@@ -15,13 +15,16 @@ import com.velmenix.health.activity.GroupDetailActivity;
 import com.velmenix.health.activity.GroupHotWordsSearchActivity;
 import com.velmenix.health.activity.GroupLetterSearchActivity;
 import com.velmenix.health.activity.GroupSearchActivity;
+import com.velmenix.health.activity.circle.AddLetterThreeActivity;
 import com.velmenix.health.activity.circle.AddLetterTwoActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
+import com.velmenix.health.activity.RecommendGroupActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.widget.basetools.BaseTitle;
 import com.velmenix.health.widget.htmledittext.HtmlEditText;
 
 import org.junit.Before;
@@ -41,6 +44,8 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The circle tab's jobs, from the main screen as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +214,40 @@ public class CircleJobsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * The tab's writing button: the circle is chosen through the circle picker's search, and the
+     * post goes to that circle, which opens.
+     */
+    @Test
+    public void publishPostFromTab() throws Exception {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ib_add_letter).performClick();
+        AddLetterThreeActivity write = Screens.next(AddLetterThreeActivity.class, 5000);
+        write.findViewById(R.id.look_more).performClick();
+        RecommendGroupActivity picker = Screens.next(RecommendGroupActivity.class, 5000);
+        ((BaseTitle) picker.findViewById(R.id.baseTitle)).getRightImageBtn().performClick();
+        GroupSearchActivity search = Screens.next(GroupSearchActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.etGroupSearch)).setText("备孕");
+        search.findViewById(R.id.search).performClick();
+        waitShows(search, "备孕交流");
+        ListView found = (ListView) search.findViewById(R.id.groupSearchXListView);
+        found.performItemClick(null, 1, 0);
+        returnResult(search, picker);
+        returnResult(picker, write);
+        waitShows(write, "备孕交流");
+        ((EditText) write.findViewById(R.id.et_title)).setText("备孕三个月了");
+        ((HtmlEditText) write.findViewById(R.id.et_content)).getEditText().setText("每天都在吃叶酸。");
+        write.findViewById(R.id.bt_save).performClick();
+        assertEquals("1", Screens.next(GroupDetailActivity.class, 10000).getIntent().getStringExtra("text"));
+        assertEquals("1", Backend.find("posts", "postSubject", "备孕三个月了").get("snsId").getAsString());
+    }
+
+    /** Hands the result of a finished screen to the screen that started it for a result. */
+    private static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** A post is kept among the user's favourites, and shows so when it opens again; a second tap drops it. */
