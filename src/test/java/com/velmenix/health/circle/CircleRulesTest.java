@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -112,12 +114,43 @@ public class CircleRulesTest {
         PatientLetterDetailActivity detail = post("503");
         detail.findViewById(R.id.tv_reply).performClick();
         assertEquals(InputPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
-        GroupDetailActivity circle = Robolectric.buildActivity(GroupDetailActivity.class,
-                new Intent(app, GroupDetailActivity.class).putExtra("text", "2")).setup().get();
+        GroupDetailActivity circle = circle("2");
         shows(circle, "孕期的点点滴滴");
         assertFalse(((RadioButton) circle.findViewById(R.id.rb_mine)).isShown());
         circle.findViewById(R.id.ib_add_circle).performClick();
         assertEquals(InputPhoneActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Comments come ten a page: the second page holds the eleventh floor. */
+    @Test
+    public void commentsComeTenAPage() throws Exception {
+        for (int floor = 3; floor <= 11; floor++) {
+            JsonObject c = Backend.find("comments", "commentId", "702").deepCopy();
+            c.addProperty("commentId", "8" + floor);
+            c.addProperty("floor", floor);
+            c.addProperty("answerContent", "第" + floor + "条回复");
+            Backend.add("comments", c);
+        }
+        PatientLetterDetailActivity detail = post("503");
+        shows(detail, "1/2页");
+        assertFalse(Screens.show(detail).contains("第11条回复"));
+        detail.findViewById(R.id.tv_next_page).performClick();
+        shows(detail, "第11条回复");
+        shows(detail, "2/2页");
+    }
+
+    /** A circle's "cream" tab lists its essence posts only; "mine" lists the posts the user wrote or replied to. */
+    @Test
+    public void circleTabsFilterPosts() throws Exception {
+        signIn();
+        GroupDetailActivity circle = circle("2");
+        shows(circle, "2025-12-01 08:00");
+        ((RadioButton) circle.findViewById(R.id.rb_cream)).setChecked(true);
+        shows(circle, "2026-01-10 09:30");
+        assertFalse(Screens.show(circle).contains("2025-12-01 08:00"));
+        GroupDetailActivity other = circle("3");
+        ((RadioButton) other.findViewById(R.id.rb_mine)).setChecked(true);
+        shows(other, "2026-01-05 22:10");
     }
 
     /** A search that matches nothing says so and lists nothing. */
@@ -149,6 +182,12 @@ public class CircleRulesTest {
                 new Intent(app, PatientLetterDetailActivity.class).putExtra("post_id", postId)).setup().get();
         shows(detail, "宝宝夜里总醒怎么办");
         return detail;
+    }
+
+    /** A circle's screen as the circle lists open it. */
+    private GroupDetailActivity circle(String snsId) {
+        return Robolectric.buildActivity(GroupDetailActivity.class,
+                new Intent(app, GroupDetailActivity.class).putExtra("text", snsId)).setup().get();
     }
 
     private Intent nextStarted() throws Exception {
