@@ -127,6 +127,22 @@ class GuahaoApi {
             }
             return page(all, req);
         });
+        // userId, poid, type → cancels the user's booked (state 1) registration: state 9
+        route(API + "appointDelete", req -> {
+            synchronized (Backend.class) {
+                for (JsonElement e : list("ghOrders")) {
+                    JsonObject r = e.getAsJsonObject().getAsJsonObject("registerrecord");
+                    if (str(r, "poid").equals(req.param("poid")) && str(r, "userid").equals(req.param("userId"))) {
+                        if (!"1".equals(str(r, "state"))) {
+                            return answer("05", "该预约不能取消", null, 0);
+                        }
+                        r.addProperty("state", 9);
+                        return answer("00", "已取消", null, 0);
+                    }
+                }
+            }
+            return answer("04", "订单不存在", null, 0);
+        });
     }
 
     /** OrderBean as JSON in "order": checks the user, patient and source, keeps the order unpaid (postate 0). */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -20,9 +21,10 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.protocol.model.InquirySeeDoctorListResult;
+import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
@@ -38,8 +41,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration as the hospital tab opens it: department, doctor, day and period, patient, order (unpaid), my orders. */
+/** Registration from the hospital tab's 预约挂号: department, doctor, day and period, patient, order (unpaid), my orders. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class RegistrationTest {
 
 	private Context app;
@@ -52,7 +56,7 @@ public class RegistrationTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.reset();
-		SystemConfig.clear();
+		Screens.freshStart();
 		app = RuntimeEnvironment.getApplication();
 		// the registration screens' own user record (UserActivity stores it)
 		Dao.getInstance("user").save(app, "userId", "10001");
@@ -61,17 +65,24 @@ public class RegistrationTest {
 	@Test
 	public void bookADoctorAndSeeTheUnpaidOrderInMyOrders() throws Exception {
 		SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-		SPUtils.put(app, "mobile", "13800138000");
-		SPUtils.put(app, "pwd", "123456");
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		while (!(Screens.next(20000) instanceof MainActivity)) {
+		// signed in the way the network-doctor app hands its user over (the login names the bound hospital)
+		Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+				.putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
+		Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
+		MainActivity main = Screens.next(MainActivity.class, 20000);
+		// the hospital tab's 预约挂号 module maps the bound hospital to the registration system's (501)
+		main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
+		Screens.waitFor(() -> Screens.show(main).contains("预约挂号"), 20000);
+		GridView modules = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
+		int module = 0;
+		while (!"预约挂号".equals(((HospitalHomeGvItem) modules.getAdapter().getItem(module)).moduleName)) {
+			module++;
 		}
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// what the main screen starts besides (a second advertisement)
 		}
-		// as the hospital tab's 预约挂号 opens it, with the registration system's id of hospital 1
-		Intent start = new Intent(app, SelectRoomNewActivity.class).putExtra("hospital_id", "501").putExtra("gh", "1");
-		SelectRoomNewActivity rooms = Robolectric.buildActivity(SelectRoomNewActivity.class, start).setup().get();
+		modules.performItemClick(modules.getAdapter().getView(module, null, modules), module, module);
+		SelectRoomNewActivity rooms = Screens.next(SelectRoomNewActivity.class, 20000);
 		ListView roomList = (ListView) rooms.findViewById(R.id.select_room);
 		Screens.waitFor(() -> roomList.getAdapter().getCount() > 3, 20000);
 		assertEquals("产科", ((Department) roomList.getAdapter().getItem(1)).getName());

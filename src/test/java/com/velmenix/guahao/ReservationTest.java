@@ -1,0 +1,69 @@
+package com.velmenix.guahao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.velmenix.guahao.activitys.MyOrderLeoActivity;
+import com.velmenix.guahao.activitys.ReservationDetailsActivity;
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An order's details from my orders, and cancelling a booked registration there. */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationTest {
+
+	private Context app;
+
+	@BeforeClass
+	public static void backend() throws Exception {
+		Backend.start();
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		Backend.reset();
+		Screens.freshStart();
+		app = RuntimeEnvironment.getApplication();
+		Dao.getInstance("user").save(app, "userId", "10001");
+	}
+
+	@Test
+	public void seeAnOrderAndCancelIt() throws Exception {
+		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
+		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		Screens.waitFor(() -> Screens.show(mine).contains("刘洋"), 20000);
+		ListAdapter rows = orders.getAdapter();
+		orders.performItemClick(rows.getView(1, null, orders), 1, rows.getItemId(1));
+
+		ReservationDetailsActivity details = Screens.next(ReservationDetailsActivity.class, 20000);
+		String shown = Screens.show(details);
+		assertTrue(shown, shown.contains("刘洋") && shown.contains("李梅") && shown.contains("成功")
+				&& shown.contains("12.00元") && shown.contains("现场支付") && shown.contains("取消预约"));
+		details.findViewById(R.id.btn_pay_pay).performClick();
+		Screens.waitFor(details::isFinishing, 20000);
+		assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+
+		// back in my orders, the list reloads and shows the registration cancelled
+		shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				shadowOf(details).getResultIntent());
+		Screens.waitFor(() -> Screens.show(mine).contains("预约取消"), 20000);
+	}
+}
