@@ -88,19 +88,20 @@ public class RegistrationRulesTest {
 	/** Without a patient nothing is sent; the same patient twice in one period is refused and submitting stops. */
 	@Test
 	public void orderNeedsAPatientAndOnlyOnceAPeriod() throws Exception {
+		int held = Backend.list("ghOrders").size();
 		OrderInfoActivity noPatient = open(order(""));
 		noPatient.findViewById(R.id.submit).performClick();
 		assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, Backend.list("ghOrders").size());
+		assertEquals(held, Backend.list("ghOrders").size());
 
 		OrderInfoActivity first = open(order("李梅"));
 		first.findViewById(R.id.submit).performClick();
-		Screens.waitFor(() -> Backend.list("ghOrders").size() == 1, 20000);
+		Screens.waitFor(() -> Backend.list("ghOrders").size() == held + 1, 20000);
 
 		OrderInfoActivity again = open(order("李梅"));
 		again.findViewById(R.id.submit).performClick();
 		Screens.waitFor(() -> !again.findViewById(R.id.submit).isEnabled(), 20000);
-		assertEquals(1, Backend.list("ghOrders").size());
+		assertEquals(held + 1, Backend.list("ghOrders").size());
 	}
 
 	/** The order as HyDoctorActivity makes it for 王芳's afternoon tomorrow (people from the stored patient name). */
