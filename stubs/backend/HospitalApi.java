@@ -1,9 +1,11 @@
-// Stand-in for the app's backend: the endpoints of the hospital services under the 就诊 tab (card binding, check reports).
+// Stand-in for the app's backend: the endpoints of the hospital services under the 就诊 tab (card binding, check reports, guide and notices).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
 
 import static backend.Backend.*;
 import static backend.StartApi.num;
@@ -92,6 +94,76 @@ class HospitalApi {
                 }
             }
             return fail(404, "报告不存在");
+        });
+        // DoctorGuideAutoActivity: ?navigateId, hospitalId → the module's categories [Category]
+        route("/mom/api/cms/category", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("cmsCategories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "navigateId").equals(req.param("navigateId")) && str(c, "hospitalId").equals(req.param("hospitalId"))) {
+                    out.add(pick(c, "id", "name"));
+                }
+            }
+            return ok(out);
+        });
+        // DoctorGuideFragment: ?categoryId, hospitalId, pageNo (from 1), pageSize → CategoryContlist of the category's articles
+        route("/mom/api/cms/contlist", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("cmsContents")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "categoryId").equals(req.param("categoryId")) && str(c, "hospitalId").equals(req.param("hospitalId"))) {
+                    all.add(pick(c, "id", "title", "summary", "createTime"));
+                }
+            }
+            int size = Math.max(1, num(req.param("pageSize"), 15));
+            int page = Math.max(1, num(req.param("pageNo"), 1));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                out.add(all.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pageNo", page);
+            data.addProperty("pageSize", size);
+            data.addProperty("totalResults", all.size());
+            data.addProperty("totalPages", (all.size() + size - 1) / size);
+            data.add("list", out);
+            return ok(data);
+        });
+        // HospitalNewsDetailsActivity: /content/{id} → ContlistDetails
+        route("/mom/api/cms/content/", req -> {
+            JsonObject c = find("cmsContents", "id", req.rest("/mom/api/cms/content/"));
+            return c == null ? fail(404, "内容不存在") : ok(pick(c, "id", "title", "summary", "createTime", "content"));
+        });
+        // OutpatientFragment: ?hospitalId, datestr (yyyy-MM-dd) → the specialists on duty that day;
+        // OutpatientClinicSearchActivity: ?hospitalId, keyword → those whose name or major has it, on their next day
+        route("/mom/api/specialist/visit", req -> {
+            String day = req.param("datestr");
+            String key = req.param("keyword");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("specialistVisits")) {
+                JsonObject v = e.getAsJsonObject();
+                if (!str(v, "hospitalId").equals(req.param("hospitalId"))) {
+                    continue;
+                }
+                LocalDate date;
+                if (day != null) {
+                    date = LocalDate.parse(day);
+                    if (!str(v, "weekdays").contains(String.valueOf(date.getDayOfWeek().getValue() % 7 + 1))) {
+                        continue;
+                    }
+                } else if (key != null && (str(v, "name").contains(key) || str(v, "major").contains(key))) {
+                    date = LocalDate.now();
+                    while (!str(v, "weekdays").contains(String.valueOf(date.getDayOfWeek().getValue() % 7 + 1))) {
+                        date = date.plusDays(1);
+                    }
+                } else {
+                    continue;
+                }
+                JsonObject row = pick(v, "specialistId", "name", "professionalTitle", "major", "clinic", "partition", "headurl");
+                row.addProperty("jobtime", date.toString());
+                out.add(row);
+            }
+            return out.size() == 0 ? fail(404, "暂无出诊信息") : ok(out);
         });
     }
 

@@ -108,6 +108,19 @@ public class HospitalHomeTest {
         main.mRadioGroup.check(main.mRadioGroup.getChildAt(index).getId());
     }
 
+    /** Opens the 就诊 tab's module of that name and returns the screen that it starts. */
+    static android.app.Activity openModule(MainActivity main, String name) throws Exception {
+        tab(main, 1);
+        waitShows(main, name);
+        android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.hospitalHomeGridview1);
+        int i = 0;
+        while (!name.equals(((com.velmenix.health.protocol.model.HospitalHomeGvItem) grid.getItemAtPosition(i)).moduleName)) {
+            i++;
+        }
+        grid.performItemClick(null, i, 0);
+        return Screens.next(10000);
+    }
+
     static void waitShows(android.app.Activity screen, String... texts) throws Exception {
         Screens.waitFor(() -> {
             String shown = Screens.show(screen);
