@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the hospital services under the 就诊 tab (card binding, check reports, guide and notices).
+// Stand-in for the app's backend: the endpoints of the hospital services under the 就诊 tab (card binding, check reports, guide and notices, outpatient days, videos).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static backend.Backend.*;
 import static backend.StartApi.num;
@@ -164,6 +166,53 @@ class HospitalApi {
                 out.add(row);
             }
             return out.size() == 0 ? fail(404, "暂无出诊信息") : ok(out);
+        });
+        // VideoListActivity (the home's 妈妈课堂, module 16): the categories to filter by → [SCdata]
+        route("/doctor/api/video/category", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("videoCategories")) {
+                out.add(pick(e.getAsJsonObject(), "id", "name"));
+            }
+            return ok(out);
+        });
+        // ?recommend=1 | catagory, one of pjzg/bfcs/zxfb (best rated, most played, newest first), hospitalId,
+        // pageSize, pageNo (from 1) → VideoRecommendResult page; isBought "0": not bought (no payment is made here)
+        route("/doctor/api/video/list", req -> {
+            String hospitalId = req.param("hospitalId");
+            String catagory = req.param("catagory");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : list("videos")) {
+                JsonObject v = e.getAsJsonObject();
+                if ((hospitalId == null || hospitalId.isEmpty() || str(v, "hospitalId").equals(hospitalId))
+                        && (catagory == null || catagory.isEmpty() || str(v, "catagoryId").equals(catagory))
+                        && (!"1".equals(req.param("recommend")) || "1".equals(str(v, "recommend")))) {
+                    all.add(v);
+                }
+            }
+            if ("1".equals(req.param("pjzg"))) {
+                all.sort((a, b) -> Double.compare(Double.parseDouble(str(b, "averageScore")), Double.parseDouble(str(a, "averageScore"))));
+            } else if ("1".equals(req.param("bfcs"))) {
+                all.sort((a, b) -> Integer.compare(num(str(b, "readTimes"), 0), num(str(a, "readTimes"), 0)));
+            } else if ("1".equals(req.param("zxfb"))) {
+                all.sort((a, b) -> str(b, "createDate").compareTo(str(a, "createDate")));
+            }
+            int size = Math.max(1, num(req.param("pageSize"), 15));
+            int page = Math.max(1, num(req.param("pageNo"), 1));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                JsonObject row = all.get(i).deepCopy();
+                row.remove("hospitalId");
+                row.remove("createDate");
+                row.addProperty("isBought", "0");
+                out.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pageNo", String.valueOf(page));
+            data.addProperty("pageSize", String.valueOf(size));
+            data.addProperty("totalResults", String.valueOf(all.size()));
+            data.addProperty("totalPages", String.valueOf((all.size() + size - 1) / size));
+            data.add("list", out);
+            return ok(data);
         });
     }
 
