@@ -86,7 +86,7 @@ public class ConsultationChatTest {
         doctor = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", 5222, ChatService.SERVER_ADDR));
         doctor.addPacketListener((Packet p) -> doctorGot.add(p.toXML().toString()), null);
         doctor.connect();
-        doctor.login("13900139000", "654321");
+        doctor.login("13700137000", "654321");
         Presence join = new Presence(Presence.Type.available);
         join.setTo("50001@" + ChatService.SERVER_ADDR + "/doctor");
         doctor.sendPacket(join);
