@@ -62,6 +62,7 @@ public class Backend {
         AccountApi.register();
         CircleApi.register();
         InquiryApi.register();
+        ShopApi.register();
     }
 
     /**
@@ -370,7 +371,7 @@ public class Backend {
         }
     }
 
-    /** key=value&... ; the app sends GET values unencoded, so a value that does not decode stays as it came. */
+    /** key=value&... (a repeated key joins its values with ","); the app sends GET values unencoded, so a value that does not decode stays as it came. */
     private static void parseForm(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;
@@ -379,7 +380,7 @@ public class Backend {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
-            into.put(decode(k), decode(v));
+            into.merge(decode(k), decode(v), (a, b) -> a + "," + b);
         }
     }
 

@@ -1,0 +1,214 @@
+package com.velmenix.health.shop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.velmenix.health.Constant;
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.DrugConfirmAnOrderActivity;
+import com.velmenix.health.activity.DrugStoreActivity;
+import com.velmenix.health.activity.OrderVerifyActivity;
+import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.mine.MyOdersActivity;
+import com.velmenix.health.fragment.mine.MedicineOrderFragment;
+import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drug shop: pharmacies for a prescription, the order, its payment and the my-orders list. */
+@RunWith(RobolectricTestRunner.class)
+public class DrugOrderTest {
+
+    /** The prescription (recipe/detail answer) that InquiryPrescriptionActivity hands on. */
+    private static final String PRESCRIPTION = "{\"status\":200,\"data\":[{\"recipeId\":\"r601\",\"recipeMedicines\":["
+            + "{\"medicineId\":\"m101\",\"quantity\":\"2\",\"hospitalMedicine\":{\"price\":\"12.50\",\"medicinePublic\":{\"normalName\":\"阿莫西林胶囊\",\"unit\":\"盒\"}}},"
+            + "{\"medicineId\":\"m102\",\"quantity\":\"3\",\"hospitalMedicine\":{\"price\":\"6.40\",\"medicinePublic\":{\"normalName\":\"布洛芬缓释胶囊\",\"unit\":\"盒\"}}}]}]}";
+
+    private Context app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        Screens.freshStart();
+        app = RuntimeEnvironment.getApplication();
+        signIn(app);
+    }
+
+    /** Signs the seed user in through the splash. */
+    static void signIn(Context app) throws Exception {
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+        SPUtils.put(app, "mobile", "13800138000");
+        SPUtils.put(app, "pwd", "123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The next screen of the type; screens that the splash still starts (advertisement, main) are passed by. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) throws Exception {
+        Activity next;
+        while ((next = Screens.next(10000)).getClass() != type) {
+        }
+        return (T) next;
+    }
+
+    /** Row i of a list, laid out if the list has not been yet. */
+    static View row(RecyclerView list, int i) {
+        if (list.getChildCount() <= i) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 480, list.getMeasuredHeight());
+        }
+        return list.getChildAt(i);
+    }
+
+    /** Waits until the list holds rows. */
+    static RecyclerView rows(View parent, int id) throws Exception {
+        Screens.waitFor(() -> {
+            RecyclerView list = parent.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 10000);
+        return parent.findViewById(id);
+    }
+
+    /** The store opened as InquiryPrescriptionActivity opens it: medicine ids, "id|quantity" entries, the prescription. */
+    private DrugStoreActivity store(String... medicines) {
+        Intent intent = new Intent(app, DrugStoreActivity.class);
+        intent.putExtra("key_medicine_id", "m101,m102,");
+        intent.putExtra(Constant.KEY_RESPONSE, PRESCRIPTION);
+        intent.putStringArrayListExtra("medicine", new ArrayList<>(Arrays.asList(medicines)));
+        return Robolectric.buildActivity(DrugStoreActivity.class, intent).setup().get();
+    }
+
+    /** My orders (MyOdersActivity), on its drug orders tab. */
+    private static RecyclerView drugOrders() throws Exception {
+        MyOdersActivity orders = Robolectric.buildActivity(MyOdersActivity.class).setup().get();
+        orders.findViewById(R.id.rb_two).performClick();
+        Screens.waitFor(() -> orders.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MedicineOrderFragment, 5000);
+        return rows(orders.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyler_order_list);
+    }
+
+    private static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A prescription is ordered at a pharmacy that stocks it: stored unpaid and listed first in my orders. */
+    @Test
+    public void prescriptionOrderIsStoredUnpaidAndListed() throws Exception {
+        DrugStoreActivity store = store("m101|2", "m102|3");
+        RecyclerView pharmacies = rows(store.getWindow().getDecorView(), R.id.yaoqi_list);
+        assertEquals(1, pharmacies.getAdapter().getItemCount());
+        assertTrue(Screens.show(store).contains("仁和大药房(锦江店)"));
+        row(pharmacies, 0).performClick();
+
+        DrugConfirmAnOrderActivity confirm = next(DrugConfirmAnOrderActivity.class);
+        String shown = Screens.show(confirm);
+        assertTrue(shown, shown.contains("仁和大药房(锦江店)") && shown.contains("合计：44.20元"));
+        assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("2盒") && shown.contains("19.20元"));
+        confirm.findViewById(R.id.simple_button).performClick();
+
+        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
+        assertTrue(Screens.show(verify).contains("药品在线配送"));
+        JsonObject order = Backend.find("orders", "orderId", "900002");
+        assertEquals("0", order.get("status").getAsString());
+        assertEquals("350", order.get("module").getAsString());
+        assertEquals(44.2, order.get("amount").getAsDouble(), 0.001);
+
+        String listed = text(row(drugOrders(), 0));
+        assertTrue(listed, listed.contains(order.get("orderNum").getAsString()) && listed.contains("等待付款"));
+        assertTrue(listed, listed.contains("布洛芬缓释胶囊") && listed.contains("44.2"));
+    }
+
+    /** A pharmacy that hands the medicines out over the counter makes a pick-up order (module 353). */
+    @Test
+    public void pickUpPharmacyMakesAPickUpOrder() throws Exception {
+        RecyclerView pharmacies = rows(store("m102|3").getWindow().getDecorView(), R.id.yaoqi_list);
+        assertEquals(2, pharmacies.getAdapter().getItemCount());
+        row(pharmacies, 1).performClick();
+        next(DrugConfirmAnOrderActivity.class).findViewById(R.id.simple_button).performClick();
+
+        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
+        assertTrue(Screens.show(verify).contains("药店取药"));
+        assertEquals("353", Backend.find("orders", "orderId", "900002").get("module").getAsString());
+    }
+
+    /** Paying an unpaid order from my orders: the payment SDK answers not paid, the order stays unpaid. */
+    @Test
+    public void payingFromMyOrdersLeavesTheOrderUnpaid() throws Exception {
+        row(drugOrders(), 0).findViewById(R.id.tv_btn2).performClick();
+        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
+        assertTrue(Screens.show(verify).contains("¥36.5"));
+        RecyclerView channels = rows(verify.getWindow().getDecorView(), R.id.list);
+        assertEquals(2, channels.getAdapter().getItemCount());
+        verify.findViewById(R.id.orderVerifyPayBtn).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        row(channels, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        verify.findViewById(R.id.orderVerifyPayBtn).performClick();
+        Screens.waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("0", Backend.find("orders", "orderId", "800001").get("status").getAsString());
+    }
+
+    /** Cancelling an unpaid order after confirming: the order is cancelled and the list shows it so. */
+    @Test
+    public void cancellingAnOrderMarksItCancelled() throws Exception {
+        RecyclerView orders = drugOrders();
+        View first = row(orders, 0);
+        assertFalse(text(first).contains("已取消"));
+        first.findViewById(R.id.tv_btn1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("5", Backend.find("orders", "orderId", "800001").get("status").getAsString());
+        Screens.waitFor(() -> orders.getAdapter() != null && text(row(orders, 0)).contains("已取消"), 10000);
+    }
+}
