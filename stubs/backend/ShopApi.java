@@ -75,9 +75,10 @@ class ShopApi {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : list("orders")) {
                 if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
-                    mine.add(0, e.getAsJsonObject());
+                    mine.add(e.getAsJsonObject());
                 }
             }
+            mine.sort((a, b) -> str(b, "createDate").compareTo(str(a, "createDate")));
             JsonArray all = new JsonArray();
             mine.forEach(all::add);
             return ok(CircleApi.page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 10)), all.size());

@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.DrugConfirmAnOrderActivity;
 import com.velmenix.health.activity.DrugStoreActivity;
+import com.velmenix.health.activity.MedicSelfOrderDetailsActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.activity.mine.MyOdersActivity;
@@ -112,6 +114,12 @@ public class DrugOrderTest {
         return Robolectric.buildActivity(DrugStoreActivity.class, intent).setup().get();
     }
 
+    /** The order placed last. */
+    private static JsonObject placed() {
+        JsonArray orders = Backend.list("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
     /** My orders (MyOdersActivity), on its drug orders tab. */
     private static RecyclerView drugOrders() throws Exception {
         MyOdersActivity orders = Robolectric.buildActivity(MyOdersActivity.class).setup().get();
@@ -157,7 +165,7 @@ public class DrugOrderTest {
 
         OrderVerifyActivity verify = next(OrderVerifyActivity.class);
         assertTrue(Screens.show(verify).contains("药品在线配送"));
-        JsonObject order = Backend.find("orders", "orderId", "900002");
+        JsonObject order = placed();
         assertEquals("0", order.get("status").getAsString());
         assertEquals("350", order.get("module").getAsString());
         assertEquals(44.2, order.get("amount").getAsDouble(), 0.001);
@@ -177,7 +185,7 @@ public class DrugOrderTest {
 
         OrderVerifyActivity verify = next(OrderVerifyActivity.class);
         assertTrue(Screens.show(verify).contains("药店取药"));
-        assertEquals("353", Backend.find("orders", "orderId", "900002").get("module").getAsString());
+        assertEquals("353", placed().get("module").getAsString());
     }
 
     /** Paying an unpaid order from my orders: the payment SDK answers not paid, the order stays unpaid. */
@@ -196,6 +204,20 @@ public class DrugOrderTest {
         verify.findViewById(R.id.orderVerifyPayBtn).performClick();
         Screens.waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("0", Backend.find("orders", "orderId", "800001").get("status").getAsString());
+    }
+
+    /** A paid delivery order opens its details from its medicine: number, delivery state, recipient, waybill. */
+    @Test
+    public void paidOrderShowsItsDetails() throws Exception {
+        View paid = row(drugOrders(), 1);
+        assertTrue(text(paid).contains("已付款"));
+        row((RecyclerView) paid.findViewById(R.id.recycler_meicines), 0).findViewById(R.id.ll_item).performClick();
+        MedicSelfOrderDetailsActivity detail = next(MedicSelfOrderDetailsActivity.class);
+        Screens.waitFor(() -> Screens.show(detail).contains("20261120150000800002"), 10000);
+        String shown = Screens.show(detail);
+        assertTrue(shown, shown.contains("配送上门") && shown.contains("配送中") && shown.contains("SF1029384756"));
+        assertTrue(shown, shown.contains("李梅") && shown.contains("四川省成都市锦江区 红星路三段1号") && shown.contains("18.0元"));
+        assertFalse(shown, shown.contains("药店地址"));
     }
 
     /** Cancelling an unpaid order after confirming: the order is cancelled and the list shows it so. */
