@@ -59,7 +59,7 @@ public class DeviceRecordsTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
         signIn(app);
     }

@@ -14,7 +14,6 @@ import com.velmenix.health.Screens;
 import com.velmenix.health.WishCloudApplication;
 import com.velmenix.health.db.fetalTable;
 import com.velmenix.health.db.fetalTableDao;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,7 +46,7 @@ public class QuickeningTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
         DeviceRecordsTest.signIn(app);
     }

@@ -14,7 +14,6 @@ import com.velmenix.guahao.beans.NumSource;
 import com.velmenix.guahao.beans.OrderBean;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
-import com.velmenix.health.utils.SystemConfig;
 import com.velmenix.health.utils.DataTime;
 
 import org.junit.Before;
@@ -49,7 +48,7 @@ public class RegistrationRulesTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.reset();
-		SystemConfig.clear();
+		Screens.freshStart();
 		app = RuntimeEnvironment.getApplication();
 		Dao.getInstance("user").save(app, "userId", "10001");
 	}

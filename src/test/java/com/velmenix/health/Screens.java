@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.velmenix.health.protocol.VolleyUtil;
 import com.velmenix.health.utils.SystemConfig;
 import com.velmenix.health.widget.basetools.AppManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -28,15 +30,19 @@ public final class Screens {
     }
 
     /**
-     * A fresh start of the app in a test: nobody signed in (SystemConfig outlives a test) and no
-     * screen of an earlier test left on the app's activity stack.
+     * A fresh start of the app in a test: nobody signed in (SystemConfig outlives a test), no
+     * screen of an earlier test left on the app's activity stack, and no loading dialog of one
+     * (VolleyUtil keeps it, and would dismiss it on a dead screen).
      */
-    public static void freshStart() {
+    public static void freshStart() throws Exception {
         SystemConfig.clear();
         AppManager screens = AppManager.getAppManager();
         while (screens.currentActivity() != null) {
             screens.finishActivity();
         }
+        Field dialog = VolleyUtil.class.getDeclaredField("dialogFragment");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 
     /**

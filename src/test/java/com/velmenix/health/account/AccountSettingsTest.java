@@ -19,7 +19,6 @@ import com.velmenix.health.activity.mine.ChangeNameActivity;
 import com.velmenix.health.activity.mine.ChangePwdActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 import com.velmenix.health.widget.SettingItemView;
 import com.velmenix.health.widget.SettingItemView_1;
 
@@ -59,7 +58,7 @@ public class AccountSettingsTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
         SPUtils.put(app, "mobile", "13800138000");

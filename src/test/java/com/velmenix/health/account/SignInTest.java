@@ -16,7 +16,6 @@ import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.RegistActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,7 +47,7 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Captchas.DEVICE);
     }

@@ -16,7 +16,6 @@ import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPHelper;
 import com.velmenix.health.utils.SPUtils;
-import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,7 +52,7 @@ public class DueDateTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SystemConfig.clear();
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
     }
 
