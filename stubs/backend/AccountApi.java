@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the account endpoints (phone entry, sign-in, registration, password, personal data).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -9,10 +10,14 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.imageio.ImageIO;
 
 import static backend.Backend.*;
+import static backend.StartApi.num;
+import static backend.StartApi.pick;
 import static backend.StartApi.str;
 
 class AccountApi {
@@ -152,6 +157,92 @@ class AccountApi {
             }
             return ok(null);
         });
+        // FeedbackAndHelpListActivity: ?token, pageNo (from 1), 15 a page → FeedbackResult: the user's feedback, newest first
+        route("/mom/api/feedBack/list", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject mother = find("mothers", "userId", str(user, "userId"));
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("feedbacks")) {
+                JsonObject f = e.getAsJsonObject();
+                if (str(f, "userId").equals(str(user, "userId"))) {
+                    JsonObject out = pick(f, "feedBackId", "content", "createDate", "readState", "imageList");
+                    out.addProperty("motherId", mother == null ? "" : str(mother, "motherId"));
+                    out.addProperty("motherName", str(user, "fullName"));
+                    all.add(out);
+                }
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                newest.add(all.get(i));
+            }
+            return ok(CircleApi.page(newest, Math.max(num(req.param("pageNo"), 1), 1) - 1, 15), newest.size());
+        });
+        // FeedbackAndHelpActivity: form token, content[, imageId] → envelope; the feedback is stored unread
+        route("/mom/api/feedBack/add", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            if (value(req, "content").trim().isEmpty()) {
+                return fail(400, "内容不能为空");
+            }
+            synchronized (Backend.class) {
+                JsonObject f = new JsonObject();
+                f.addProperty("feedBackId", String.valueOf(list("feedbacks").size() + 1001));
+                f.addProperty("userId", str(user, "userId"));
+                f.addProperty("content", req.param("content"));
+                f.addProperty("createDate", now());
+                f.addProperty("readState", false);
+                f.addProperty("imageId", value(req, "imageId"));
+                add("feedbacks", f);
+            }
+            return ok(null);
+        });
+        // FeedbackAdapter: ?token, feedBackId → FeedbackRepalyResult: the replies to the user's feedback, oldest first
+        route("/mom/api/feedBack/replayList", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject f = find("feedbacks", "feedBackId", req.param("feedBackId"));
+            if (f == null || !str(f, "userId").equals(str(user, "userId"))) {
+                return fail(404, "反馈不存在");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("feedbackReplies")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "feedBackId").equals(str(f, "feedBackId"))) {
+                    out.add(pick(r, "content", "replayDate", "imageList", "replayer", "replayerName"));
+                }
+            }
+            return ok(out);
+        });
+        // FeedbackReplyActivity: form feedBackId, token, content[, imageId] → envelope; the user's reply joins the thread
+        route("/mom/api/feedBack/replay", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject f = find("feedbacks", "feedBackId", req.param("feedBackId"));
+            if (f == null || !str(f, "userId").equals(str(user, "userId"))) {
+                return fail(404, "反馈不存在");
+            }
+            if (value(req, "content").trim().isEmpty()) {
+                return fail(400, "内容不能为空");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("feedBackId", str(f, "feedBackId"));
+            r.addProperty("content", req.param("content"));
+            r.addProperty("replayDate", now());
+            r.addProperty("replayer", str(user, "userId"));
+            r.addProperty("replayerName", str(user, "fullName"));
+            r.addProperty("imageId", value(req, "imageId"));
+            add("feedbackReplies", r);
+            return ok(null);
+        });
     }
 
     private static String value(Req req, String key) {
@@ -162,6 +253,10 @@ class AccountApi {
         if (value != null) {
             o.addProperty(key, value);
         }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static Reply message(int code, String message) {

@@ -32,9 +32,6 @@ public class FeedbackChildViewHolder extends BaseViewHolder {
     public ExpandNetworkImageView mIv01;
     @ViewBindHelper.ViewID(R.id.ll_01)
     public LinearLayout mLL01;
-    /**
-     * mIv05 and mIv04 are both annotated with iv_12 and so bind to the same view.
-     */
     @ViewBindHelper.ViewID(R.id.iv_12)
     public ExpandNetworkImageView mIv05;
     @ViewBindHelper.ViewID(R.id.iv_02)
@@ -42,7 +39,7 @@ public class FeedbackChildViewHolder extends BaseViewHolder {
     @ViewBindHelper.ViewID(R.id.ll_02)
     public LinearLayout mLL02;
 
-    @ViewBindHelper.ViewID(R.id.iv_12)
+    @ViewBindHelper.ViewID(R.id.iv_11)
     public ExpandNetworkImageView mIv04;
     @ViewBindHelper.ViewID(R.id.iv_03)
     public ExpandNetworkImageView mIv03;
