@@ -243,6 +243,108 @@ class AccountApi {
             add("feedbackReplies", r);
             return ok(null);
         });
+        // AdviceSurveyActivity: ?token → AdviceSurveyResultInfo: the surveys of the user's hospital that the user has not answered
+        route("/mom/api/opinion/findList", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject hospital = find("hospitals", "hospitalId", str(user, "hospitalId"));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("opinions")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "hospitalId").equals(str(user, "hospitalId")) && answers(user, o).size() == 0) {
+                    JsonObject item = pick(o, "hospitalId", "opinionId", "subject", "createDate", "createUserName");
+                    item.addProperty("hospitalName", hospital == null ? "" : str(hospital, "hospitalName"));
+                    out.add(item);
+                }
+            }
+            return ok(out);
+        });
+        // MyAdviceActivity: /findById/{opinionId}?token → AdviceSurveyDetailResultInfor: the questions, with the user's
+        // chosen items under itemMothers
+        route("/mom/api/opinion/findById/", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject o = find("opinions", "opinionId", req.rest("/mom/api/opinion/findById/"));
+            if (o == null) {
+                return fail(404, "调查不存在");
+            }
+            JsonArray chosen = answers(user, o);
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : o.getAsJsonArray("questions")) {
+                JsonObject question = pick(q.getAsJsonObject(), "questionId", "questionText", "questionType");
+                JsonArray items = new JsonArray();
+                for (JsonElement i : q.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = pick(i.getAsJsonObject(), "itemId", "itemText");
+                    item.addProperty("questionId", str(question, "questionId"));
+                    JsonArray mothers = new JsonArray();
+                    if (chosen.contains(i.getAsJsonObject().get("itemId"))) {
+                        mothers.add(pick(item, "itemId"));
+                    }
+                    item.add("itemMothers", mothers);
+                    items.add(item);
+                }
+                question.add("questionItems", items);
+                questions.add(question);
+            }
+            JsonObject data = pick(o, "subject");
+            data.add("opinionQuestions", questions);
+            return ok(data);
+        });
+        // MyAdviceActivity: ?itemIds=..&itemIds=.. with form token → envelope; the user's choices are kept once a survey
+        route("/mom/api/opinion/submit", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray ids = new JsonArray();
+            for (String pair : req.query.split("&")) {
+                if (pair.startsWith("itemIds=")) {
+                    ids.add(pair.substring("itemIds=".length()));
+                }
+            }
+            JsonObject opinion = null;
+            for (JsonElement e : list("opinions")) {
+                for (JsonElement q : e.getAsJsonObject().getAsJsonArray("questions")) {
+                    for (JsonElement i : q.getAsJsonObject().getAsJsonArray("items")) {
+                        if (ids.contains(i.getAsJsonObject().get("itemId"))) {
+                            opinion = e.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+            if (opinion == null) {
+                return fail(400, "请选择答案");
+            }
+            if (answers(user, opinion).size() > 0) {
+                return fail(400, "你已经提交过了");
+            }
+            synchronized (Backend.class) {
+                for (JsonElement id : ids) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("userId", str(user, "userId"));
+                    a.addProperty("opinionId", str(opinion, "opinionId"));
+                    a.add("itemId", id);
+                    add("opinionAnswers", a);
+                }
+            }
+            return ok(null);
+        });
+    }
+
+    /** The item ids that the user chose in the survey. */
+    private static JsonArray answers(JsonObject user, JsonObject opinion) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("opinionAnswers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "userId").equals(str(user, "userId")) && str(a, "opinionId").equals(str(opinion, "opinionId"))) {
+                out.add(a.get("itemId"));
+            }
+        }
+        return out;
     }
 
     private static String value(Req req, String key) {

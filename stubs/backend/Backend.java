@@ -195,6 +195,8 @@ public class Backend {
     public static class Req {
         public String method;
         public String path;
+        /** The raw query, for a key that stands more than once (?itemIds=1&itemIds=2). */
+        public String query;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public JsonObject json;
@@ -325,6 +327,7 @@ public class Backend {
         }
         int q = target.indexOf('?');
         req.path = decode(q < 0 ? target : target.substring(0, q));
+        req.query = q < 0 ? "" : target.substring(q + 1);
         parseForm(q < 0 ? null : target.substring(q + 1), req.params);
         for (String h; (h = line(in)) != null && !h.isEmpty(); ) {
             int c = h.indexOf(':');

@@ -1,18 +1,22 @@
 package com.velmenix.health.account;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper: a fresh start that signs the seed user in through the splash and returns the main screen. */
+/**
+ * Test helper: a fresh start that signs the seed user in through the splash, the way the network-doctor app hands
+ * its user over (the login names the bound hospital), and returns the main screen.
+ */
 final class SignedIn {
 
     private SignedIn() {
@@ -22,12 +26,9 @@ final class SignedIn {
         Screens.freshStart();
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-        SPUtils.put(app, "mobile", "13800138000");
-        SPUtils.put(app, "pwd", "123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity next;
-        while (!((next = Screens.next(20000)) instanceof MainActivity)) {
-        }
-        return (MainActivity) next;
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
+        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
+        return Screens.next(MainActivity.class, 20000);
     }
 }
