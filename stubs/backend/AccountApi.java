@@ -24,6 +24,9 @@ class AccountApi {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
+    /** The personal histories: past illness, marriage and births, allergies, family, habits. */
+    private static final String[] HISTORIES = {"pmh", "ph", "ah", "fh", "habit"};
+
     static void register() {
         // Retrofit CheckPhoneInterface ?userName=<phone> → CheckResultBean {result, userName}: true when the user exists
         route("/hlwyy-new/api/account/action/check_account_exist", req -> {
@@ -329,6 +332,63 @@ class AccountApi {
                     a.addProperty("opinionId", str(opinion, "opinionId"));
                     a.add("itemId", id);
                     add("opinionAnswers", a);
+                }
+            }
+            return ok(null);
+        });
+        // SelectedPersonalActivity: /category/{formatCode} → PersonalInfoResult: the category's groups (parentId = the code)
+        // and their options (parentId = the group's id)
+        route("/doctor/api/personalInfoCategory/category/", req -> {
+            String code = req.rest("/doctor/api/personalInfoCategory/category/");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("personalCategories")) {
+                if (str(e.getAsJsonObject(), "formatCode").equals(code)) {
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        // PersonalDataActivity: ?patientId, token → PersonalDetailInfoResult: each history's ids, own words and options
+        route("/doctor/api/personal/getPersonalInfo", req -> {
+            if (user(req.param("token")) == null) {
+                return signedOut();
+            }
+            JsonObject info = find("personalInfos", "patientId", req.param("patientId"));
+            JsonObject data = new JsonObject();
+            for (String key : HISTORIES) {
+                String ids = info == null ? "" : str(info, key + "Id");
+                JsonArray options = new JsonArray();
+                for (String id : ids.split(",")) {
+                    JsonObject option = find("personalCategories", "id", id);
+                    if (option != null) {
+                        options.add(option);
+                    }
+                }
+                data.addProperty(key + "Id", ids);
+                data.addProperty(key + "Value", info == null ? "" : str(info, key + "Value"));
+                data.add(key, options);
+            }
+            return ok(data);
+        });
+        // SelectedPersonalActivity: form <history>Id (option ids, comma-separated), <history>Value, token, patientId,
+        // createUserId → envelope; the patient's other histories stay
+        route("/doctor/api/personal/saveOrUpdate", req -> {
+            if (user(req.param("token")) == null) {
+                return signedOut();
+            }
+            if (value(req, "patientId").isEmpty()) {
+                return fail(400, "缺少就诊人");
+            }
+            synchronized (Backend.class) {
+                JsonObject info = find("personalInfos", "patientId", req.param("patientId"));
+                if (info == null) {
+                    info = new JsonObject();
+                    info.addProperty("patientId", req.param("patientId"));
+                    add("personalInfos", info);
+                }
+                for (String key : HISTORIES) {
+                    set(info, key + "Id", req.param(key + "Id"));
+                    set(info, key + "Value", req.param(key + "Value"));
                 }
             }
             return ok(null);
