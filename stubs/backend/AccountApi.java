@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -80,32 +81,7 @@ class AccountApi {
             if (!take("smsCaptchas", "phone", phone, req.param("shortMessageCaptcha"))) {
                 return message(400, "验证码错误");
             }
-            synchronized (Backend.class) {
-                long max = 10000;
-                for (JsonElement e : list("users")) {
-                    max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "userId")));
-                }
-                String userId = String.valueOf(max + 1);
-                JsonObject user = new JsonObject();
-                user.addProperty("userId", userId);
-                user.addProperty("mobile", phone);
-                user.addProperty("password", req.param("password"));
-                // a new account has its phone for a name and the default picture until the user sets them
-                user.addProperty("fullName", phone);
-                user.addProperty("nickname", phone);
-                user.addProperty("avatar", "http://www.health-cloud.example:8686/UserPlatform/upload/logo.png");
-                user.addProperty("hospitalId", value(req, "hospitalId"));
-                user.addProperty("inviter", value(req, "inviter"));
-                add("users", user);
-                JsonObject mother = new JsonObject();
-                mother.addProperty("userId", userId);
-                mother.addProperty("motherId", "2" + userId);
-                mother.addProperty("userName", phone);
-                mother.addProperty("phone", phone);
-                mother.addProperty("identity", value(req, "identity"));
-                mother.addProperty("section", "1");
-                add("mothers", mother);
-            }
+            newUser(phone, req.param("password"), value(req, "hospitalId"), value(req, "inviter"), value(req, "identity"), phone);
             return json(200, new JsonObject());
         });
         // JSON UpdatePassWorldBean {account, newPassword, shortMessageCaptcha} → {"result": "true"}, or HTTP 400 {"message"}
@@ -393,6 +369,31 @@ class AccountApi {
             }
             return ok(null);
         });
+        // MobileVerificationActivity: form userName, password, from, gender, nickName[, inviter] → RegistResultInfo
+        // {data: {motherId}}: a new user with a new mother's archive
+        route("/mom/api/mother/signIn", req -> {
+            String phone = req.param("userName");
+            if (phone == null || !phone.matches("1\\d{10}") || value(req, "password").isEmpty()) {
+                return fail(400, "手机号或密码不正确");
+            }
+            if (find("users", "mobile", phone) != null) {
+                return fail(400, "该手机号已注册");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("motherId", newUser(phone, req.param("password"), "", value(req, "inviter"), "",
+                    value(req, "nickName").isEmpty() ? phone : req.param("nickName")));
+            return ok(data);
+        });
+        // MobileVerificationActivity's resend: /validate/send/{phone} → VerifyResultInfo {data: the code}, kept for the phone
+        route("/mom/api/validate/send/", req -> {
+            String phone = req.rest("/mom/api/validate/send/");
+            if (!phone.matches("1\\d{10}")) {
+                return fail(400, "手机号码不正确");
+            }
+            String code = digits(6);
+            keep("smsCaptchas", "phone", phone, code);
+            return ok(new JsonPrimitive(code));
+        });
     }
 
     /** The item ids that the user chose in the survey. */
@@ -405,6 +406,38 @@ class AccountApi {
             }
         }
         return out;
+    }
+
+    /** A new user with a new mother's archive; the new user's motherId. */
+    private static String newUser(String phone, String password, String hospitalId, String inviter,
+                                               String identity, String nickname) {
+        synchronized (Backend.class) {
+            long max = 10000;
+            for (JsonElement e : list("users")) {
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "userId")));
+            }
+            String userId = String.valueOf(max + 1);
+            JsonObject user = new JsonObject();
+            user.addProperty("userId", userId);
+            user.addProperty("mobile", phone);
+            user.addProperty("password", password);
+            // a new account has its phone for a name and the default picture until the user sets them
+            user.addProperty("fullName", phone);
+            user.addProperty("nickname", nickname);
+            user.addProperty("avatar", "http://www.health-cloud.example:8686/UserPlatform/upload/logo.png");
+            user.addProperty("hospitalId", hospitalId);
+            user.addProperty("inviter", inviter);
+            add("users", user);
+            JsonObject mother = new JsonObject();
+            mother.addProperty("userId", userId);
+            mother.addProperty("motherId", "2" + userId);
+            mother.addProperty("userName", phone);
+            mother.addProperty("phone", phone);
+            mother.addProperty("identity", identity);
+            mother.addProperty("section", "1");
+            add("mothers", mother);
+            return "2" + userId;
+        }
     }
 
     private static String value(Req req, String key) {
