@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -393,6 +394,21 @@ class AccountApi {
             String code = digits(6);
             keep("smsCaptchas", "phone", phone, code);
             return ok(new JsonPrimitive(code));
+        });
+        // AboutusActivity (/about/1), ProtocolActivity (/about/2) → VerifyResultInfo {data: the page's HTML}
+        route("/mom/api/about/", req -> {
+            JsonObject page = find("abouts", "id", req.rest("/mom/api/about/"));
+            return page == null ? fail(404, "页面不存在") : ok(page.get("content"));
+        });
+        // YaoQingHaoYouActivity: /sysUserInviting/{token} → the user's invitation link as plain text (the app makes a
+        // QR code of it and shares it); HTTP 401 when signed out
+        route("/UserPlatform/api/inviting/sysUserInviting/", req -> {
+            JsonObject user = user(req.rest("/UserPlatform/api/inviting/sysUserInviting/"));
+            if (user == null) {
+                return new Reply(401, "text/plain;charset=UTF-8", new byte[0]);
+            }
+            String link = "http://weixin.hospital-app.example/weixin/personalCenter/register?inviter=" + str(user, "userId");
+            return new Reply(200, "text/plain;charset=UTF-8", link.getBytes(StandardCharsets.UTF_8));
         });
     }
 

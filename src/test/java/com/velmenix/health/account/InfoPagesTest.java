@@ -1,0 +1,113 @@
+package com.velmenix.health.account;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.LoginActivity;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.ProtocolActivity;
+import com.velmenix.health.activity.QRshowActivity;
+import com.velmenix.health.activity.YaoQingHaoYouActivity;
+import com.velmenix.health.activity.mine.AboutusActivity;
+import com.velmenix.health.widget.basetools.BaseTitle;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The information pages: the service agreement (from sign-in), about us, the hospital's QR code (from the hospital
+ * home's "more" menu) and the invitation code. About us and the invitation have no opener in the first commit (the
+ * "mine" page is missing), so the tests open them directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPagesTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+    }
+
+    /** Sign-in's "用户协议" opens the agreement, and about us shows its page, both as the backend holds them. */
+    @Test
+    public void agreementAndAboutUsShowTheirPages() throws Exception {
+        Screens.freshStart();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_user_protocol).performClick();
+        ProtocolActivity protocol = Screens.next(ProtocolActivity.class, 2000);
+        assertEquals("<h3>用户服务协议</h3><p>注册即表示您同意本协议的全部条款。</p>", page(protocol.findViewById(R.id.tv_protocol)));
+
+        AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("<h3>关于我们</h3><p>互联网医院为孕产妇提供挂号、问诊与孕期管理服务。</p>", page(about.findViewById(R.id.wb_about_us)));
+    }
+
+    /** The hospital home's "二维码" shows the bound hospital's name and a code that carries it. */
+    @Test
+    public void hospitalQrCode() throws Exception {
+        MainActivity main = SignedIn.start();
+        main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
+        Screens.waitFor(() -> main.findViewById(R.id.more) != null, 10000);
+        main.findViewById(R.id.more).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_ewm).performClick();
+        QRshowActivity qr = Screens.next(QRshowActivity.class, 2000);
+        assertEquals("二维码", ((BaseTitle) qr.findViewById(R.id.baseTitle)).getTitleTv().getText().toString());
+        assertEquals("成都市妇女儿童中心医院", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Signed in, the invitation shows a code of the user's own link; with the session gone, there is nothing to share. */
+    @Test
+    public void invitationCodeCarriesTheUser() throws Exception {
+        SignedIn.start();
+        YaoQingHaoYouActivity invite = Robolectric.buildActivity(YaoQingHaoYouActivity.class).setup().get();
+        ImageView code = (ImageView) invite.findViewById(R.id.iv_erwei_ma);
+        Screens.waitFor(() -> code.getDrawable() instanceof BitmapDrawable, 10000);
+        assertEquals("http://weixin.hospital-app.example/weixin/personalCenter/register?inviter=10001",
+                decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
+
+        Backend.reset();
+        YaoQingHaoYouActivity signedOut = Robolectric.buildActivity(YaoQingHaoYouActivity.class).setup().get();
+        long answered = System.currentTimeMillis() + 1000;
+        Screens.waitFor(() -> System.currentTimeMillis() > answered, 2000);
+        signedOut.findViewById(R.id.yaoqing_btn_share).performClick();
+        assertEquals("未获取到分享内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String page(View web) {
+        return shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+}
