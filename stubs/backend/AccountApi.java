@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the account endpoints (phone entry, sign-in, registration, password, personal data).
+// Stand-in for the app's backend: the account endpoints (sign-in, registration, password, personal data, feedback, surveys, about pages, invitation).
 package backend;
 
 import com.google.gson.JsonArray;
