@@ -66,6 +66,8 @@ public class Backend {
         GuahaoApi.register();
         MomApi.register();
         HospitalApi.register();
+        ChatApi.register();
+        ShopApi.register();
     }
 
     /**
@@ -102,6 +104,7 @@ public class Backend {
                 }
             });
         }
+        sockets.add(ChatServer.start());
         System.getProperties().put(KEY, new Object[]{Backend.class, sockets});
     }
 
@@ -147,6 +150,7 @@ public class Backend {
             }
         }
         SESSIONS.clear();
+        ChatServer.reset();
     }
 
     private static JsonObject read(File file) throws IOException {
@@ -377,7 +381,7 @@ public class Backend {
         }
     }
 
-    /** key=value&... ; the app sends GET values unencoded, so a value that does not decode stays as it came. */
+    /** key=value&... (a repeated key joins its values with ","); the app sends GET values unencoded, so a value that does not decode stays as it came. */
     private static void parseForm(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;
@@ -386,7 +390,7 @@ public class Backend {
             int i = pair.indexOf('=');
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
-            into.put(decode(k), decode(v));
+            into.merge(decode(k), decode(v), (a, b) -> a + "," + b);
         }
     }
 

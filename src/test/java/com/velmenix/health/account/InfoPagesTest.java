@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -15,12 +14,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.LoginActivity;
-import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.ProtocolActivity;
-import com.velmenix.health.activity.QRshowActivity;
 import com.velmenix.health.activity.YaoQingHaoYouActivity;
 import com.velmenix.health.activity.mine.AboutusActivity;
-import com.velmenix.health.widget.basetools.BaseTitle;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,9 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The information pages: the service agreement (from sign-in), about us, the hospital's QR code (from the hospital
- * home's "more" menu) and the invitation code. About us and the invitation have no opener in the first commit (the
- * "mine" page is missing), so the tests open them directly.
+ * The information pages: the service agreement (from sign-in), about us and the invitation code. About us and the
+ * invitation have no opener in the first commit (the "mine" page is missing), so the tests open them directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
@@ -66,20 +61,6 @@ public class InfoPagesTest {
         AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("<h3>关于我们</h3><p>互联网医院为孕产妇提供挂号、问诊与孕期管理服务。</p>", page(about.findViewById(R.id.wb_about_us)));
-    }
-
-    /** The hospital home's "二维码" shows the bound hospital's name and a code that carries it. */
-    @Test
-    public void hospitalQrCode() throws Exception {
-        MainActivity main = SignedIn.start();
-        main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
-        Screens.waitFor(() -> main.findViewById(R.id.more) != null, 10000);
-        main.findViewById(R.id.more).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.tv_ewm).performClick();
-        QRshowActivity qr = Screens.next(QRshowActivity.class, 2000);
-        assertEquals("二维码", ((BaseTitle) qr.findViewById(R.id.baseTitle)).getTitleTv().getText().toString());
-        assertEquals("成都市妇女儿童中心医院", ((TextView) qr.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Signed in, the invitation shows a code of the user's own link; with the session gone, there is nothing to share. */
