@@ -17,7 +17,7 @@ import static backend.StartApi.str;
 class InquiryApi {
 
     static void register() {
-        // ?token → InquirySessionDoctorListResult: the user's consultations (every status), newest message first; none signed out
+        // ?token[, sessionStatus] → InquirySessionDoctorListResult: the user's consultations (of that status, or every one), newest message first; none signed out
         route("/doctor/api/zxSession/list", req -> {
             String token = req.param("token");
             if (token == null || token.isEmpty() || "null".equals(token)) {
@@ -30,7 +30,8 @@ class InquiryApi {
             List<JsonObject> sessions = new ArrayList<>();
             for (JsonElement e : list("zxSessions")) {
                 JsonObject s = e.getAsJsonObject();
-                if (str(s, "userId").equals(str(user, "userId"))) {
+                String status = req.param("sessionStatus");
+                if (str(s, "userId").equals(str(user, "userId")) && (status == null || status.equals(str(s, "sessionStatus")))) {
                     sessions.add(s);
                 }
             }
@@ -174,6 +175,18 @@ class InquiryApi {
                 list("doctorAttentions").remove(a);
             }
             return ok(null);
+        });
+        // /doctor/api/video/detial/{id} → VideoDemandDetailsResult: the video, not bought (no payment is made here)
+        route("/doctor/api/video/detial/", req -> {
+            JsonObject v = find("videos", "id", req.rest("/doctor/api/video/detial/"));
+            if (v == null) {
+                return fail(400, "视频不存在");
+            }
+            JsonObject o = v.deepCopy();
+            o.remove("hospitalId");
+            o.addProperty("isBought", "1");
+            o.addProperty("introduce", str(v, "introduce"));
+            return ok(o);
         });
     }
 

@@ -22,7 +22,7 @@ public class VideoOnDemandDetailsActivity extends SimpleContentActivity {
                 try {
                     JSONObject json = new JSONObject(response);
                     JSONObject data = json.optJSONObject("data") != null ? json.optJSONObject("data") : json;
-                    mTitle.setText(data.optString("title"));
+                    mTitle.setText(data.optString("subject"));
                     mContent.setText("￥" + data.optString("rmb") + "\n" + data.optString("introduce"));
                 } catch (JSONException e) {
                     showToast("数据异常");
