@@ -40,14 +40,14 @@ class CircleApi {
         // ?pageNo, pageSize and snsId (a circle's posts), keyword (in subject or content) or postCategoryId → LetterResult, newest first
         route("/sns/api/post2/sns", req -> letters(req, p -> true));
         route("/sns/api/post2/sns/essences", req -> letters(req, p -> p.has("essence") && p.get("essence").getAsBoolean()));
-        // the posts of the circle that the signed-in user wrote or replied to
+        // ?userId (a poster's id) or token: the posts that the poster wrote; /replies: those the poster replied to
         route("/sns/api/post2/posts", req -> {
-            JsonObject user = user(req.param("token"));
-            if (user == null) {
-                return signedOut();
-            }
-            String userId = str(user, "userId");
-            return letters(req, p -> userId.equals(str(p, "posterId")) || !comments(str(p, "postId"), userId).isEmpty());
+            String poster = poster(req);
+            return poster == null ? signedOut() : letters(req, p -> poster.equals(str(p, "posterId")));
+        });
+        route("/sns/api/post2/replies", req -> {
+            String poster = poster(req);
+            return poster == null ? signedOut() : letters(req, p -> !comments(str(p, "postId"), poster).isEmpty());
         });
         // ?snsId, pageNo, pageSize → CircleTopLetterResult: the circle's pinned posts
         route("/sns/api/post2/sns/tops", req -> {
@@ -111,7 +111,7 @@ class CircleApi {
                 c.addProperty("commentId", String.valueOf(700 + list("comments").size() + 1));
                 c.addProperty("postId", str(p, "postId"));
                 c.addProperty("answerContent", content);
-                c.addProperty("answererId", str(user, "userId"));
+                c.addProperty("answererId", poster(user));
                 c.addProperty("answererName", str(user, "nickname"));
                 c.addProperty("answererAvatarUrl", str(user, "avatar"));
                 c.addProperty("levelName", "Lv1");
@@ -142,7 +142,7 @@ class CircleApi {
                 p.addProperty("snsId", str(circle, "snsId"));
                 p.addProperty("postSubject", req.param("postSubject"));
                 p.addProperty("content", req.param("content"));
-                p.addProperty("posterId", str(user, "userId"));
+                p.addProperty("posterId", poster(user));
                 p.addProperty("posterName", str(user, "nickname"));
                 p.addProperty("posterAvatarUrl", str(user, "avatar"));
                 p.addProperty("levelName", "Lv1");
@@ -278,6 +278,21 @@ class CircleApi {
             o.addProperty("snsName", str(circle, "snsName"));
         }
         return o;
+    }
+
+    /** A user's id as a poster: the id of the user's mother record, or else the user's id. */
+    private static String poster(JsonObject user) {
+        JsonObject mother = find("mothers", "userId", str(user, "userId"));
+        return mother == null ? str(user, "userId") : str(mother, "motherId");
+    }
+
+    /** The poster that the request names by userId, or else the signed-in user's; null when neither. */
+    private static String poster(Req req) {
+        if (req.param("userId") != null) {
+            return req.param("userId");
+        }
+        JsonObject user = user(req.param("token"));
+        return user == null ? null : poster(user);
     }
 
     /** The posts that pass the test and the request's snsId, keyword and postCategoryId, newest first, paged. */

@@ -36,19 +36,22 @@ class StartApi {
             data.addProperty("userId", user.get("userId").getAsString());
             return ok(data);
         });
-        // ?token= → MothersResultInfo
+        // ?token= (the user's own) or ?motherId= (another mother's) → MothersResultInfo
         route("/mom/api/mother/motherInfo", req -> {
             JsonObject user = user(req.param("token"));
-            if (user == null) {
+            JsonObject other = req.param("motherId") == null ? null : find("mothers", "motherId", req.param("motherId"));
+            if (other != null) {
+                user = find("users", "userId", str(other, "userId"));
+            } else if (user == null) {
                 return signedOut();
             }
-            JsonObject mother = find("mothers", "userId", user.get("userId").getAsString());
+            JsonObject mother = other != null ? other : find("mothers", "userId", user.get("userId").getAsString());
             if (mother == null) {
                 return fail(404, "未建档");
             }
             JsonObject data = mother.deepCopy();
             data.remove("userId");
-            JsonObject hospital = find("hospitals", "hospitalId", str(user, "hospitalId"));
+            JsonObject hospital = user == null ? null : find("hospitals", "hospitalId", str(user, "hospitalId"));
             if (hospital != null) {
                 data.addProperty("hospitalName", hospital.get("hospitalName").getAsString());
             }

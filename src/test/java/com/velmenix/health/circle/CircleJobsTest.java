@@ -19,6 +19,8 @@ import com.velmenix.health.activity.circle.AddLetterThreeActivity;
 import com.velmenix.health.activity.circle.AddLetterTwoActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.OhterPersonalCenterActivity;
+import com.velmenix.health.activity.OtherPersonPublishLetterActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.RecommendGroupActivity;
 import com.velmenix.health.activity.SplashActivity;
@@ -157,7 +159,7 @@ public class CircleJobsTest {
         assertEquals("2", again.getIntent().getStringExtra("text"));
         JsonObject post = Backend.find("posts", "postSubject", "孕20周大排畸");
         assertEquals("明天去做大排畸，有点紧张。", post.get("content").getAsString());
-        assertEquals("10001", post.get("posterId").getAsString());
+        assertEquals("20001", post.get("posterId").getAsString());
         // the list lays a subject out a character a view
         waitShows(again, String.join("\n", "孕20周大排畸".split("")));
     }
@@ -262,6 +264,24 @@ public class CircleJobsTest {
         again.findViewById(R.id.iv_collect).performClick();
         Screens.waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertNull(Backend.find("collections", "recordId", "503"));
+    }
+
+    /** The post's author opens her page, and its first entry her posts; the second, the posts she replied to. */
+    @Test
+    public void authorsPageAndPosts() throws Exception {
+        PatientLetterDetailActivity detail = openPost();
+        detail.findViewById(R.id.eniv1).performClick();
+        OhterPersonalCenterActivity page = Screens.next(OhterPersonalCenterActivity.class, 5000);
+        waitShows(page, "小雨", "成都市妇女儿童中心医院", "她发表的帖子", "她回复的帖子");
+        ListView entries = (ListView) page.findViewById(R.id.listView);
+        entries.performItemClick(null, 0, 0);
+        OtherPersonPublishLetterActivity posts = Screens.next(OtherPersonPublishLetterActivity.class, 5000);
+        waitShows(posts, "她发表的帖子", "备孕要补叶酸吗", "宝宝夜里总醒怎么办");
+        assertFalse(Screens.show(posts).contains("孕12周第一次产检"));
+        entries.performItemClick(null, 1, 0);
+        OtherPersonPublishLetterActivity replies = Screens.next(OtherPersonPublishLetterActivity.class, 5000);
+        waitShows(replies, "她回复的帖子", "宝宝夜里总醒怎么办");
+        assertFalse(Screens.show(replies).contains("备孕要补叶酸吗"));
     }
 
     /** Signs in, opens the circle tab and the most read post of its list. */
