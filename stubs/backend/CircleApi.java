@@ -40,7 +40,7 @@ class CircleApi {
         // ?pageNo, pageSize and snsId (a circle's posts), keyword (in subject or content) or postCategoryId → LetterResult, newest first
         route("/sns/api/post2/sns", req -> letters(req, p -> true));
         route("/sns/api/post2/sns/essences", req -> letters(req, p -> p.has("essence") && p.get("essence").getAsBoolean()));
-        // ?userId (a poster's id) or token: the posts that the poster wrote; /replies: those the poster replied to
+        // ?userId or token: the posts that the poster wrote; /replies: those the poster replied to
         route("/sns/api/post2/posts", req -> {
             String poster = poster(req);
             return poster == null ? signedOut() : letters(req, p -> poster.equals(str(p, "posterId")));
@@ -111,7 +111,7 @@ class CircleApi {
                 c.addProperty("commentId", String.valueOf(700 + list("comments").size() + 1));
                 c.addProperty("postId", str(p, "postId"));
                 c.addProperty("answerContent", content);
-                c.addProperty("answererId", poster(user));
+                c.addProperty("answererId", str(user, "userId"));
                 c.addProperty("answererName", str(user, "nickname"));
                 c.addProperty("answererAvatarUrl", str(user, "avatar"));
                 c.addProperty("levelName", "Lv1");
@@ -142,7 +142,7 @@ class CircleApi {
                 p.addProperty("snsId", str(circle, "snsId"));
                 p.addProperty("postSubject", req.param("postSubject"));
                 p.addProperty("content", req.param("content"));
-                p.addProperty("posterId", poster(user));
+                p.addProperty("posterId", str(user, "userId"));
                 p.addProperty("posterName", str(user, "nickname"));
                 p.addProperty("posterAvatarUrl", str(user, "avatar"));
                 p.addProperty("levelName", "Lv1");
@@ -280,19 +280,13 @@ class CircleApi {
         return o;
     }
 
-    /** A user's id as a poster: the id of the user's mother record, or else the user's id. */
-    private static String poster(JsonObject user) {
-        JsonObject mother = find("mothers", "userId", str(user, "userId"));
-        return mother == null ? str(user, "userId") : str(mother, "motherId");
-    }
-
     /** The poster that the request names by userId, or else the signed-in user's; null when neither. */
     private static String poster(Req req) {
         if (req.param("userId") != null) {
             return req.param("userId");
         }
         JsonObject user = user(req.param("token"));
-        return user == null ? null : poster(user);
+        return user == null ? null : str(user, "userId");
     }
 
     /** The posts that pass the test and the request's snsId, keyword and postCategoryId, newest first, paged. */

@@ -20,6 +20,7 @@ import com.velmenix.health.activity.circle.AddLetterTwoActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.OhterPersonalCenterActivity;
+import com.velmenix.health.activity.OtherLetterDetailActivity;
 import com.velmenix.health.activity.OtherPersonPublishLetterActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.RecommendGroupActivity;
@@ -159,7 +160,7 @@ public class CircleJobsTest {
         assertEquals("2", again.getIntent().getStringExtra("text"));
         JsonObject post = Backend.find("posts", "postSubject", "孕20周大排畸");
         assertEquals("明天去做大排畸，有点紧张。", post.get("content").getAsString());
-        assertEquals("20001", post.get("posterId").getAsString());
+        assertEquals("10001", post.get("posterId").getAsString());
         // the list lays a subject out a character a view
         waitShows(again, String.join("\n", "孕20周大排畸".split("")));
     }
@@ -266,7 +267,8 @@ public class CircleJobsTest {
         assertNull(Backend.find("collections", "recordId", "503"));
     }
 
-    /** The post's author opens her page, and its first entry her posts; the second, the posts she replied to. */
+    /** The post's author opens her page, and its first entry her posts; the second, the posts she replied to,
+     * one of which opens. */
     @Test
     public void authorsPageAndPosts() throws Exception {
         PatientLetterDetailActivity detail = openPost();
@@ -282,6 +284,8 @@ public class CircleJobsTest {
         OtherPersonPublishLetterActivity replies = Screens.next(OtherPersonPublishLetterActivity.class, 5000);
         waitShows(replies, "她回复的帖子", "宝宝夜里总醒怎么办");
         assertFalse(Screens.show(replies).contains("备孕要补叶酸吗"));
+        click(replies, "宝宝夜里总醒怎么办");
+        waitShows(Screens.next(OtherLetterDetailActivity.class, 5000), "六个月的宝宝，一晚醒三四次。", "谢谢，今晚就试试。");
     }
 
     /** Signs in, opens the circle tab and the most read post of its list. */

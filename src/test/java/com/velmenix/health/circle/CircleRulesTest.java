@@ -13,6 +13,7 @@ import com.velmenix.health.activity.GroupDetailActivity;
 import com.velmenix.health.activity.GroupLetterSearchActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
+import com.velmenix.health.activity.OtherPersonPublishLetterActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.activity.circle.AddLetterThreeActivity;
@@ -71,6 +72,14 @@ public class CircleRulesTest {
         assertEquals(app.getString(R.string.prompt_reply_content_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(reply.isFinishing());
         assertEquals(12, Backend.find("posts", "postId", "503").get("commentCount").getAsInt());
+    }
+
+    /** Another person's replies, when she has replied to nothing, are said to be none. */
+    @Test
+    public void noRepliesAreSaidSo() throws Exception {
+        Robolectric.buildActivity(OtherPersonPublishLetterActivity.class, new Intent(app, OtherPersonPublishLetterActivity.class)
+                .putExtra("motherId", "10002").putExtra("text", "她回复的帖子")).setup();
+        Screens.waitFor(() -> "没该用户暂未回复帖子".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** A post is blessed once a user: the count goes up once, the second time is refused. */
