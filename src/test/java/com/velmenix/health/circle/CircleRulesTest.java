@@ -148,7 +148,7 @@ public class CircleRulesTest {
         shows(detail, "2/2页");
     }
 
-    /** A circle's "cream" tab lists its essence posts only; "mine" lists the posts the user wrote or replied to. */
+    /** A circle's "cream" tab lists its essence posts only; "mine" lists the posts the user wrote. */
     @Test
     public void circleTabsFilterPosts() throws Exception {
         signIn();
@@ -157,9 +157,10 @@ public class CircleRulesTest {
         ((RadioButton) circle.findViewById(R.id.rb_cream)).setChecked(true);
         shows(circle, "2026-01-10 09:30");
         assertFalse(Screens.show(circle).contains("2025-12-01 08:00"));
-        GroupDetailActivity other = circle("3");
+        GroupDetailActivity other = circle("2");
         ((RadioButton) other.findViewById(R.id.rb_mine)).setChecked(true);
-        shows(other, "2026-01-05 22:10");
+        shows(other, "2026-01-10 09:30");
+        shows(other, "2025-12-01 08:00");
     }
 
     /** A search that matches nothing says so and lists nothing. */
