@@ -77,6 +77,7 @@ public class AddressTest {
     @Test
     public void editingAnAddressSavesIt() throws Exception {
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.show(list).contains("李梅"), 10000);
         String shown = Screens.show(list);
         assertTrue(shown, shown.contains("李梅") && shown.contains("收货地址：四川省成都市锦江区 红星路三段1号"));
         row(addresses(list), 0).findViewById(R.id.ll_edit).performClick();
