@@ -177,6 +177,17 @@ public class Backend {
         return null;
     }
 
+    /** The record of the list whose key holds the value and whose userId is the user's, or null. */
+    public static JsonObject find(String name, String key, String value, String userId) {
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (StartApi.str(o, key).equals(value) && StartApi.str(o, "userId").equals(userId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     public static synchronized void add(String name, JsonObject record) {
         list(name).add(record);
     }

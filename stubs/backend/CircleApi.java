@@ -71,7 +71,7 @@ class CircleApi {
                 p.addProperty("readTimes", String.valueOf(num(str(p, "readTimes"), 0) + 1));
             }
             JsonObject o = letter(p);
-            o.addProperty("collected", user != null && find2("collections", "recordId", str(p, "postId"), str(user, "userId")) != null);
+            o.addProperty("collected", user != null && find("collections", "recordId", str(p, "postId"), str(user, "userId")) != null);
             return ok(o);
         };
         route("/sns/api/post2/info", info);
@@ -172,7 +172,7 @@ class CircleApi {
                 return fail(404, "帖子不存在");
             }
             synchronized (Backend.class) {
-                if (find2("supports", "postId", str(p, "postId"), str(user, "userId")) != null) {
+                if (find("supports", "postId", str(p, "postId"), str(user, "userId")) != null) {
                     return fail(400, "已经祝福过了");
                 }
                 JsonObject s = new JsonObject();
@@ -208,7 +208,7 @@ class CircleApi {
                 return fail(404, "帖子不存在");
             }
             synchronized (Backend.class) {
-                if (find2("collections", "recordId", str(p, "postId"), str(user, "userId")) != null) {
+                if (find("collections", "recordId", str(p, "postId"), str(user, "userId")) != null) {
                     return fail(400, "已收藏");
                 }
                 JsonObject c = new JsonObject();
@@ -226,7 +226,7 @@ class CircleApi {
                 return signedOut();
             }
             synchronized (Backend.class) {
-                JsonObject c = find2("collections", "recordId", req.param("recordId"), str(user, "userId"));
+                JsonObject c = find("collections", "recordId", req.param("recordId"), str(user, "userId"));
                 if (c == null) {
                     return fail(400, "未收藏");
                 }
@@ -335,21 +335,10 @@ class CircleApi {
                 m.addProperty("userId", userId);
                 add("circleMembers", m);
             } else {
-                list("circleMembers").remove(find2("circleMembers", "snsId", str(c, "snsId"), userId));
+                list("circleMembers").remove(find("circleMembers", "snsId", str(c, "snsId"), userId));
             }
         }
         return ok(null);
-    }
-
-    /** The record of the list whose key holds the value and whose userId is the user's, or null. */
-    private static JsonObject find2(String name, String key, String value, String userId) {
-        for (JsonElement e : list(name)) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, key).equals(value) && str(o, "userId").equals(userId)) {
-                return o;
-            }
-        }
-        return null;
     }
 
     private static String now() {
@@ -384,13 +373,7 @@ class CircleApi {
     }
 
     private static boolean member(String snsId, String userId) {
-        for (JsonElement e : list("circleMembers")) {
-            JsonObject m = e.getAsJsonObject();
-            if (str(m, "snsId").equals(snsId) && str(m, "userId").equals(userId)) {
-                return true;
-            }
-        }
-        return false;
+        return find("circleMembers", "snsId", snsId, userId) != null;
     }
 
     /** Page {@code index} (from 0) of {@code size} records. */

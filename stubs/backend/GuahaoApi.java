@@ -313,11 +313,7 @@ class GuahaoApi {
     private static Reply page(JsonArray all, Req req) {
         int size = Math.max(num(req.param("pageSize"), 10), 1);
         int page = Math.max(num(req.param("pageNum"), 1), 1);
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-            out.add(all.get(i));
-        }
-        return answer("00", "成功", out, all.size());
+        return answer("00", "成功", CircleApi.page(all, page - 1, size), all.size());
     }
 
     private static Reply answer(String code, String msg, JsonElement response, int sum) {

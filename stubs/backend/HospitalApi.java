@@ -226,13 +226,7 @@ class HospitalApi {
     }
 
     private static JsonObject archive(String userId, String hospitalId) {
-        for (JsonElement e : list("archives")) {
-            JsonObject a = e.getAsJsonObject();
-            if (str(a, "userId").equals(userId) && str(a, "hospitalId").equals(hospitalId)) {
-                return a;
-            }
-        }
-        return null;
+        return find("archives", "hospitalId", hospitalId, userId);
     }
 
     private static JsonObject mother(String token) {

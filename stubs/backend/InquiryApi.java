@@ -209,13 +209,7 @@ class InquiryApi {
 
     /** The user's follow record of the doctor, or null. */
     static synchronized JsonObject attention(String userId, String doctorId) {
-        for (JsonElement e : list("doctorAttentions")) {
-            JsonObject a = e.getAsJsonObject();
-            if (str(a, "userId").equals(userId) && str(a, "doctorId").equals(doctorId)) {
-                return a;
-            }
-        }
-        return null;
+        return find("doctorAttentions", "doctorId", doctorId, userId);
     }
 
     /** The doctor's consultation settings: prices and services from the doctor, hours and free places from doctorSettings. */

@@ -192,20 +192,10 @@ class MomApi {
     }
 
     private static synchronized JsonObject appointment(String chairId, String userId) {
-        return record("chairAppointments", "chairId", chairId, userId);
+        return find("chairAppointments", "chairId", chairId, userId);
     }
 
     private static synchronized JsonObject collection(String recordId, String userId) {
-        return record("collections", "recordId", recordId, userId);
-    }
-
-    private static JsonObject record(String name, String key, String value, String userId) {
-        for (JsonElement e : list(name)) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, key).equals(value) && str(o, "userId").equals(userId)) {
-                return o;
-            }
-        }
-        return null;
+        return find("collections", "recordId", recordId, userId);
     }
 }
