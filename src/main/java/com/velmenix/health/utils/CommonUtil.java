@@ -290,7 +290,7 @@ public class CommonUtil {
     // ---------------------------------------------------------------- screen
 
     public static int dip2px(float dp, Context context) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewUtil.Dp2Px(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {

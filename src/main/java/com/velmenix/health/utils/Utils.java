@@ -31,7 +31,7 @@ public class Utils {
     }
 
     public static int dip2pix(int dip, Context context) {
-        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewUtil.Dp2Px(context, dip);
     }
 
     public static int getWindowWidth(Context context) {

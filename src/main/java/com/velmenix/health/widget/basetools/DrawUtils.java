@@ -4,13 +4,15 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.velmenix.health.utils.ViewUtil;
+
 /**
  * 绘制用的尺寸换算与文字测量
  */
 public class DrawUtils {
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ViewUtil.Dp2Px(context, dp);
     }
 
     public static float getTextWidth(String text, Paint paint) {
