@@ -13,6 +13,7 @@ import com.velmenix.health.activity.GroupDetailActivity;
 import com.velmenix.health.activity.GroupLetterSearchActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.LetterReplyActivity;
+import com.velmenix.health.activity.OtherPersonPublishLetterActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.activity.circle.AddLetterThreeActivity;
@@ -71,6 +72,14 @@ public class CircleRulesTest {
         assertEquals(app.getString(R.string.prompt_reply_content_not_null), ShadowToast.getTextOfLatestToast());
         assertFalse(reply.isFinishing());
         assertEquals(12, Backend.find("posts", "postId", "503").get("commentCount").getAsInt());
+    }
+
+    /** Another person's replies, when she has replied to nothing, are said to be none. */
+    @Test
+    public void noRepliesAreSaidSo() throws Exception {
+        Robolectric.buildActivity(OtherPersonPublishLetterActivity.class, new Intent(app, OtherPersonPublishLetterActivity.class)
+                .putExtra("motherId", "10002").putExtra("text", "她回复的帖子")).setup();
+        Screens.waitFor(() -> "没该用户暂未回复帖子".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** A post is blessed once a user: the count goes up once, the second time is refused. */
@@ -139,7 +148,7 @@ public class CircleRulesTest {
         shows(detail, "2/2页");
     }
 
-    /** A circle's "cream" tab lists its essence posts only; "mine" lists the posts the user wrote or replied to. */
+    /** A circle's "cream" tab lists its essence posts only; "mine" lists the posts the user wrote. */
     @Test
     public void circleTabsFilterPosts() throws Exception {
         signIn();
@@ -148,9 +157,10 @@ public class CircleRulesTest {
         ((RadioButton) circle.findViewById(R.id.rb_cream)).setChecked(true);
         shows(circle, "2026-01-10 09:30");
         assertFalse(Screens.show(circle).contains("2025-12-01 08:00"));
-        GroupDetailActivity other = circle("3");
+        GroupDetailActivity other = circle("2");
         ((RadioButton) other.findViewById(R.id.rb_mine)).setChecked(true);
-        shows(other, "2026-01-05 22:10");
+        shows(other, "2026-01-10 09:30");
+        shows(other, "2025-12-01 08:00");
     }
 
     /** A search that matches nothing says so and lists nothing. */
