@@ -60,10 +60,10 @@ class AccountApi {
         route("/hlwyy-new/api/account/action/short_message_captcha_authenticate", req -> {
             JsonObject user = find("users", "mobile", req.param("account"));
             if (user == null) {
-                return message(401, "账号不存在");
+                return error(401, "账号不存在");
             }
             if (!take("smsCaptchas", "phone", req.param("account"), req.param("shortMessageCaptcha"))) {
-                return message(401, "验证码错误");
+                return error(401, "验证码错误");
             }
             JsonObject bean = StartApi.pick(user, "userId", "nickname", "avatar", "fullName");
             bean.addProperty("token", newToken(str(user, "userId")));
@@ -74,13 +74,13 @@ class AccountApi {
         route("/hlwyy-new/api/account", req -> {
             String phone = req.param("phone");
             if (phone == null || !phone.matches("1\\d{10}") || value(req, "password").isEmpty()) {
-                return message(400, "手机号或密码不正确");
+                return error(400, "手机号或密码不正确");
             }
             if (find("users", "mobile", phone) != null) {
-                return message(400, "该手机号已注册");
+                return error(400, "该手机号已注册");
             }
             if (!take("smsCaptchas", "phone", phone, req.param("shortMessageCaptcha"))) {
-                return message(400, "验证码错误");
+                return error(400, "验证码错误");
             }
             newUser(phone, req.param("password"), value(req, "hospitalId"), value(req, "inviter"), value(req, "identity"), phone);
             return json(200, new JsonObject());
@@ -89,13 +89,13 @@ class AccountApi {
         route("/hlwyy-new/api/account/action/short_message_captcha_reset_password", req -> {
             JsonObject user = find("users", "mobile", req.param("account"));
             if (user == null) {
-                return message(400, "账号不存在");
+                return error(400, "账号不存在");
             }
             if (value(req, "newPassword").isEmpty()) {
-                return message(400, "密码不能为空");
+                return error(400, "密码不能为空");
             }
             if (!take("smsCaptchas", "phone", req.param("account"), req.param("shortMessageCaptcha"))) {
-                return message(400, "验证码错误");
+                return error(400, "验证码错误");
             }
             synchronized (Backend.class) {
                 user.addProperty("password", req.param("newPassword"));
@@ -468,12 +468,6 @@ class AccountApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static Reply message(int code, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("message", message);
-        return json(code, error);
     }
 
     private static String digits(int n) {

@@ -273,6 +273,13 @@ public class Backend {
         return envelope(status, msg, null, -1);
     }
 
+    /** The error body that the app's Retrofit calls read: {"message": ..}. */
+    public static Reply error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return json(code, o);
+    }
+
     /** Status 501 is what the app reads as "signed out". */
     public static Reply signedOut() {
         return fail(501, "登录已失效");

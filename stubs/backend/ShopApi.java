@@ -220,11 +220,4 @@ class ShopApi {
         }
         return true;
     }
-
-    /** The error body that the app's Retrofit calls read: {"message": ..}. */
-    private static Reply error(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("message", message);
-        return json(code, o);
-    }
 }
