@@ -177,6 +177,17 @@ public class Backend {
         return null;
     }
 
+    /** The record of the list whose key holds the value and whose userId is the user's, or null. */
+    public static JsonObject find(String name, String key, String value, String userId) {
+        for (JsonElement e : list(name)) {
+            JsonObject o = e.getAsJsonObject();
+            if (StartApi.str(o, key).equals(value) && StartApi.str(o, "userId").equals(userId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     public static synchronized void add(String name, JsonObject record) {
         list(name).add(record);
     }
@@ -260,6 +271,13 @@ public class Backend {
 
     public static Reply fail(int status, String msg) {
         return envelope(status, msg, null, -1);
+    }
+
+    /** The error body that the app's Retrofit calls read: {"message": ..}. */
+    public static Reply error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", message);
+        return json(code, o);
     }
 
     /** Status 501 is what the app reads as "signed out". */
