@@ -6,8 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import static backend.Backend.*;
 import static backend.StartApi.str;
@@ -33,21 +35,40 @@ class DeviceApi {
             data.addProperty("fhrLeaseId", lease == null ? "" : str(lease, "fhrLeaseId"));
             return ok(data);
         });
-        // ?token, day (yyyy-MM-dd), pageNo, pageSize → NoteListBean: the user's records of the day, oldest first
+        // ?token[, day (yyyy-MM-dd), type], pageNo, pageSize → NoteListBean: the user's records of the day, oldest
+        // first; with no day (ChartLineActivity's statistics) those of all days, newest first
         route("/mom/api/fhr/findList", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
                 return signedOut();
             }
+            String day = req.param("day");
+            String type = req.param("type");
             JsonArray out = new JsonArray();
-            for (JsonElement e : list("fhrRecords")) {
+            for (JsonElement e : day == null ? newestFirst() : list("fhrRecords")) {
                 JsonObject r = e.getAsJsonObject();
-                if (mine(r, user) && str(r, "createDate").startsWith(String.valueOf(req.param("day")))) {
+                if (mine(r, user) && (day == null || str(r, "createDate").startsWith(day))
+                        && (type == null || str(r, "type").equals(type))) {
                     out.add(row(r));
                 }
             }
             int size = Math.max(StartApi.num(req.param("pageSize"), 10), 1);
             return ok(CircleApi.page(out, Math.max(StartApi.num(req.param("pageNo"), 1), 1) - 1, size), out.size());
+        });
+        // ?token → the user's quickening records (type "2"), newest first
+        route("/mom/api/fhr/findQuickeningList", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : newestFirst()) {
+                JsonObject r = e.getAsJsonObject();
+                if (mine(r, user) && str(r, "type").equals("2")) {
+                    out.add(row(r));
+                }
+            }
+            return ok(out);
         });
         // ?token, fhrId → FhrDetailBean
         route("/mom/api/fhr/findById", req -> {
@@ -187,6 +208,14 @@ class DeviceApi {
 
     private static boolean mine(JsonObject record, JsonObject user) {
         return str(record, "userId").equals(str(user, "userId"));
+    }
+
+    /** All records, the latest createDate first. */
+    private static List<JsonElement> newestFirst() {
+        List<JsonElement> all = new ArrayList<>();
+        list("fhrRecords").forEach(all::add);
+        all.sort((a, b) -> str(b.getAsJsonObject(), "createDate").compareTo(str(a.getAsJsonObject(), "createDate")));
+        return all;
     }
 
     /** What the records list shows of a record. */
