@@ -122,12 +122,27 @@ class GuahaoApi {
                 JsonObject r = orders.get(i).getAsJsonObject().getAsJsonObject("registerrecord");
                 String state = req.param("state");
                 if (str(r, "userid").equals(userId) && (state == null || state.isEmpty() || state.equals(str(r, "state")))) {
+                    // the order carries its hospital's payment settings (the pay page reads them)
+                    r = r.deepCopy();
+                    r.getAsJsonObject("productOrder").add("hospital", find("ghHospitals", "hospitalId", str(r, "hospitalId")));
                     all.add(r);
                 }
             }
             return page(all, req);
         });
         // userId, poid, type → cancels the user's booked (state 1) registration: state 9
+        // pono, money → a UnionPay transaction number for the user's unpaid order
+        route(API + "unionpay", req -> {
+            for (JsonElement e : list("ghOrders")) {
+                JsonObject po = e.getAsJsonObject().getAsJsonObject("registerrecord").getAsJsonObject("productOrder");
+                if (str(po, "pono").equals(req.param("pono")) && "0".equals(str(po, "postate"))) {
+                    JsonObject tn = new JsonObject();
+                    tn.addProperty("tn", "TN" + str(po, "pono"));
+                    return answer("00", "", tn, 1);
+                }
+            }
+            return answer("04", "订单不存在或已支付", null, 0);
+        });
         route(API + "appointDelete", req -> {
             synchronized (Backend.class) {
                 for (JsonElement e : list("ghOrders")) {
@@ -196,6 +211,7 @@ class GuahaoApi {
             po.addProperty("hospitalname", str(h, "name"));
             po.addProperty("patientname", str(order, "people"));
             po.add("doctor", doctor(d));
+            po.add("hospital", h);
 
             JsonObject r = new JsonObject();
             r.addProperty("registerrecordid", "R" + poid);
