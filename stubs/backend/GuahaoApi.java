@@ -130,8 +130,7 @@ class GuahaoApi {
             }
             return page(all, req);
         });
-        // userId, poid, type → cancels the user's booked (state 1) registration: state 9
-        // pono, money → a UnionPay transaction number for the user's unpaid order
+        // pono, money → a UnionPay transaction number for an unpaid order
         route(API + "unionpay", req -> {
             for (JsonElement e : list("ghOrders")) {
                 JsonObject po = e.getAsJsonObject().getAsJsonObject("registerrecord").getAsJsonObject("productOrder");
@@ -143,6 +142,7 @@ class GuahaoApi {
             }
             return answer("04", "订单不存在或已支付", null, 0);
         });
+        // userId, poid, type → cancels the user's booked (state 1) registration: state 9
         route(API + "appointDelete", req -> {
             synchronized (Backend.class) {
                 for (JsonElement e : list("ghOrders")) {
