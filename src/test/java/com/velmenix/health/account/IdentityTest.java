@@ -121,6 +121,7 @@ public class IdentityTest {
         assertEquals("验证手机号", ((TextView) verify.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) verify.findViewById(R.id.et_verify)).setText("000000");
         verify.findViewById(R.id.bt_verify_mobile).performClick();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals(verify.getString(R.string.prompt_verify_code_incorrect), ShadowToast.getTextOfLatestToast());
         assertNull(Backend.find("users", "mobile", "13900001111"));
 
@@ -148,6 +149,7 @@ public class IdentityTest {
         String code = Backend.find("smsCaptchas", "phone", "13900002222").get("code").getAsString();
         ((EditText) verify.findViewById(R.id.et_verify)).setText("654321");
         verify.findViewById(R.id.bt_verify_mobile).performClick();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals(verify.getString(R.string.prompt_verify_code_incorrect), ShadowToast.getTextOfLatestToast());
         ((EditText) verify.findViewById(R.id.et_verify)).setText(code);
         verify.findViewById(R.id.bt_verify_mobile).performClick();
