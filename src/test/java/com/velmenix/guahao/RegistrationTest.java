@@ -20,10 +20,8 @@ import com.velmenix.guahao.beans.Doctor;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
-import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.protocol.model.InquirySeeDoctorListResult;
-import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
@@ -66,10 +64,7 @@ public class RegistrationTest {
 	public void bookADoctorAndSeeTheUnpaidOrderInMyOrders() throws Exception {
 		SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
 		// signed in the way the network-doctor app hands its user over (the login names the bound hospital)
-		Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
-				.putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
-		Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-		MainActivity main = Screens.next(MainActivity.class, 20000);
+		MainActivity main = Screens.signIn();
 		// the hospital tab's 预约挂号 module maps the bound hospital to the registration system's (501)
 		main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
 		Screens.waitFor(() -> Screens.show(main).contains("预约挂号"), 20000);

@@ -1,6 +1,7 @@
 package com.velmenix.health;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.VolleyUtil;
+import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SystemConfig;
 import com.velmenix.health.widget.basetools.AppManager;
 
@@ -43,6 +47,18 @@ public final class Screens {
         Field dialog = VolleyUtil.class.getDeclaredField("dialogFragment");
         dialog.setAccessible(true);
         dialog.set(null, null);
+    }
+
+    /**
+     * Signs the seed user in through the splash the way the network-doctor app hands its user over
+     * (that login names the bound hospital), and returns the main screen that follows.
+     */
+    public static MainActivity signIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
+        waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
+        return next(MainActivity.class, 20000);
     }
 
     /**

@@ -1,16 +1,12 @@
 package com.velmenix.health.account;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
-import com.velmenix.health.activity.SplashActivity;
-import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -26,9 +22,6 @@ final class SignedIn {
         Screens.freshStart();
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
-                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
-        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        return Screens.next(MainActivity.class, 20000);
+        return Screens.signIn();
     }
 }

@@ -30,7 +30,7 @@ import java.util.Collections;
 
 import backend.Backend;
 
-import static com.velmenix.health.hospital.HospitalHomeTest.signIn;
+import static com.velmenix.health.Screens.signIn;
 import static com.velmenix.health.hospital.HospitalHomeTest.tab;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;

@@ -12,7 +12,6 @@ import com.velmenix.health.Screens;
 import com.velmenix.health.activity.HospitalDescripationActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.MainActivity;
-import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.model.HospitalResult;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
+import static com.velmenix.health.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,15 +93,6 @@ public class HospitalHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(InputPhoneActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Signs in the way the network-doctor app hands its user over (the login names the bound hospital). */
-    static MainActivity signIn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
-                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
-        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        return Screens.next(MainActivity.class, 20000);
     }
 
     static void tab(MainActivity main, int index) {

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import backend.Backend;
 
 import static com.velmenix.health.hospital.HospitalHomeTest.openModule;
-import static com.velmenix.health.hospital.HospitalHomeTest.signIn;
+import static com.velmenix.health.Screens.signIn;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import backend.Backend;
 
 import static com.velmenix.health.hospital.HospitalHomeTest.openModule;
-import static com.velmenix.health.hospital.HospitalHomeTest.signIn;
+import static com.velmenix.health.Screens.signIn;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,26 +2,22 @@ package com.velmenix.health.inquiry;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
-import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.activity.VideoListActivity;
 import com.velmenix.health.activity.VideoOnDemandDetailsActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.protocol.model.VideoRecommendResult;
-import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -51,11 +47,7 @@ public class VideoDetailTest {
     /** The video list's row opens the video's page: its subject and price. */
     @Test
     public void videoOpensToItsDetails() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
-                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
-        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        MainActivity main = Screens.next(MainActivity.class, 20000);
+        MainActivity main = Screens.signIn();
         main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
         Screens.waitFor(() -> position(main.findViewById(R.id.hospitalHomeGridview1), "妈妈课堂") >= 0, 10000);
         GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
