@@ -94,6 +94,15 @@ public final class Screens {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
+    /** Opens the main screen's 我的 tab and clicks one of its rows, as a user does; returns the screen that the row starts. */
+    public static Activity mine(MainActivity main, int row) throws Exception {
+        main.mRadioGroup.check(main.mRadioGroup.getChildAt(4).getId());
+        waitFor(() -> main.findViewById(row) != null, 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(row).performClick();
+        return next(5000);
+    }
+
     /** The texts of the visible views of a screen, one a line, in the order that they stand. */
     public static String show(Activity activity) {
         StringBuilder out = new StringBuilder();

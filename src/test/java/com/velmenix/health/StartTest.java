@@ -55,7 +55,7 @@ public class StartTest {
         MainActivity main = Screens.next(MainActivity.class, 5000);
         System.out.println("---- main screen ----\n" + Screens.show(main) + "---------------------");
         RadioGroup tabs = main.mRadioGroup;
-        assertEquals(4, tabs.getChildCount());
+        assertEquals(5, tabs.getChildCount());
         assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
         assertFalse((Boolean) SPUtils.get(app, app.getString(R.string.isFirstEnter), true));
         assertNull(CommonUtil.getLoginInfo());

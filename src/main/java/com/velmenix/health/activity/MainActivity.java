@@ -13,11 +13,12 @@ import com.velmenix.health.WishCloudApplication;
 import com.velmenix.health.fragment.circle.GroupFragmentRoot;
 import com.velmenix.health.fragment.hospital.HospitalHomeFragment;
 import com.velmenix.health.fragment.inquiry.InquiryFragment;
+import com.velmenix.health.fragment.mine.MineFragment;
 import com.velmenix.health.fragment.shop.ShopFragment;
 import com.velmenix.health.utils.ViewBindHelper;
 
 /**
- * 首页：底部栏切换圈子、就诊、问诊、商城，打开时按Constant.KEY_BOTTOM_BAR_ID选中对应的栏
+ * 首页：底部栏切换圈子、就诊、问诊、商城、我的，打开时按Constant.KEY_BOTTOM_BAR_ID选中对应的栏
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -75,6 +76,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return new InquiryFragment();
             case 3:
                 return new ShopFragment();
+            case 4:
+                return new MineFragment();
             default:
                 return new GroupFragmentRoot();
         }
