@@ -234,6 +234,28 @@ class CircleApi {
             }
             return ok(null);
         });
+        // [/token?token]: the classes of the circles → CircleCategoryResult
+        Handler categories = req -> ok(list("circleCategories"));
+        route("/sns/api/category/categories", categories);
+        route("/sns/api/category/categories/token", categories);
+        // form targetId (a mother), informReason, token: a report of the poster
+        route("/mom/api/inform/save", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            String reason = req.param("informReason");
+            if (find("mothers", "motherId", req.param("targetId")) == null || reason == null || reason.trim().isEmpty()) {
+                return fail(400, "举报对象或原因为空");
+            }
+            JsonObject inform = new JsonObject();
+            inform.addProperty("userId", str(user, "userId"));
+            inform.addProperty("targetId", req.param("targetId"));
+            inform.addProperty("informReason", reason);
+            add("informs", inform);
+            return ok(null);
+        });
+        route("/UserPlatform/api/friend/", CircleApi::friend);
         // the search screen: hot words and post categories
         route("/sns/api/post2/hotSearch", req -> ok(list("hotWords")));
         route("/sns/api/post2/postCategorys", req -> ok(list("postCategories")));
@@ -266,6 +288,93 @@ class CircleApi {
             int size = num(req.param("pageSize"), 20);
             return ok(page(all, rest.isEmpty() ? 0 : num(req.param("pageNo"), 1) - 1, size), all.size());
         });
+    }
+
+    /**
+     * The friends of the token's mother, by motherId: findAll[?status=1] → FriendsListResault; checkFriend, findById,
+     * findByUserName → FriendConfirmInfoBean; validFriend?targetId[&status=0] accepts (or refuses) the target's request;
+     * removeFriend, removeValidFriend?targetId drop the friend or the request.
+     */
+    private static Reply friend(Req req) {
+        JsonObject user = user(req.param("token"));
+        JsonObject me = user == null ? null : find("mothers", "userId", str(user, "userId"));
+        if (me == null) {
+            return signedOut();
+        }
+        String mine = str(me, "motherId");
+        String target = req.param("targetId");
+        JsonObject relation = null;
+        for (JsonElement e : list("friends")) {
+            JsonObject f = e.getAsJsonObject();
+            if (target != null && (str(f, "sourceId").equals(mine) && str(f, "targetId").equals(target)
+                    || str(f, "sourceId").equals(target) && str(f, "targetId").equals(mine))) {
+                relation = f;
+            }
+        }
+        switch (req.rest("/UserPlatform/api/friend/")) {
+            case "findAll": {
+                JsonObject out = new JsonObject();
+                JsonArray friends = new JsonArray();
+                int requests = 0;
+                for (JsonElement e : list("friends")) {
+                    JsonObject f = e.getAsJsonObject();
+                    String other = str(f, "sourceId").equals(mine) ? str(f, "targetId") : str(f, "targetId").equals(mine) ? str(f, "sourceId") : null;
+                    JsonObject mother = other == null ? null : find("mothers", "motherId", other);
+                    if (mother == null || req.param("status") != null && !req.param("status").equals(str(f, "status"))) {
+                        continue;
+                    }
+                    JsonObject o = pick(f, "friendId", "requestInfo", "status");
+                    o.addProperty("targetId", other);
+                    o.addProperty("motherId", other);
+                    o.addProperty("requestUserId", str(f, "sourceId"));
+                    o.addProperty("nickName", str(mother, "nickName"));
+                    o.addProperty("motherName", str(mother, "motherName"));
+                    o.addProperty("avatarUrl", str(mother, "photo"));
+                    o.addProperty("friend", "1".equals(str(f, "status")));
+                    friends.add(o);
+                    requests += "0".equals(str(f, "status")) && str(f, "targetId").equals(mine) ? 1 : 0;
+                }
+                out.add("friends", friends);
+                out.addProperty("countRequest", requests);
+                return json(200, out);
+            }
+            case "checkFriend":
+                return json(200, confirmInfo(relation, mine));
+            case "findById":
+                return json(200, confirmInfo(find("friends", "friendId", req.param("friendId")), mine));
+            case "findByUserName": {
+                JsonObject mother = find("mothers", "userName", req.param("targetUserName"));
+                JsonObject o = new JsonObject();
+                o.addProperty("motherId", mother == null ? null : str(mother, "motherId"));
+                return json(200, o);
+            }
+            case "validFriend":
+                if (relation == null || !str(relation, "targetId").equals(mine)) {
+                    return fail(404, "没有该好友请求");
+                }
+                if ("0".equals(req.param("status"))) {
+                    list("friends").remove(relation);
+                } else {
+                    relation.addProperty("status", "1");
+                }
+                return ok(null);
+            case "removeFriend":
+            case "removeValidFriend":
+                if (relation == null) {
+                    return fail(404, "没有该好友");
+                }
+                list("friends").remove(relation);
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** FriendConfirmInfoBean of a friend record (the user's own motherId beside its two ends), or an empty one. */
+    private static JsonObject confirmInfo(JsonObject relation, String mine) {
+        JsonObject o = relation == null ? new JsonObject() : pick(relation, "sourceId", "targetId");
+        o.addProperty("motherId", mine);
+        return o;
     }
 
     /** The LetterResult record of a post. */

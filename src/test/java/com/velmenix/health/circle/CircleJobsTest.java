@@ -119,12 +119,40 @@ public class CircleJobsTest {
     public void replyToPost() throws Exception {
         PatientLetterDetailActivity detail = openPost();
         waitShows(detail, "谢谢，今晚就试试。");
-        detail.findViewById(R.id.tv_reply).performClick();
+        // the post's own reply button, not a floor's (their items use the same id)
+        ViewGroup page = (ViewGroup) detail.findViewById(R.id.lv_letter).getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.tv_reply) {
+                page.getChildAt(i).performClick();
+            }
+        }
         LetterReplyActivity reply = Screens.next(LetterReplyActivity.class, 5000);
         ((EditText) reply.findViewById(R.id.et_content)).setText("我家也是这样");
         reply.findViewById(R.id.bt_send).performClick();
         Screens.waitFor(reply::isFinishing, 10000);
         waitShows(detail, "我家也是这样", "3楼");
+        assertEquals("", Backend.find("comments", "answerContent", "我家也是这样").get("refId").getAsString());
+    }
+
+    /** The circles page lists the circles of the first class, and those of another class when it is chosen. */
+    @Test
+    public void circleClasses() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_title2).performClick();
+        View circles = main.findViewById(R.id.fgroupClassMemberList);
+        Screens.waitFor(() -> texts(circles).contains("备孕交流") && texts(circles).contains("孕期妈妈"), 10000);
+        assertFalse(texts(circles).contains("宝宝成长"));
+        click(main, "育儿");
+        Screens.waitFor(() -> texts(circles).contains("宝宝成长") && !texts(circles).contains("备孕交流"), 10000);
+    }
+
+    /** The texts of a view and the views in it. */
+    private static String texts(View v) {
+        String out = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return out;
     }
 
     /** A subscribed circle of the tab opens with its posts; its button leaves the circle and joins it again. */

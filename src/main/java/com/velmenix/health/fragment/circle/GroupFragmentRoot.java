@@ -15,12 +15,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
+import com.heaven.appframework.core.lib.json.JsonParser;
 import com.velmenix.health.R;
 import com.velmenix.health.activity.GroupHotWordsSearchActivity;
 import com.velmenix.health.activity.GroupSearchActivity;
 import com.velmenix.health.adapter.BaseFragmentPagerAdapter;
 import com.velmenix.health.fragment.RefreshFragment;
+import com.velmenix.health.protocol.UrlConfig;
+import com.velmenix.health.protocol.VolleyUtil;
+import com.velmenix.health.protocol.model.CircleCategoryResult;
+import com.velmenix.health.protocol.model.GroupTitlenId;
+import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.utils.SystemConfig;
 import com.velmenix.health.utils.ViewBindHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -94,6 +102,9 @@ public class GroupFragmentRoot extends RefreshFragment {
 	}
 
 	private void InitViews() {
+		Bundle noDialog = new Bundle();
+		noDialog.putBoolean(getString(R.string.isShowDialog), false);
+		getRequest(UrlConfig.getCircleCategoriesUrl(CommonUtil.getToken()), mCategoriesCallback, noDialog);
 		title_my.setOnClickListener(this);
 		title_all.setOnClickListener(this);
 		fm = getChildFragmentManager();
@@ -143,6 +154,29 @@ public class GroupFragmentRoot extends RefreshFragment {
 		});
 	}
 	
+	/** The circle classes, kept as "circledata" for the circles page and the circle picker. */
+	private VolleyUtil.HttpCallback mCategoriesCallback = new VolleyUtil.HttpCallback() {
+
+		@Override
+		public void onResponse(String url, String response) {
+			CircleCategoryResult info = new JsonParser(response).parse(CircleCategoryResult.class);
+			if (info.isResponseOk() && info.getCircleCategories() != null && !info.getCircleCategories().isEmpty()) {
+				ArrayList<GroupTitlenId> titles = new ArrayList<GroupTitlenId>();
+				for (CircleCategoryResult.CircleCategoryData category : info.getCircleCategories()) {
+					titles.add(new GroupTitlenId(category.getCategoryId(), category.getCategoryName()));
+				}
+				SystemConfig.putObject("circledata", titles);
+				if (groupVpg.getCurrentItem() == 1) {
+					groupRecommendFragment.refreshActivity();
+				}
+			}
+		}
+
+		@Override
+		public void onErrorResponse(String url, VolleyError error) {
+		}
+	};
+
 	@ViewBindHelper.ViewBindInfo(methodName = "SearchInGroup", viewId = R.id.rightImage1)
 	private ImageButton Search;
 	public void SearchInGroup(View v){

@@ -145,6 +145,7 @@ public class GroupRecommendFragment extends BaseFragment implements XListView.IX
 	}
 	
 	public void refreshActivity(){
+		mTitleList = (ArrayList<GroupTitlenId>)SystemConfig.getObject("circledata");
 		if(mTitleList!=null){
 			id = mTitleList.get(0).getId(); // 取id值
 			initClassData();

@@ -12,6 +12,11 @@ public class GroupTitlenId implements ISubBean {
     @PropertyField(name = "name", negligible = true)
     private String name;
 
+    public GroupTitlenId(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }
