@@ -292,7 +292,7 @@ class CircleApi {
 
     /**
      * The friends of the token's mother, by motherId: findAll[?status=1] → FriendsListResault; checkFriend, findById,
-     * findByUserName → FriendConfirmInfoBean; validFriend?targetId[&status=0] accepts (or refuses) the target's request;
+     * findByUserName → FriendConfirmInfoBean, each in status 1's data; validFriend?targetId[&status=0] accepts (or refuses) the target's request;
      * removeFriend, removeValidFriend?targetId drop the friend or the request.
      */
     private static Reply friend(Req req) {
@@ -336,17 +336,17 @@ class CircleApi {
                 }
                 out.add("friends", friends);
                 out.addProperty("countRequest", requests);
-                return json(200, out);
+                return done(out);
             }
             case "checkFriend":
-                return json(200, confirmInfo(relation, mine));
+                return done(confirmInfo(relation, mine));
             case "findById":
-                return json(200, confirmInfo(find("friends", "friendId", req.param("friendId")), mine));
+                return done(confirmInfo(find("friends", "friendId", req.param("friendId")), mine));
             case "findByUserName": {
                 JsonObject mother = find("mothers", "userName", req.param("targetUserName"));
                 JsonObject o = new JsonObject();
                 o.addProperty("motherId", mother == null ? null : str(mother, "motherId"));
-                return json(200, o);
+                return done(o);
             }
             case "validFriend":
                 if (relation == null || !str(relation, "targetId").equals(mine)) {
@@ -357,17 +357,22 @@ class CircleApi {
                 } else {
                     relation.addProperty("status", "1");
                 }
-                return ok(null);
+                return done(null);
             case "removeFriend":
             case "removeValidFriend":
                 if (relation == null) {
                     return fail(404, "没有该好友");
                 }
                 list("friends").remove(relation);
-                return ok(null);
+                return done(null);
             default:
                 return null;
         }
+    }
+
+    /** The answer that VolleyUtil.get2 reads: status 1 and the data. */
+    private static Reply done(JsonElement data) {
+        return envelope(1, "成功", data, -1);
     }
 
     /** FriendConfirmInfoBean of a friend record (the user's own motherId beside its two ends), or an empty one. */

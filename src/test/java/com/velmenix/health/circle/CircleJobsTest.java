@@ -316,6 +316,23 @@ public class CircleJobsTest {
         waitShows(Screens.next(OtherLetterDetailActivity.class, 5000), "六个月的宝宝，一晚醒三四次。", "谢谢，今晚就试试。");
     }
 
+    /** The post's author is reported from her page with a reason. */
+    @Test
+    public void reportPoster() throws Exception {
+        PatientLetterDetailActivity detail = openPost();
+        detail.findViewById(R.id.eniv1).performClick();
+        OhterPersonalCenterActivity page = Screens.next(OhterPersonalCenterActivity.class, 5000);
+        waitShows(page, "小雨");
+        page.findViewById(R.id.bt_save).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_dialog_edit_3)).setText("发广告");
+        dialog.findViewById(R.id.dialog_enter).performClick();
+        Screens.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        JsonObject inform = Backend.find("informs", "targetId", "10003");
+        assertEquals("发广告", inform.get("informReason").getAsString());
+        assertEquals("10001", inform.get("userId").getAsString());
+    }
+
     /** Signs in, opens the circle tab and the most read post of its list. */
     private PatientLetterDetailActivity openPost() throws Exception {
         MainActivity main = signedInMain();
