@@ -36,8 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Backend {
 
-    /** The ports the app's URLs name. */
-    public static final int[] PORTS = {8686, 80};
+    /** The ports the app's URLs name; 443 (TLS) for the Youzan shop's hosts. */
+    public static final int[] PORTS = {8686, 80, 443};
 
     /** Where data.json and files/ lie; the tests run in the project's base directory. */
     public static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));
@@ -89,7 +89,7 @@ public class Backend {
         reset();
         List<ServerSocket> sockets = new ArrayList<>();
         for (int port : PORTS) {
-            ServerSocket socket = new ServerSocket();
+            ServerSocket socket = port == 443 ? tls() : new ServerSocket();
             socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
             sockets.add(socket);
@@ -106,6 +106,23 @@ public class Backend {
         }
         sockets.add(ChatServer.start());
         System.getProperties().put(KEY, new Object[]{Backend.class, sockets});
+    }
+
+    /** A TLS server socket with the key of shop-tls.p12 (the shop's hosts); the test JVM trusts it through shop-trust.p12. */
+    private static ServerSocket tls() throws IOException {
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = Files.newInputStream(new File(DIR, "shop-tls.p12").toPath())) {
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            javax.net.ssl.KeyManagerFactory managers = javax.net.ssl.KeyManagerFactory.getInstance(
+                    javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            javax.net.ssl.SSLContext context = javax.net.ssl.SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context.getServerSocketFactory().createServerSocket();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {

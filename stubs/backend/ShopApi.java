@@ -1,4 +1,5 @@
-// Stand-in for the app's backend: the endpoints of the drug shop (pharmacies, orders, payment channels, delivery addresses).
+// Stand-in for the app's backend: the endpoints of the drug shop (pharmacies, orders, payment channels, delivery addresses)
+// and of the Youzan shop's hosts (its sign-in and home page).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -60,6 +61,16 @@ class ShopApi {
             item.addProperty("quantity", req.param("orderItems0_quantity"));
             item.addProperty("price", req.param("orderItems0_price"));
             item.addProperty("ext", req.param("orderItems0_ext"));
+            // the medicines of the prescription, by the names that the order's ext lists
+            JsonArray medicines = new JsonArray();
+            JsonObject ext = req.param("orderItems0_ext") == null ? new JsonObject()
+                    : com.google.gson.JsonParser.parseString(req.param("orderItems0_ext")).getAsJsonObject();
+            for (String name : str(ext, "medicineName").split(",")) {
+                JsonObject medicine = new JsonObject();
+                medicine.addProperty("name", name);
+                medicines.add(medicine);
+            }
+            item.add("recipeMedicines", medicines);
             JsonArray items = new JsonArray();
             items.add(item);
             order.add("items", items);
@@ -124,6 +135,52 @@ class ShopApi {
                 }
             }
             return json(200, out);
+        });
+        // the Youzan shop (https): form client_id, client_secret, open_user_id[, nick_name] → ShopLoginBean; with a
+        // nick_name the user is signed in to the shop (a new cookie), without one the user's shop session ends
+        route("/sso/open/login", req -> {
+            JsonObject client = find("shopClients", "client_id", req.param("client_id"));
+            JsonObject out = new JsonObject();
+            if (client == null || !str(client, "client_secret").equals(req.param("client_secret")) || req.param("open_user_id") == null) {
+                out.addProperty("code", 40001);
+                out.addProperty("msg", "应用或用户不对");
+                return json(200, out);
+            }
+            synchronized (Backend.class) {
+                list("shopSessions").remove(find("shopSessions", "openUserId", req.param("open_user_id")));
+                if (req.param("nick_name") != null) {
+                    JsonObject session = new JsonObject();
+                    session.addProperty("openUserId", req.param("open_user_id"));
+                    session.addProperty("nickName", req.param("nick_name"));
+                    session.addProperty("cookie", java.util.UUID.randomUUID().toString());
+                    add("shopSessions", session);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("access_token", "token-" + str(session, "cookie"));
+                    data.addProperty("cookie_key", "shop_session");
+                    data.addProperty("cookie_value", str(session, "cookie"));
+                    out.add("data", data);
+                }
+            }
+            out.addProperty("code", 0);
+            out.addProperty("msg", "成功");
+            return json(200, out);
+        });
+        // ?alias: the shop's home page, greeting the user whose shop_session cookie it gets
+        route("/v2/showcase/homepage", req -> {
+            JsonObject shop = find("shops", "alias", req.param("alias"));
+            if (shop == null) {
+                return null;
+            }
+            String cookie = String.valueOf(req.headers.get("cookie"));
+            JsonObject session = null;
+            for (JsonElement e : list("shopSessions")) {
+                if (cookie.contains("shop_session=" + str(e.getAsJsonObject(), "cookie"))) {
+                    session = e.getAsJsonObject();
+                }
+            }
+            String html = "<html><body><h1>" + str(shop, "name") + "</h1><p>"
+                    + (session == null ? "请登录" : "欢迎，" + str(session, "nickName")) + "</p></body></html>";
+            return new Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         route("/hlwyy-new/api/user_address/", ShopApi::address);
         route("/api-new/api/user_address", ShopApi::address);

@@ -1,4 +1,4 @@
-// Stand-in for the Youzan shop SDK's session token: no shop service here; it holds the token parts the app got from the shop login.
+// Stand-in for the Youzan shop SDK's session token: it holds the token parts the app got from the shop login.
 package com.youzan.sdk;
 
 public class YouzanToken {
@@ -17,5 +17,13 @@ public class YouzanToken {
 
     public void setCookieValue(String cookieValue) {
         this.cookieValue = cookieValue;
+    }
+
+    public String getCookieKey() {
+        return cookieKey;
+    }
+
+    public String getCookieValue() {
+        return cookieValue;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Youzan shop SDK's login request event: no shop page here, so the browser never raises it.
+// Stand-in for the Youzan shop SDK's login request event: the browser raises it when a page loads with no shop session.
 package com.youzan.sdk.event;
 
 import android.view.View;

@@ -14,10 +14,12 @@ import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.DrugConfirmAnOrderActivity;
+import com.velmenix.health.activity.DrugOrderCommitSuccessActivity;
 import com.velmenix.health.activity.DrugStoreActivity;
 import com.velmenix.health.activity.MedicSelfOrderDetailsActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.address.SelectAddressActivity;
 import com.velmenix.health.activity.mine.MyOdersActivity;
 import com.velmenix.health.fragment.mine.MedicineOrderFragment;
 import com.velmenix.health.utils.CommonUtil;
@@ -148,7 +150,10 @@ public class DrugOrderTest {
         }
     }
 
-    /** A prescription is ordered at a pharmacy that stocks it: stored unpaid and listed first in my orders. */
+    /**
+     * A prescription is ordered at a pharmacy that stocks it, delivered to the address picked on the confirm page:
+     * stored unpaid, its committed page leads to its details with that address, and my orders lists it first.
+     */
     @Test
     public void prescriptionOrderIsStoredUnpaidAndListed() throws Exception {
         DrugStoreActivity store = store("m101|2", "m102|3");
@@ -162,20 +167,34 @@ public class DrugOrderTest {
         assertTrue(shown, shown.contains("仁和大药房(锦江店)") && shown.contains("合计：44.20元"));
         assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("2盒") && shown.contains("19.20元"));
         confirm.findViewById(R.id.simple_button).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.simple_content).performClick();
+        SelectAddressActivity select = next(SelectAddressActivity.class);
+        row(rows(select.getWindow().getDecorView(), R.id.ry_address_list), 0).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(confirm).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertTrue(Screens.show(confirm).contains("收货地址：李梅 13800138000 四川省成都市锦江区 红星路三段1号"));
+        confirm.findViewById(R.id.simple_button).performClick();
 
-        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
-        assertTrue(Screens.show(verify).contains("药品在线配送"));
+        DrugOrderCommitSuccessActivity committed = next(DrugOrderCommitSuccessActivity.class);
         JsonObject order = placed();
+        assertEquals(order.get("orderNum").getAsString(), committed.getIntent().getStringExtra(Constant.KEY_ORDER_NUM));
+        assertEquals("四川省成都市锦江区 红星路三段1号", committed.getIntent().getStringExtra("address"));
         assertEquals("0", order.get("status").getAsString());
         assertEquals("350", order.get("module").getAsString());
         assertEquals(44.2, order.get("amount").getAsDouble(), 0.001);
+        committed.findViewById(R.id.id_look_order_detail_tv).performClick();
+        MedicSelfOrderDetailsActivity detail = next(MedicSelfOrderDetailsActivity.class);
+        Screens.waitFor(() -> Screens.show(detail).contains(order.get("orderNum").getAsString()), 10000);
+        shown = Screens.show(detail);
+        assertTrue(shown, shown.contains("李梅") && shown.contains("四川省成都市锦江区 红星路三段1号") && shown.contains("13800138000"));
 
         String listed = text(row(drugOrders(), 0));
         assertTrue(listed, listed.contains(order.get("orderNum").getAsString()) && listed.contains("等待付款"));
         assertTrue(listed, listed.contains("布洛芬缓释胶囊") && listed.contains("44.2"));
     }
 
-    /** A pharmacy that hands the medicines out over the counter makes a pick-up order (module 353). */
+    /** A pharmacy that hands the medicines out over the counter makes a pick-up order (module 353), with no address. */
     @Test
     public void pickUpPharmacyMakesAPickUpOrder() throws Exception {
         RecyclerView pharmacies = rows(store("m102|3").getWindow().getDecorView(), R.id.yaoqi_list);
@@ -183,8 +202,8 @@ public class DrugOrderTest {
         row(pharmacies, 1).performClick();
         next(DrugConfirmAnOrderActivity.class).findViewById(R.id.simple_button).performClick();
 
-        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
-        assertTrue(Screens.show(verify).contains("药店取药"));
+        DrugOrderCommitSuccessActivity committed = next(DrugOrderCommitSuccessActivity.class);
+        assertEquals(placed().get("orderId").getAsString(), committed.getIntent().getStringExtra(Constant.KEY_ORDER_ID));
         assertEquals("353", placed().get("module").getAsString());
     }
 
