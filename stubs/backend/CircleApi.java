@@ -256,6 +256,42 @@ class CircleApi {
             return ok(null);
         });
         route("/UserPlatform/api/friend/", CircleApi::friend);
+        // ?token or userId, pageNo, pageSize → MyQuestionListResult: the questions that the user asked (getMyQuestion)
+        // or answered (replies), newest first
+        route("/sns/api/question/getMyQuestion", req -> questions(req, true));
+        route("/sns/api/question/replies", req -> questions(req, false));
+        // ?questionId[, token] → PreAnswerDetailResult
+        route("/sns/api/question/info", req -> {
+            JsonObject q = find("questions", "questionId", req.param("questionId"));
+            if (q == null) {
+                return fail(404, "问题不存在");
+            }
+            JsonObject o = pick(q, "questionId", "askerId", "askerName", "askerAvatar", "subject", "createDate", "gestationalAge", "levelName", "images");
+            JsonObject user = user(req.param("token"));
+            o.addProperty("collected", user != null && find("collections", "recordId", str(q, "questionId"), str(user, "userId")) != null);
+            o.addProperty("answerCount", answers(str(q, "questionId"), null).size());
+            return ok(o);
+        });
+        // /sns/api/answer/?questionId, pageNo (from 1), pageSize → PreAnswerKnowListResult: the answers, oldest first
+        route("/sns/api/answer/", req -> {
+            if (!req.rest("/sns/api/answer/").isEmpty()) {
+                return null;
+            }
+            int size = Math.max(num(req.param("pageSize"), 10), 1);
+            int pageNo = Math.max(num(req.param("pageNo"), 1), 1);
+            JsonArray all = new JsonArray();
+            answers(req.param("questionId"), null).forEach(all::add);
+            JsonObject o = new JsonObject();
+            o.addProperty("pageNo", pageNo);
+            o.addProperty("pageSize", size);
+            o.addProperty("totalPages", (all.size() + size - 1) / size);
+            o.addProperty("totalResults", all.size());
+            o.add("list", page(all, pageNo - 1, size));
+            return ok(o);
+        });
+        // ?token, questionId: the user's question goes (with its answers), or the user's answers to it
+        route("/sns/api/question/del", req -> deleteQuestion(req, true));
+        route("/sns/api/answer/del", req -> deleteQuestion(req, false));
         // the search screen: hot words and post categories
         route("/sns/api/post2/hotSearch", req -> ok(list("hotWords")));
         route("/sns/api/post2/postCategorys", req -> ok(list("postCategories")));
@@ -380,6 +416,67 @@ class CircleApi {
         JsonObject o = relation == null ? new JsonObject() : pick(relation, "sourceId", "targetId");
         o.addProperty("motherId", mine);
         return o;
+    }
+
+    private static Reply questions(Req req, boolean asked) {
+        String userId = poster(req);
+        if (userId == null) {
+            return signedOut();
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : list("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (asked ? userId.equals(str(q, "askerId")) : !answers(str(q, "questionId"), userId).isEmpty()) {
+                mine.add(q);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject q) -> str(q, "createDate")).reversed());
+        JsonArray all = new JsonArray();
+        for (JsonObject q : mine) {
+            JsonObject o = new JsonObject();
+            o.addProperty("questionId", str(q, "questionId"));
+            o.addProperty("questionSbuject", str(q, "subject"));
+            o.addProperty("questionDate", str(q, "createDate"));
+            o.addProperty("questionAnswerCount", answers(str(q, "questionId"), null).size());
+            o.addProperty("questionAskerId", str(q, "askerId"));
+            o.addProperty("questionAskerName", str(q, "askerName"));
+            o.addProperty("questionAskerAvatarUrl", str(q, "askerAvatar"));
+            all.add(o);
+        }
+        return ok(page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 12)), all.size());
+    }
+
+    /** The answers to a question (of one answerer, or of all when null), oldest first. */
+    private static List<JsonObject> answers(String questionId, String answererId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list("answers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "questionId").equals(questionId) && (answererId == null || answererId.equals(str(a, "answererId")))) {
+                out.add(a);
+            }
+        }
+        out.sort(Comparator.comparing(a -> str(a, "answerDate")));
+        return out;
+    }
+
+    private static Reply deleteQuestion(Req req, boolean question) {
+        JsonObject user = user(req.param("token"));
+        if (user == null) {
+            return signedOut();
+        }
+        String userId = str(user, "userId");
+        JsonObject q = find("questions", "questionId", req.param("questionId"));
+        List<JsonObject> gone = answers(req.param("questionId"), question ? null : userId);
+        if (q == null || (question ? !userId.equals(str(q, "askerId")) : gone.isEmpty())) {
+            return fail(404, question ? "问题不存在" : "回答不存在");
+        }
+        synchronized (Backend.class) {
+            gone.forEach(list("answers")::remove);
+            if (question) {
+                list("questions").remove(q);
+            }
+        }
+        return ok(null);
     }
 
     /** The LetterResult record of a post. */

@@ -182,6 +182,25 @@ class ShopApi {
                     + (session == null ? "请登录" : "欢迎，" + str(session, "nickName")) + "</p></body></html>";
             return new Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
+        // token, module (one or several, comma-separated), pageNo (from 1), pageSize → the user's favourites of those
+        // modules as stored: MyCollectResult from /mom, HomeZhuanjiaInteractBean records from /doctor
+        Handler collections = req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            List<String> modules = java.util.Arrays.asList(String.valueOf(req.param("module")).split(","));
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("collections")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "userId").equals(str(user, "userId")) && modules.contains(str(c, "module"))) {
+                    all.add(c);
+                }
+            }
+            return ok(CircleApi.page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 10)), all.size());
+        };
+        route("/mom/api/collection/list", collections);
+        route("/doctor/api/collection/list", collections);
         route("/hlwyy-new/api/user_address/", ShopApi::address);
         route("/api-new/api/user_address", ShopApi::address);
         route("/api-new/api/user_address/", ShopApi::address);

@@ -248,8 +248,8 @@ public class CircleJobsTest {
     }
 
     /**
-     * The tab's writing button: the circle is chosen through the circle picker's search, and the
-     * post goes to that circle, which opens.
+     * The tab's writing button: the circle picker lists the circle classes, the circle is chosen
+     * through its search, and the post goes to that circle, which opens.
      */
     @Test
     public void publishPostFromTab() throws Exception {
@@ -258,6 +258,8 @@ public class CircleJobsTest {
         AddLetterThreeActivity write = Screens.next(AddLetterThreeActivity.class, 5000);
         write.findViewById(R.id.look_more).performClick();
         RecommendGroupActivity picker = Screens.next(RecommendGroupActivity.class, 5000);
+        // the circle classes that the tab loaded, and the circles of the first
+        waitShows(picker, "育儿", "孕期妈妈");
         ((BaseTitle) picker.findViewById(R.id.baseTitle)).getRightImageBtn().performClick();
         GroupSearchActivity search = Screens.next(GroupSearchActivity.class, 5000);
         ((EditText) search.findViewById(R.id.etGroupSearch)).setText("备孕");

@@ -7,13 +7,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.MineMyTopicsActiivty;
+import com.velmenix.health.activity.MyCollectActivity;
+import com.velmenix.health.activity.MyQuestionActivity;
 import com.velmenix.health.activity.MyfirendsActivity;
 import com.velmenix.health.activity.OhterPersonalCenterActivity;
+import com.velmenix.health.activity.PreAnswerDetailActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** The 我的 tab's circle rows: friends, the user's posts and replies, favourites, questions and answers. */
+/** The 我的 tab's rows of the circle and the shop: friends, the user's posts and replies, favourites, questions and answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MineCircleTest {
@@ -76,5 +83,40 @@ public class MineCircleTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertNull(Backend.find("friends", "friendId", "801"));
+    }
+
+    /** My posts lists the posts that the user wrote; my replies, those that she replied to. */
+    @Test
+    public void myPostsAndReplies() throws Exception {
+        MineMyTopicsActiivty topics = (MineMyTopicsActiivty) Screens.mine(main, R.id.mine_topics);
+        waitShows(topics, "孕12周第一次产检", "圈规：发帖前请先看这里");
+        assertFalse(Screens.show(topics).contains("宝宝夜里总醒怎么办"));
+        topics.findViewById(R.id.rb_right).performClick();
+        waitShows(topics, "宝宝夜里总醒怎么办");
+    }
+
+    /** Favourites: a tab a kind; the knowledge tab lists the kept articles, the video tab the kept videos. */
+    @Test
+    public void favourites() throws Exception {
+        MyCollectActivity collect = (MyCollectActivity) Screens.mine(main, R.id.mine_collect);
+        ViewPager pages = collect.findViewById(R.id.vp_my_collect);
+        collect.findViewById(R.id.tvMycollectKnow).performClick();
+        assertEquals(1, pages.getCurrentItem());
+        waitShows(collect, "孕早期的饮食要点");
+        collect.findViewById(R.id.tvMycollectVideo).performClick();
+        assertEquals(5, pages.getCurrentItem());
+        waitShows(collect, "孕期营养讲座", "主讲人:王医生");
+    }
+
+    /** My Q&A lists the questions that the user asked; one opens with its answers. */
+    @Test
+    public void myQuestions() throws Exception {
+        MyQuestionActivity questions = (MyQuestionActivity) Screens.mine(main, R.id.mine_question);
+        waitShows(questions, "我的问答", "孕早期可以喝咖啡吗？");
+        assertFalse(Screens.show(questions).contains("宝宝几个月可以加辅食？"));
+        ListView list = questions.findViewById(R.id.lv);
+        View item = list.getChildAt(list.getHeaderViewsCount());
+        ((View) item.findViewById(R.id.tv_title).getParent().getParent()).performClick();
+        waitShows(Screens.next(PreAnswerDetailActivity.class, 5000), "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
     }
 }

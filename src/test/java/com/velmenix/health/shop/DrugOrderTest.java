@@ -16,6 +16,7 @@ import com.velmenix.health.Screens;
 import com.velmenix.health.activity.DrugConfirmAnOrderActivity;
 import com.velmenix.health.activity.DrugOrderCommitSuccessActivity;
 import com.velmenix.health.activity.DrugStoreActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.MedicSelfOrderDetailsActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.SplashActivity;
@@ -55,6 +56,7 @@ public class DrugOrderTest {
             + "{\"medicineId\":\"m102\",\"quantity\":\"3\",\"hospitalMedicine\":{\"price\":\"6.40\",\"medicinePublic\":{\"normalName\":\"布洛芬缓释胶囊\",\"unit\":\"盒\"}}}]}]}";
 
     private Context app;
+    private MainActivity main;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -66,7 +68,7 @@ public class DrugOrderTest {
         Backend.reset();
         Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        main = Screens.signIn();
     }
 
     /** Signs the seed user in through the splash. */
@@ -122,9 +124,9 @@ public class DrugOrderTest {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    /** My orders (MyOdersActivity), on its drug orders tab. */
-    private static RecyclerView drugOrders() throws Exception {
-        MyOdersActivity orders = Robolectric.buildActivity(MyOdersActivity.class).setup().get();
+    /** My orders (MyOdersActivity, from the 我的 tab), on its drug orders tab. */
+    private RecyclerView drugOrders() throws Exception {
+        MyOdersActivity orders = (MyOdersActivity) Screens.mine(main, R.id.mine_orders);
         orders.findViewById(R.id.rb_two).performClick();
         Screens.waitFor(() -> orders.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MedicineOrderFragment, 5000);
         return rows(orders.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyler_order_list);
@@ -205,6 +207,19 @@ public class DrugOrderTest {
         DrugOrderCommitSuccessActivity committed = next(DrugOrderCommitSuccessActivity.class);
         assertEquals(placed().get("orderId").getAsString(), committed.getIntent().getStringExtra(Constant.KEY_ORDER_ID));
         assertEquals("353", placed().get("module").getAsString());
+    }
+
+    /** My orders opens on the consultation orders: an unpaid one shows its doctor, and is cancelled after confirming. */
+    @Test
+    public void consultationOrderIsListedAndCancelled() throws Exception {
+        MyOdersActivity orders = (MyOdersActivity) Screens.mine(main, R.id.mine_orders);
+        View first = row(rows(orders.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyler_order_list), 0);
+        String shown = text(first);
+        assertTrue(shown, shown.contains("20261202100000800010") && shown.contains("王医生") && shown.contains("等待付款"));
+        first.findViewById(R.id.tv_btn1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("5", Backend.find("orders", "orderId", "800010").get("status").getAsString());
     }
 
     /** Paying an unpaid order from my orders: the payment SDK answers not paid, the order stays unpaid. */
