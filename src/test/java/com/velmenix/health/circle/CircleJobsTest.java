@@ -140,7 +140,8 @@ public class CircleJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_title2).performClick();
         View circles = main.findViewById(R.id.fgroupClassMemberList);
-        Screens.waitFor(() -> texts(circles).contains("备孕交流") && texts(circles).contains("孕期妈妈"), 10000);
+        View classes = main.findViewById(R.id.fgroupClassList);
+        Screens.waitFor(() -> texts(classes).contains("育儿") && texts(circles).contains("备孕交流") && texts(circles).contains("孕期妈妈"), 10000);
         assertFalse(texts(circles).contains("宝宝成长"));
         click(main, "育儿");
         Screens.waitFor(() -> texts(circles).contains("宝宝成长") && !texts(circles).contains("备孕交流"), 10000);
