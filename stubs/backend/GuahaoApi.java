@@ -20,6 +20,8 @@ class GuahaoApi {
 
     private static final String API = "/jksc/api/";
     private static final String[] PERIODS = {"morningNum", "afternoonNum", "eveningNum"};
+    /** Doctors' titles, highest first. */
+    private static final String[] TITLES = {"主任医师", "副主任医师", "主治医师", "住院医师"};
 
     static void register() {
         // HospitalHomeFragment: the app's hospital id → the registration system's (hisFieldValue)
@@ -93,11 +95,99 @@ class GuahaoApi {
             }
             return answer("00", "成功", new JsonObject(), 0);
         });
+        // doctorId (or hospitalId alone), pageNum, pageSize → {"item":[a page of the reviews, newest first], "count"}
         route(API + "reviewSearch", req -> {
+            JsonArray all = new JsonArray();
+            JsonArray reviews = list("ghReviews");
+            for (int i = reviews.size() - 1; i >= 0; i--) {
+                JsonObject r = reviews.get(i).getAsJsonObject();
+                String doctorId = req.param("doctorId");
+                if (doctorId != null && !doctorId.isEmpty() ? str(r, "doctorId").equals(doctorId)
+                        : str(r, "hospitalId").equals(req.param("hospitalId")) && str(r, "doctorId").isEmpty()) {
+                    all.add(r);
+                }
+            }
             JsonObject o = new JsonObject();
-            o.add("item", new JsonArray());
-            o.addProperty("count", "0");
-            return answer("00", "成功", o, 0);
+            int size = Math.max(num(req.param("pageSize"), 10), 1);
+            o.add("item", CircleApi.page(all, Math.max(num(req.param("pageNum"), 1), 1) - 1, size));
+            o.addProperty("count", String.valueOf(all.size()));
+            return answer("00", "成功", o, all.size());
+        });
+        route(API + "doReview", GuahaoApi::doReview);
+        // registerRecordId (the order's poid) → the review given for that registration
+        route(API + "reviewInfo", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("ghReviews")) {
+                if (str(e.getAsJsonObject(), "registerRecordId").equals(req.param("registerRecordId"))) {
+                    out.add(e);
+                }
+            }
+            return out.size() == 0 ? answer("01", "暂无评价", null, 0) : answer("00", "成功", out, out.size());
+        });
+        // userId, otherId, attentionType (1 doctor, 2 hospital), attentionCancelType (1 follow, 2 cancel)
+        route(API + "userAttention", req -> {
+            String userId = req.param("userId");
+            if (userId == null || userId.isEmpty()) {
+                return answer("01", "请先登录", null, 0);
+            }
+            synchronized (Backend.class) {
+                JsonObject a = attention(userId, req.param("otherId"), req.param("attentionType"));
+                if ("2".equals(req.param("attentionCancelType"))) {
+                    list("ghAttentions").remove(a);
+                    return answer("00", "已取消关注", null, 0);
+                }
+                if (a == null) {
+                    a = new JsonObject();
+                    a.addProperty("userId", userId);
+                    a.addProperty("otherId", req.param("otherId"));
+                    a.addProperty("attentionType", req.param("attentionType"));
+                    list("ghAttentions").add(a);
+                }
+                return answer("00", "关注成功", null, 0);
+            }
+        });
+        // userId, attentionType, pageSize, pageNum → [{doctor} or {hospital}] that the user follows
+        route(API + "attentionList", req -> {
+            JsonArray all = new JsonArray();
+            String type = req.param("attentionType");
+            for (JsonElement e : list("ghAttentions")) {
+                JsonObject a = e.getAsJsonObject();
+                if (str(a, "userId").equals(req.param("userId")) && str(a, "attentionType").equals(type)) {
+                    JsonObject o = new JsonObject();
+                    if ("1".equals(type)) {
+                        o.add("doctor", doctor(find("ghDoctors", "doctorId", str(a, "otherId")), req.param("userId")));
+                    } else {
+                        o.add("hospital", hospital(str(a, "otherId"), req.param("userId")));
+                    }
+                    all.add(o);
+                }
+            }
+            return page(all, req);
+        });
+        // the user's patients (token): the user's own record (interrogationSelf 1) and the others
+        route("/doctor/api/patients/list", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("patients")) {
+                if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                    out.add(e);
+                }
+            }
+            return ok(out);
+        });
+        // patientsId: a patient's id, or a user's id for that user's own record
+        route("/doctor/api/patients/info", req -> {
+            JsonObject p = find("patients", "id", req.param("patientsId"));
+            for (JsonElement e : list("patients")) {
+                JsonObject o = e.getAsJsonObject();
+                if (p == null && str(o, "userId").equals(req.param("patientsId")) && "1".equals(str(o, "interrogationSelf"))) {
+                    p = o;
+                }
+            }
+            return p == null ? fail(404, "就诊人不存在") : ok(p);
         });
         // the hospital's registration notices
         route(API + "hospitalDynamicList", req -> {
@@ -158,6 +248,188 @@ class GuahaoApi {
             }
             return answer("04", "订单不存在", null, 0);
         });
+        // poid → an unpaid order is booked to be paid at the hospital (postate 2, popaytype 3)
+        route(API + "scenePayCall", req -> {
+            synchronized (Backend.class) {
+                JsonObject r = order(req.param("poid"));
+                if (r == null || !"0".equals(str(r, "postate"))) {
+                    return answer("04", "订单不存在或已支付", null, 0);
+                }
+                r.addProperty("state", 1);
+                r.addProperty("postate", 2);
+                r.getAsJsonObject("productOrder").addProperty("postate", 2);
+                r.getAsJsonObject("productOrder").addProperty("popaytype", 3);
+                return answer("00", "预约成功，请到医院缴费", null, 0);
+            }
+        });
+        // poid → a cancelled or failed registration (state 9, 10) is removed
+        route(API + "deleteProductOrderInfo", req -> {
+            synchronized (Backend.class) {
+                JsonObject r = order(req.param("poid"));
+                if (r == null || !"9".equals(str(r, "state")) && !"10".equals(str(r, "state"))) {
+                    return answer("05", "该订单不能删除", null, 0);
+                }
+                for (JsonElement e : list("ghOrders")) {
+                    if (e.getAsJsonObject().get("registerrecord") == r) {
+                        list("ghOrders").remove(e);
+                        break;
+                    }
+                }
+                return answer("00", "删除成功", null, 0);
+            }
+        });
+        // pono, money, body → the WeChat pay request of an unpaid order (the payment itself stays with the SDK stand-in)
+        route(API + "weChatPayInfo", req -> {
+            for (JsonElement e : list("ghOrders")) {
+                JsonObject po = e.getAsJsonObject().getAsJsonObject("registerrecord").getAsJsonObject("productOrder");
+                if (str(po, "pono").equals(req.param("pono")) && "0".equals(str(po, "postate"))) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("appid", "wx0000000000000501");
+                    w.addProperty("partnerid", "1900000501");
+                    w.addProperty("prepayid", "WX" + str(po, "pono"));
+                    w.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+                    w.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    w.addProperty("wxPackage", "Sign=WXPay");
+                    w.addProperty("sign", Integer.toHexString(w.toString().hashCode()).toUpperCase());
+                    return answer("00", "", w, 1);
+                }
+            }
+            return answer("04", "订单不存在或已支付", null, 0);
+        });
+        // a patient's card at a hospital (居民健康卡 and 就诊卡)
+        route(API + "userHospitalSave", req -> {
+            if (req.param("userId") == null || req.param("userId").isEmpty() || req.param("patientName") == null
+                    || req.param("patientName").isEmpty()) {
+                return answer("01", "请填写就诊人", null, 0);
+            }
+            JsonObject card = new JsonObject();
+            for (String k : req.params.keySet()) {
+                card.addProperty(k, req.param(k));
+            }
+            add("ghCards", card);
+            return answer("00", "添加成功", card, 1);
+        });
+        route(API + "hospitalListSearch", GuahaoApi::hospitals);
+        route(API + "keySearchHospitalList", GuahaoApi::hospitals);
+        // key → the doctors whose name or specialty holds it
+        route(API + "keySearchDoctorList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("ghDoctors")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "name").contains(key(req)) || str(d, "specialty").contains(key(req))) {
+                    all.add(doctor(d, null));
+                }
+            }
+            return page(all, req);
+        });
+        // key → the departments (Dep: id, depName) whose name holds it
+        route(API + "keySearchDepList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("ghDepartments")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "name").contains(key(req))) {
+                    JsonObject dep = new JsonObject();
+                    dep.add("id", d.get("departmentId"));
+                    dep.add("depName", d.get("name"));
+                    all.add(dep);
+                }
+            }
+            return page(all, req);
+        });
+    }
+
+    // key → the hospitals whose name or address holds it
+    private static Reply hospitals(Req req) {
+        JsonArray all = new JsonArray();
+        for (JsonElement e : list("ghHospitals")) {
+            JsonObject h = e.getAsJsonObject();
+            if (str(h, "name").contains(key(req)) || str(h, "address").contains(key(req))) {
+                all.add(hospital(str(h, "hospitalId"), req.param("userId")));
+            }
+        }
+        return page(all, req);
+    }
+
+    private static String key(Req req) {
+        return req.param("key") == null ? "" : req.param("key");
+    }
+
+    /** The registration record of an order, or null. */
+    private static JsonObject order(String poid) {
+        for (JsonElement e : list("ghOrders")) {
+            JsonObject r = e.getAsJsonObject().getAsJsonObject("registerrecord");
+            if (str(r, "poid").equals(poid)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The user's follow of a doctor (type 1) or hospital (type 2), or null. */
+    private static JsonObject attention(String userId, String otherId, String type) {
+        for (JsonElement e : list("ghAttentions")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "userId").equals(userId) && str(a, "otherId").equals(otherId) && str(a, "attentionType").equals(type)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The follower count and whether the user follows: "attentionnum", "isuserAttention". */
+    private static JsonObject followed(JsonObject o, String otherId, String type, String userId) {
+        int n = 0;
+        for (JsonElement e : list("ghAttentions")) {
+            JsonObject a = e.getAsJsonObject();
+            n += str(a, "otherId").equals(otherId) && str(a, "attentionType").equals(type) ? 1 : 0;
+        }
+        o.addProperty("attentionnum", n);
+        o.addProperty("isuserAttention", String.valueOf(userId != null && attention(userId, otherId, type) != null));
+        return o;
+    }
+
+    private static JsonObject hospital(String hospitalId, String userId) {
+        JsonObject h = find("ghHospitals", "hospitalId", hospitalId);
+        return h == null ? null : followed(h.deepCopy(), hospitalId, "2", userId);
+    }
+
+    /**
+     * doctorId or hospitalId, reviewType, content, rating, attitude, skill, environment, userId or the
+     * registration (registerRecordId, its poid) that the review is for, whose order then counts as reviewed.
+     */
+    private static Reply doReview(Req req) {
+        String doctorId = req.param("doctorId") == null ? "" : req.param("doctorId");
+        String poid = req.param("registerRecordId");
+        synchronized (Backend.class) {
+            JsonObject r = poid == null || poid.isEmpty() ? null : order(poid);
+            String userId = r != null ? str(r, "userid") : req.param("userId");
+            if (doctorId.isEmpty() && (req.param("hospitalId") == null || req.param("hospitalId").isEmpty())) {
+                return answer("01", "评价对象不存在", null, 0);
+            }
+            JsonObject user = userId == null ? null : find("users", "userId", userId);
+            JsonArray reviews = list("ghReviews");
+            JsonObject v = new JsonObject();
+            v.addProperty("id", reviews.size() + 1);
+            v.addProperty("reviewid", reviews.size() + 1);
+            v.addProperty("doctorId", doctorId.isEmpty() ? null : doctorId);
+            v.addProperty("hospitalId", num(req.param("hospitalId"), 0) == 0 ? null : req.param("hospitalId"));
+            v.addProperty("userId", userId);
+            v.addProperty("username", user == null ? "" : str(user, "nickname"));
+            v.addProperty("isAnonymity", user == null || "1".equals(req.param("userInterrogationId")) ? 1 : 0);
+            v.addProperty("reviewtype", num(req.param("reviewType"), 1));
+            v.addProperty("reviewcontent", req.param("content"));
+            v.addProperty("reviewtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            v.addProperty("satisfaction", req.param("rating"));
+            v.addProperty("doctorAttitude", num(req.param("attitude"), 0));
+            v.addProperty("doctorExpertise", num(req.param("skill"), 0));
+            v.addProperty("doctorQuality", num(req.param("environment"), 0));
+            v.addProperty("registerRecordId", poid);
+            reviews.add(v);
+            if (r != null) {
+                r.getAsJsonObject("productOrder").addProperty("reviewstat", 1);
+            }
+            return answer("00", "评价成功", null, 0);
+        }
     }
 
     /** OrderBean as JSON in "order": checks the user, patient and source, keeps the order unpaid (postate 0). */
@@ -210,7 +482,7 @@ class GuahaoApi {
             po.addProperty("potype", 3);
             po.addProperty("hospitalname", str(h, "name"));
             po.addProperty("patientname", str(order, "people"));
-            po.add("doctor", doctor(d));
+            po.add("doctor", doctor(d, userId));
             po.add("hospital", h);
 
             JsonObject r = new JsonObject();
@@ -253,22 +525,39 @@ class GuahaoApi {
         }
     }
 
-    // hospitalId, departmentId, pageNum, pageSize → the department's doctors
+    /**
+     * hospitalId, departmentId, pageNum, pageSize[, userId][, date: days ",yyyy-MM-dd,..." of which the
+     * doctor must have places on one][, order: 1 by title, highest first] → the department's doctors
+     */
     private static Reply doctors(Req req) {
-        JsonArray all = new JsonArray();
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        String[] days = String.valueOf(req.param("date")).split(",");
         for (JsonElement e : list("ghDoctors")) {
             JsonObject d = e.getAsJsonObject();
             String dep = req.param("departmentId");
-            if (str(d, "hospitalId").equals(req.param("hospitalId"))
+            boolean anyDay = false;
+            boolean onDay = false;
+            for (String day : days) {
+                if (parse(day) != null) {
+                    anyDay = true;
+                    onDay = onDay || left(d, day, -1) > 0;
+                }
+            }
+            if (str(d, "hospitalId").equals(req.param("hospitalId")) && (!anyDay || onDay)
                     && (dep == null || dep.isEmpty() || str(d, "departmentId").equals(dep))) {
-                all.add(doctor(d));
+                found.add(doctor(d, req.param("userId")));
             }
         }
+        if ("1".equals(req.param("order"))) {
+            found.sort(java.util.Comparator.comparingInt(d -> java.util.Arrays.asList(TITLES).indexOf(str(d, "job"))));
+        }
+        JsonArray all = new JsonArray();
+        found.forEach(all::add);
         return page(all, req);
     }
 
-    /** The Doctor record: its department with the hospital inside, and the hospital itself. */
-    private static JsonObject doctor(JsonObject d) {
+    /** The Doctor record: its department with the hospital inside, the hospital itself, and the user's follow. */
+    private static JsonObject doctor(JsonObject d, String userId) {
         JsonObject o = pick(d, "doctorId", "name", "job", "hospitalId", "departmentId", "mark", "specialty",
                 "isCaDoctor", "regPrice");
         JsonObject dep = find("ghDepartments", "departmentId", str(d, "departmentId"));
@@ -277,12 +566,12 @@ class GuahaoApi {
         o.addProperty("departmentname", str(dep, "name"));
         o.add("department", department(dep));
         o.add("hospital", h);
-        return o;
+        return followed(o, str(d, "doctorId"), "1", userId);
     }
 
     private static JsonObject department(JsonObject dep) {
         JsonObject o = dep.deepCopy();
-        o.add("hospital", find("ghHospitals", "hospitalId", str(dep, "hospitalId")));
+        o.add("hospital", hospital(str(dep, "hospitalId"), null));
         return o;
     }
 
@@ -312,7 +601,9 @@ class GuahaoApi {
             return sum;
         }
         int places = num(str(d, PERIODS[period]), -1);
-        if (places < 0) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(parse(day));
+        if (places < 0 || d.has("workDays") && !d.getAsJsonArray("workDays").contains(new com.google.gson.JsonPrimitive(c.get(Calendar.DAY_OF_WEEK)))) {
             return -1;
         }
         String sourceId = str(d, "doctorId") + "_" + day;

@@ -2,36 +2,44 @@ package com.velmenix.guahao;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.velmenix.guahao.activitys.DoctorShouyeActivity;
 import com.velmenix.guahao.activitys.HyDoctorActivity;
 import com.velmenix.guahao.activitys.MyOrderLeoActivity;
 import com.velmenix.guahao.activitys.OrderInfoActivity;
+import com.velmenix.guahao.activitys.ReservationDetailsActivity;
 import com.velmenix.guahao.activitys.RrDetailsTwoActivity;
 import com.velmenix.guahao.activitys.SelectDoctorActivity;
 import com.velmenix.guahao.activitys.SelectRoomNewActivity;
+import com.velmenix.guahao.activitys.YspjActivity;
+import com.velmenix.guahao.activitys.ZfYesActivity;
 import com.velmenix.guahao.beans.Department;
 import com.velmenix.guahao.beans.Doctor;
+import com.velmenix.guahao.beans.GhTableBean;
+import com.velmenix.guahao.beans.RegisterRecord;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
+import com.velmenix.health.activity.InquirySeeDoctorListActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
-import com.velmenix.health.protocol.model.InquirySeeDoctorListResult;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import backend.Backend;
 
@@ -39,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration from the hospital tab's 预约挂号: department, doctor, day and period, patient, order (unpaid), my orders. */
+/** Registration from the hospital tab's 预约挂号 as the signed-in user: book, my registrations, follow, review, day filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RegistrationTest {
@@ -56,16 +64,122 @@ public class RegistrationTest {
 		Backend.reset();
 		Screens.freshStart();
 		app = RuntimeEnvironment.getApplication();
-		// the registration screens' own user record (UserActivity stores it)
-		Dao.getInstance("user").save(app, "userId", "10001");
+		SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
 	}
 
+	/** Booked as the signed-in user, paid at the hospital, then found and cancelled in my registrations. */
 	@Test
-	public void bookADoctorAndSeeTheUnpaidOrderInMyOrders() throws Exception {
-		SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-		// signed in the way the network-doctor app hands its user over (the login names the bound hospital)
+	public void bookAsTheSignedInUserThenCancelInMyRegistrations() throws Exception {
+		DoctorShouyeActivity doctor = doctor("王芳");
+		doctor.findViewById(R.id.yy_t).performClick();
+
+		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
+		ListView dayList = (ListView) days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
+		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
+
+		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
+		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
+		order.findViewById(R.id.option_jz).performClick();
+		// the patient list (the inquiry part's screen) answers with the chosen patient
+		Intent toPatients = shadowOf(order).peekNextStartedActivityForResult().intent;
+		InquirySeeDoctorListActivity patients = Screens.next(InquirySeeDoctorListActivity.class, 20000);
+		ListView patientList = (ListView) patients.findViewById(R.id.SeeDoctorListView);
+		Screens.waitFor(() -> patientList.getAdapter() != null && Screens.show(patients).contains("张小宝"), 20000);
+		click(patientList, 0);
+		shadowOf(order).receiveResult(toPatients, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
+		order.findViewById(R.id.submit).performClick();
+
+		RrDetailsTwoActivity pay = Screens.next(RrDetailsTwoActivity.class, 20000);
+		assertTrue(Screens.show(pay).contains("未支付"));
+		// UnionPay comes checked: a tap takes it off, then 到院支付
+		pay.findViewById(R.id.ylzf).performClick();
+		pay.findViewById(R.id.dyyzf).performClick();
+		pay.findViewById(R.id.btn_pay).performClick();
+		ZfYesActivity done = Screens.next(ZfYesActivity.class, 20000);
+		assertTrue(Screens.show(done).contains("预约挂号处理中"));
+		done.findViewById(R.id.ok_btn).performClick();
+
+		MyOrderLeoActivity mine = Screens.next(MyOrderLeoActivity.class, 20000);
+		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		Screens.waitFor(() -> Screens.show(mine).contains("张小宝"), 20000);
+		ListAdapter rows = orders.getAdapter();
+		int row = 1;
+		while (!"张小宝".equals(((RegisterRecord) rows.getItem(row)).getUserHospital().getPatientname())) {
+			row++;
+		}
+		assertEquals("王芳", ((RegisterRecord) rows.getItem(row)).getDoctorname());
+		orders.performItemClick(rows.getView(row, null, orders), row, rows.getItemId(row));
+		ReservationDetailsActivity details = Screens.next(ReservationDetailsActivity.class, 20000);
+		assertTrue(Screens.show(details).contains("取消预约"));
+		details.findViewById(R.id.btn_pay_pay).performClick();
+		Screens.waitFor(details::isFinishing, 20000);
+		assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Following a doctor from the doctor's page is kept for the user: the list answers it followed. */
+	@Test
+	public void followADoctor() throws Exception {
+		DoctorShouyeActivity doctor = doctor("王芳");
+		doctor.findViewById(R.id.rightimg).performClick();
+		Screens.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
+		doctor.findViewById(R.id.btn_back).performClick();
+
+		SelectDoctorActivity again = doctors();
+		ListView list = (ListView) again.findViewById(R.id.select_doctor);
+		Doctor followed = (Doctor) list.getAdapter().getItem(1);
+		assertEquals("王芳", followed.getName());
+		assertEquals("true", followed.getIsuserAttention());
+		assertEquals(1, followed.getAttentionnum());
+	}
+
+	/** A review written on the doctor's page joins the doctor's reviews, the seeded one included. */
+	@Test
+	public void reviewADoctor() throws Exception {
+		DoctorShouyeActivity doctor = doctor("王芳");
+		Screens.waitFor(() -> Screens.show(doctor).contains("讲解很细致"), 20000);
+		doctor.findViewById(R.id.more).performClick();
+		YspjActivity reviews = Screens.next(YspjActivity.class, 20000);
+		Screens.waitFor(() -> Screens.show(reviews).contains("讲解很细致"), 20000);
+		((RatingBar) reviews.findViewById(R.id.ratingBar1)).setRating(4);
+		((EditText) reviews.findViewById(R.id.edittext)).setText("候诊时间短，医生很耐心。");
+		reviews.findViewById(R.id.commit).performClick();
+		Screens.waitFor(() -> "提交成功，请等待系统审核".equals(ShadowToast.getTextOfLatestToast()), 20000);
+
+		doctor.findViewById(R.id.more).performClick();
+		YspjActivity reopened = Screens.next(YspjActivity.class, 20000);
+		Screens.waitFor(() -> Screens.show(reopened).contains("候诊时间短，医生很耐心。"), 20000);
+		assertTrue(Screens.show(reopened).contains("讲解很细致"));
+	}
+
+	/** The date panel marks the days with places; a chosen day keeps only the doctors who work it. */
+	@Test
+	public void filterDoctorsByDay() throws Exception {
+		SelectDoctorActivity doctors = doctors();
+		ListView list = (ListView) doctors.findViewById(R.id.select_doctor);
+		assertTrue(Screens.show(doctors).contains("刘洋"));
+		doctors.findViewById(R.id.sourceDate_l).performClick();
+		GridView grid = (GridView) doctors.findViewById(R.id.gv_gh1);
+		Screens.waitFor(() -> doctors.findViewById(R.id.n_l).getVisibility() == View.VISIBLE, 20000);
+		// the first day from tomorrow that 刘洋 (Monday, Wednesday, Friday) does not work
+		Calendar day = Calendar.getInstance();
+		do {
+			day.add(Calendar.DATE, 1);
+		} while (day.get(Calendar.DAY_OF_WEEK) % 2 == 0);
+		int cell = 0;
+		while (!String.format("%02d", day.get(Calendar.DATE)).equals(((GhTableBean) grid.getAdapter().getItem(cell)).getDate())) {
+			cell++;
+		}
+		assertEquals("1", ((GhTableBean) grid.getAdapter().getItem(cell)).getYnH());
+		Screens.waitFor(() -> grid.getChildCount() > 0, 20000);
+		grid.performItemClick(grid.getChildAt(cell), cell, cell);
+		doctors.findViewById(R.id.reset).performClick();
+		Screens.waitFor(() -> !Screens.show(doctors).contains("刘洋"), 20000);
+		assertEquals("王芳", ((Doctor) list.getAdapter().getItem(1)).getName());
+	}
+
+	/** Signed in, the hospital tab's 预约挂号, 产科: the department's doctors. */
+	private SelectDoctorActivity doctors() throws Exception {
 		MainActivity main = Screens.signIn();
-		// the hospital tab's 预约挂号 module maps the bound hospital to the registration system's (501)
 		main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
 		Screens.waitFor(() -> Screens.show(main).contains("预约挂号"), 20000);
 		GridView modules = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
@@ -86,39 +200,18 @@ public class RegistrationTest {
 		SelectDoctorActivity doctors = Screens.next(SelectDoctorActivity.class, 20000);
 		ListView doctorList = (ListView) doctors.findViewById(R.id.select_doctor);
 		Screens.waitFor(() -> doctorList.getAdapter().getCount() > 3, 20000);
-		assertEquals("王芳", ((Doctor) doctorList.getAdapter().getItem(1)).getName());
-		click(doctorList, 1);
+		return doctors;
+	}
 
-		DoctorShouyeActivity doctor = Screens.next(DoctorShouyeActivity.class, 20000);
-		doctor.findViewById(R.id.yy_t).performClick();
-
-		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
-		ListView dayList = (ListView) days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
-		View firstDay = dayList.getAdapter().getView(0, null, dayList);
-		firstDay.findViewById(R.id.morningLeaveNum_l).performClick();
-
-		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
-		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
-		InquirySeeDoctorListResult.SeeDoctorInfo patient = new InquirySeeDoctorListResult.SeeDoctorInfo();
-		patient.patientName = "李梅";
-		patient.patientIdNumber = "510104199001011234";
-		patient.patientMobile = "13800138000";
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("info", patient);
-		order.findViewById(R.id.option_jz).performClick();
-		// the patient list (the inquiry part's screen) answers with the chosen patient
-		shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, 1003,
-				new Intent().putExtra("bundle", bundle));
-		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		order.findViewById(R.id.submit).performClick();
-
-		RrDetailsTwoActivity pay = Screens.next(RrDetailsTwoActivity.class, 20000);
-		String shown = Screens.show(pay);
-		assertTrue(shown.contains("挂号订单") && shown.contains("王芳") && shown.contains("未支付"));
-
-		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
-		Screens.waitFor(() -> Screens.show(mine).contains("王芳"), 20000);
-		assertTrue(Screens.show(mine).contains("李梅"));
+	private DoctorShouyeActivity doctor(String name) throws Exception {
+		SelectDoctorActivity doctors = doctors();
+		ListView doctorList = (ListView) doctors.findViewById(R.id.select_doctor);
+		int row = 1;
+		while (!name.equals(((Doctor) doctorList.getAdapter().getItem(row)).getName())) {
+			row++;
+		}
+		click(doctorList, row);
+		return Screens.next(DoctorShouyeActivity.class, 20000);
 	}
 
 	private static void click(ListView list, int position) {

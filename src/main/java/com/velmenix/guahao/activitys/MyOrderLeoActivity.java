@@ -137,13 +137,14 @@ public class MyOrderLeoActivity extends  BaseFragmentActivity  implements View.O
     }
 
     /**
-     * Same as setViewPager but with an AttentionDoctor page and no page-change listener.
+     * Same as setViewPager but with the AttentionDoctor and AttentionHospital pages and no page-change listener.
      */
     private void setViewPagers(){
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         listData = new ArrayList<Fragment>();
         AttentionDoctor attentionDoctor=new AttentionDoctor();
         listData.add(attentionDoctor);
+        listData.add(new AttentionHospital());
 
         fpAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

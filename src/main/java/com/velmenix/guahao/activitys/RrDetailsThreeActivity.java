@@ -245,7 +245,7 @@ public class RrDetailsThreeActivity extends BaseActivity implements
 		intent.putExtras(bd);
 		intent.putExtra("msg", msg);
 		intent.putExtra("type", type);
-		intent.putExtra("moytype", 1);
+		intent.putExtra("moytype", this instanceof RrDetailsTwoActivity ? 0 : 1);
 		intent.putExtra("pay_result", pay_result);
 		startActivity(intent);
 	}
@@ -347,7 +347,7 @@ public class RrDetailsThreeActivity extends BaseActivity implements
 						Toast.makeText(RrDetailsThreeActivity.this,"医院支付信息出错！",Toast.LENGTH_LONG).show();
 					}
 				}else if("3".equals(po.getPopaytype()+"")){
-					
+					new ScenePayCall().execute(po.getPoid()+"");
 				}
 			}
 			break;

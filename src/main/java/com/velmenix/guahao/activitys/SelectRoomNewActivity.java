@@ -273,6 +273,7 @@ public class SelectRoomNewActivity extends BaseActivity implements AdapterView.O
 		case R.id.go_home_doctor:
 		Intent intent = new Intent(SelectRoomNewActivity.this, HospitalActivity.class);
 		intent.putExtra("hospitalId", ""+hospital_id);
+		intent.putExtra("hospital", departments.isEmpty() ? null : departments.get(0).getHospital());
 		startActivity(intent);
 		finish();
 		break;

@@ -100,20 +100,20 @@ public class ServiceApi {
 
 	public List<Doctor> apiDoctorList(String doctorId, String hospitalId, String departmentId, String key,
 			String hasNumsource, String pageNum, String pageSize, String userId, String loadFlag, String isOnline,
-			String date, String cityId, String departmentName) {
+			String cityId, String date, String order) {
 		return list("doctorList", Doctor.class, "doctorId", doctorId, "hospitalId", hospitalId,
 				"departmentId", departmentId, "key", key, "hasNumsource", hasNumsource, "pageNum", pageNum,
 				"pageSize", pageSize, "userId", userId, "loadFlag", loadFlag, "isOnline", isOnline, "date", date,
-				"cityId", cityId, "departmentName", departmentName);
+				"cityId", cityId, "order", order);
 	}
 
 	public List<Doctor> apiToDayDoctorList(String doctorId, String hospitalId, String departmentId, String key,
 			String hasNumsource, String pageNum, String pageSize, String userId, String loadFlag, String isOnline,
-			String date, String cityId, String departmentName) {
+			String cityId, String date, String order) {
 		return list("toDayDoctorList", Doctor.class, "doctorId", doctorId, "hospitalId", hospitalId,
 				"departmentId", departmentId, "key", key, "hasNumsource", hasNumsource, "pageNum", pageNum,
 				"pageSize", pageSize, "userId", userId, "loadFlag", loadFlag, "isOnline", isOnline, "date", date,
-				"cityId", cityId, "departmentName", departmentName);
+				"cityId", cityId, "order", order);
 	}
 
 	public List<Doctor> apiDepartmentSchedul(String hospitalId, String departmentId, String startDate,

@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.velmenix.guahao.Dao;
 import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.WishCloudApplication;
@@ -208,6 +209,7 @@ public class SettingActivity extends BaseActivity {
 							SystemConfig.remove("login_info");
 							SystemConfig.clear();
 							SPHelper.clear(getBaseContext());
+							Dao.getInstance("user").delAll(SettingActivity.this);
 							SPUtils.clear(WishCloudApplication.application);
 							SPUtils.put(SettingActivity.this.getApplicationContext(), "mobile", mMobile);
 							SPUtils.put(SettingActivity.this, SettingActivity.this.getString(R.string.ParentingPeriodSetAge), ageTemp);

@@ -217,6 +217,7 @@ public class SplashActivity extends BaseActivity {
                     logininfor = mInfo = finfo.loginResultInfo;
                     if (finfo.isResponseOk()) {
                         SPHelper.putObj(SplashActivity.this, "login_info", mInfo);
+                        CommonUtil.saveCacheLoginInfo(mInfo);
 
                         SPUtils.put(getApplicationContext(), "mobile", userName);//保存用户名
                         SPUtils.put(getApplicationContext(), "pwd", passWord);//保存密码

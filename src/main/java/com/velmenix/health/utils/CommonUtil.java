@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import com.velmenix.guahao.Dao;
+
 /**
  * Signed-in user, dates of the pregnancy, screen sizes, pictures and chat broadcasts.
  */
@@ -65,6 +67,8 @@ public class CommonUtil {
     public static void saveCacheLoginInfo(LoginResultInfo info) {
         SystemConfig.putObject("login_info", info);
         SPHelper.putObj(WishCloudApplication.getInstance(), "login_info", info);
+        // the registration screens (guahao) read the signed-in user from their own store
+        Dao.getInstance("user").save(WishCloudApplication.getInstance(), "userId", info.getUserId());
     }
 
     /**
