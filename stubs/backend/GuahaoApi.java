@@ -296,11 +296,10 @@ class GuahaoApi {
             }
             return answer("04", "订单不存在或已支付", null, 0);
         });
-        // a patient's card at a hospital (居民健康卡 and 就诊卡)
+        // a patient's card at a hospital (居民健康卡 bound to a bank card)
         route(API + "userHospitalSave", req -> {
-            if (req.param("userId") == null || req.param("userId").isEmpty() || req.param("patientName") == null
-                    || req.param("patientName").isEmpty()) {
-                return answer("01", "请填写就诊人", null, 0);
+            if (key(req, "patientName").isEmpty() || key(req, "medicareNo").isEmpty() || key(req, "hospitalId").isEmpty()) {
+                return answer("01", "请填写就诊人、医院和卡号", null, 0);
             }
             JsonObject card = new JsonObject();
             for (String k : req.params.keySet()) {
@@ -351,7 +350,11 @@ class GuahaoApi {
     }
 
     private static String key(Req req) {
-        return req.param("key") == null ? "" : req.param("key");
+        return key(req, "key");
+    }
+
+    private static String key(Req req, String name) {
+        return req.param(name) == null ? "" : req.param(name);
     }
 
     /** The registration record of an order, or null. */

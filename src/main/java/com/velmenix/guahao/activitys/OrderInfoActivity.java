@@ -329,12 +329,27 @@ public class OrderInfoActivity extends BaseFragmentActivity implements View.OnCl
                     Toast.makeText(this, "请先添加就诊人", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    if ("就诊卡".equals(option_fs.getText().toString())) {
+                    if (orderBean.getIsmedicalcard() == 1) {
+                        // the hospital's own medical card: its number for the patient comes back as request 2
+                        Intent intent = new Intent(this, NewAddJZKActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("info", card());
+                        intent.putExtra("bundle", bundle);
+                        intent.putExtra("hospitalName", orderBean.getHospital());
+                        intent.putExtra("textMsg", option_jz_card.getText().toString());
+                        startActivityForResult(intent, 2);
+                    } else if ("就诊卡".equals(option_fs.getText().toString())) {
                         Intent intent = new Intent(this, SeeDoctorCardActivity.class);
                         intent.putExtra("ClassName", "OrderInfoActivity");
                         intent.putExtra("type", option_fs.getText().toString().trim());
                         intent.putExtra("hospitalId", orderBean.getHospitalId());
                         startActivityForResult(intent, 1002);
+                    } else if ("居民健康卡".equals(option_fs.getText().toString())) {
+                        // binding the resident health card sets Constants.PONO "cg", which onActivityResult shows
+                        Intent intent = new Intent(this, NewAddJResidentActivity.class);
+                        intent.putExtra("uci", card());
+                        intent.putExtra("hospitaled", orderBean.getHospitalId());
+                        startActivityForResult(intent, 3);
                     }
                 }
                 break;
@@ -414,6 +429,19 @@ public class OrderInfoActivity extends BaseFragmentActivity implements View.OnCl
                 break;
         }
 
+    }
+
+    /** The chosen patient as the card pages take it. */
+    private UserCardsInfo card() {
+        UserCardsInfo card = resInfo != null ? resInfo : new UserCardsInfo();
+        if (resInfo == null) {
+            card.setPatientname(orderBean.getPeople());
+            card.setPatientidcardno(orderBean.getPatientIdcardNo());
+            card.setPatienttelephone(orderBean.getPatienttelephone());
+        }
+        card.setHospitalId(orderBean.getHospitalId());
+        card.setHospitalname(orderBean.getHospital());
+        return card;
     }
 
     PartientCardResultInfo.CardInfo cardInfo;

@@ -225,13 +225,14 @@ public class ServiceApi {
 		return plain("realNameAuthentication", "name", name, "idCard", idCard);
 	}
 
+	/** 参数次序同 NewAddJResidentActivity 的调用：……电话、是否默认、医院、卡号、用户、类型、发卡银行、upid */
 	public JsonBean apiUserHospitalSave(String patientName, String patientSex, String cardType,
-			String patientIdCardNo, String patientTelephone, String hospitalId, String medicareNo, String userId,
-			String bankCode, String bankCardNo, String address, String upid) {
+			String patientIdCardNo, String patientTelephone, String isDefault, String hospitalId, String medicareNo,
+			String userId, String type, String bankCode, String upid) {
 		return plain("userHospitalSave", "patientName", patientName, "patientSex", patientSex, "cardType", cardType,
-				"patientIdCardNo", patientIdCardNo, "patientTelephone", patientTelephone, "hospitalId", hospitalId,
-				"medicareNo", medicareNo, "userId", userId, "bankCode", bankCode, "bankCardNo", bankCardNo,
-				"address", address, "upid", upid);
+				"patientIdCardNo", patientIdCardNo, "patientTelephone", patientTelephone, "isDefault", isDefault,
+				"hospitalId", hospitalId, "medicareNo", medicareNo, "userId", userId, "type", type,
+				"bankCode", bankCode, "upid", upid);
 	}
 
 	// ---------------- 预约、订单、支付 ----------------
