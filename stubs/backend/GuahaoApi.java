@@ -552,7 +552,8 @@ class GuahaoApi {
             }
         }
         if ("1".equals(req.param("order"))) {
-            found.sort(java.util.Comparator.comparingInt(d -> java.util.Arrays.asList(TITLES).indexOf(str(d, "job"))));
+            java.util.List<String> titles = java.util.Arrays.asList(TITLES);
+            found.sort(java.util.Comparator.comparingInt(d -> titles.contains(str(d, "job")) ? titles.indexOf(str(d, "job")) : titles.size()));
         }
         JsonArray all = new JsonArray();
         found.forEach(all::add);

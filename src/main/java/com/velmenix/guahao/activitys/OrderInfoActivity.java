@@ -449,6 +449,8 @@ public class OrderInfoActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // a sign-in from this form (request 201) reaches the store that the order is sent with
+        userId = Dao.getInstance("user").getData(this, "userId");
         // This check runs before any requestCode test, so while Constants.PONO is "cg" every
         // result, including those for 200, 2, 1002 and 1003, only refreshes the resident-card text
         // and is otherwise ignored.
