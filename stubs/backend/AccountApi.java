@@ -1,9 +1,11 @@
-// Stand-in for the app's backend: the account endpoints (sign-in, registration, password, personal data, feedback, surveys, about pages, invitation).
+// Stand-in for the app's backend: the account endpoints (sign-in, registration, password, personal data, feedback, surveys, about pages, invitation,
+// version check, notices).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
@@ -13,6 +15,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -118,7 +122,8 @@ class AccountApi {
             }
             return ok(null);
         });
-        // ChangeNameActivity: form token and the fields it changes (motherName, ic, remoteUser.remoteExtUser.nickName|idCard)
+        // ChangeNameActivity, PersonalDataActivity: form token and the fields it changes (motherName, ic,
+        // remoteUser.remoteExtUser.nickName|idCard, gender)
         route("/mom/api/mother/archive/update", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -133,6 +138,7 @@ class AccountApi {
                 set(mother, "ic", req.param("ic"));
                 set(mother, "nickName", req.param("remoteUser.remoteExtUser.nickName"));
                 set(mother, "identity", req.param("remoteUser.remoteExtUser.idCard"));
+                set(mother, "gender", req.param("gender"));
                 set(user, "fullName", req.param("motherName"));
             }
             return ok(null);
@@ -399,6 +405,93 @@ class AccountApi {
         route("/mom/api/about/", req -> {
             JsonObject page = find("abouts", "id", req.rest("/mom/api/about/"));
             return page == null ? fail(404, "页面不存在") : ok(page.get("content"));
+        });
+        // VolleyUtil.uploadHeadIcon: multipart dir=image and the picture → {imageId, url, miniUrl}; the picture is kept
+        // (list "uploads") and served at its url
+        route("/UserPlatform/public/upload/", req -> {
+            String bytes = new String(req.body, StandardCharsets.ISO_8859_1);
+            int start = bytes.indexOf("\r\n\r\n", bytes.indexOf("filename=")) + 4;
+            byte[] picture = Arrays.copyOfRange(req.body, start, bytes.indexOf("\r\n--", start));
+            JsonObject upload = new JsonObject();
+            synchronized (Backend.class) {
+                upload.addProperty("imageId", String.valueOf(list("uploads").size() + 5001));
+                upload.addProperty("url", "http://www.health-cloud.example:8686/UserPlatform/upload/avatar/" + str(upload, "imageId"));
+                upload.addProperty("miniUrl", str(upload, "url"));
+                add("uploads", upload);
+            }
+            JsonObject kept = upload.deepCopy();
+            upload.addProperty("picture", Base64.getEncoder().encodeToString(picture));
+            return json(200, kept);
+        });
+        route("/UserPlatform/upload/avatar/", req -> {
+            JsonObject upload = find("uploads", "imageId", req.rest("/UserPlatform/upload/avatar/"));
+            return upload == null ? null : new Reply(200, "image/jpeg", Base64.getDecoder().decode(str(upload, "picture")));
+        });
+        // PersonalDataActivity: form token, avatar (an uploaded imageId) → envelope; the picture is the user's avatar
+        route("/UserPlatform/api/user/updateAvatar", req -> {
+            JsonObject user = user(req.param("token"));
+            JsonObject upload = find("uploads", "imageId", req.param("avatar"));
+            if (user == null) {
+                return signedOut();
+            } else if (upload == null) {
+                return fail(404, "图片不存在");
+            }
+            synchronized (Backend.class) {
+                user.addProperty("avatar", str(upload, "url"));
+            }
+            return ok(null);
+        });
+        // SettingActivity's version check (Retrofit UpdateInterface): form content = {head, content: {versionNumber}} →
+        // UpdateBean: the newest release above the app's version code, or no response when there is none
+        route("/hlwyy/interHis", req -> {
+            int current = num(JsonParser.parseString(value(req, "content")).getAsJsonObject()
+                    .getAsJsonObject("content").get("versionNumber").getAsString(), 0);
+            JsonObject newest = null;
+            for (JsonElement e : list("appVersions")) {
+                JsonObject v = e.getAsJsonObject();
+                if (num(str(v, "versiono"), 0) > (newest == null ? current : num(str(newest, "versiono"), 0))) {
+                    newest = v;
+                }
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("response", newest);
+            bean.addProperty("msg", newest == null ? "已是最新版" : "有新版本");
+            bean.addProperty("errorcode", "0");
+            return json(200, bean);
+        });
+        // MCNoticeFragment: ?token, page_index, page_size → a JSON array of the user's notices {content, createDate}, newest first
+        route("/hlwyy-new/api/private_letter", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("privateLetters")) {
+                JsonObject l = e.getAsJsonObject();
+                if (str(l, "userId").equals(str(user, "userId"))) {
+                    out.add(pick(l, "content", "createDate", "read"));
+                }
+            }
+            JsonArray newest = new JsonArray();
+            for (int i = out.size() - 1; i >= 0; i--) {
+                newest.add(out.get(i));
+            }
+            return json(200, newest);
+        });
+        // MCNoticeFragment: JSON {token} → {}: the user's notices are read
+        route("/hlwyy-new/api/private_letter/action/read", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            synchronized (Backend.class) {
+                for (JsonElement e : list("privateLetters")) {
+                    if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                        e.getAsJsonObject().addProperty("read", true);
+                    }
+                }
+            }
+            return json(200, new JsonObject());
         });
         // YaoQingHaoYouActivity: /sysUserInviting/{token} → the user's invitation link as plain text (the app makes a
         // QR code of it and shares it); HTTP 401 when signed out

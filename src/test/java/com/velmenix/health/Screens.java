@@ -18,6 +18,7 @@ import com.velmenix.health.widget.basetools.AppManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -29,6 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: runs screens the way the app joins them and reads what they show. */
 public final class Screens {
+
+    /** The screen that next() ran last, for a test that pauses and resumes it. */
+    public static ActivityController<? extends Activity> controller;
 
     private Screens() {
     }
@@ -91,7 +95,8 @@ public final class Screens {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        controller = Robolectric.buildActivity(type, started[0]).setup();
+        return (Activity) controller.get();
     }
 
     /** Opens the main screen's 我的 tab and clicks one of its rows, as a user does; returns the screen that the row starts. */

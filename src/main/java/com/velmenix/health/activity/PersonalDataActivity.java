@@ -335,7 +335,7 @@ public class PersonalDataActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.settingItemView_myname:
                 //修改姓名
-                mSettingItemView_myname.setRightEditTextViewFocusable(true);
+                startActivityForResult(new Intent(this, ChangeNameActivity.class).putExtra("name", name).putExtra("index", "1"), 1);
 
                 break;
             case R.id.settingItemView_sex:
@@ -345,7 +345,7 @@ public class PersonalDataActivity extends BaseActivity {
                 break;
             case R.id.settingItemView_myidcard:
                 //修改证件号
-                mSettingItemView_myidcard.setRightEditTextViewFocusable(true);
+                startActivityForResult(new Intent(this, ChangeNameActivity.class).putExtra("name", idTitle).putExtra("index", "4"), 4);
 
                 break;
             case R.id.eniv_persondata_head_icon:
@@ -356,7 +356,7 @@ public class PersonalDataActivity extends BaseActivity {
                 break;
             case R.id.settingItemView_mynickname:
                 //修改昵称
-                mSettingItemView_mynickname.setRightEditTextViewFocusable(true);
+                startActivityForResult(new Intent(this, ChangeNameActivity.class).putExtra("nickname", nickname).putExtra("index", "2"), 2);
 
                 break;
             case R.id.settingItemView_cardhospital:
@@ -409,6 +409,7 @@ public class PersonalDataActivity extends BaseActivity {
                     dialogFragment2.dismiss();
                     chooseSex = "男";
                     settingItemView_sex.setRightText(chooseSex);
+                    saveGender("1");
                 }
                 break;
             case R.id.bt_select_album:
@@ -420,6 +421,7 @@ public class PersonalDataActivity extends BaseActivity {
                     dialogFragment2.dismiss();
                     chooseSex = "女";
                     settingItemView_sex.setRightText(chooseSex);
+                    saveGender("2");
                 }
                 break;
         }
@@ -489,6 +491,29 @@ public class PersonalDataActivity extends BaseActivity {
             e.printStackTrace();
             Toast.makeText(this, "权限异常", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * 性别存入档案（1男 2女）
+     */
+    private void saveGender(final String gender) {
+        postRequest("http://api.hospital.example:8686/mom/api/mother/archive/update",
+                new ApiParams().with("token", getToken()).with("gender", gender), new VolleyUtil.HttpCallback() {
+                    @Override
+                    public void onResponse(String url, String response) {
+                        ResultInfo info = new JsonParser(response).parse(ResultInfo.class);
+                        if (!info.isResponseOk()) {
+                            showToast(info.getMessage());
+                        } else if (CommonUtil.getUserInfo() != null && CommonUtil.getUserInfo().getMothersData() != null) {
+                            CommonUtil.getUserInfo().getMothersData().setGender(gender);
+                        }
+                    }
+
+                    @Override
+                    public void onErrorResponse(String url, VolleyError error) {
+                        showToast(R.string.prompt_net_error);
+                    }
+                });
     }
 
     private void getPersonalInfo() {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,15 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The signed-in user's screens: settings (sign out, change the password) and personal data (change the card number).
- * No screen of the first commit opens SettingActivity or PersonalDataActivity (their opener is missing), so the
- * tests open them on the signed-in main screen.
+ * The signed-in user's screens from the 我的 tab: settings (sign out, change the password, check for an update, clear
+ * the cache) and personal data (nickname, sex, card number).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -75,8 +79,7 @@ public class AccountSettingsTest {
     @Test
     public void signingOutReturnsToTheFirstTab() throws Exception {
         RadioGroup tabs = main.mRadioGroup;
-        tabs.check(tabs.getChildAt(3).getId());
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = (SettingActivity) Screens.mine(main, R.id.mine_setting);
         setting.findViewById(R.id.tv_exit_current_account).performClick();
         confirm();
         assertNull(CommonUtil.getLoginInfo());
@@ -89,13 +92,31 @@ public class AccountSettingsTest {
     /** "修改密码" from the settings: the new password is stored and the backend takes it at the next sign-in. */
     @Test
     public void changedPasswordSignsIn() throws Exception {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = (SettingActivity) Screens.mine(main, R.id.mine_setting);
         setting.findViewById(R.id.settingItemView_changepwd).performClick();
         ChangePwdActivity change = Screens.next(ChangePwdActivity.class, 2000);
         fill(change, "123456", "abcdef", "abcdef");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertEquals("abcdef", SPUtils.get(app, "pwd", ""));
         assertEquals("abcdef", Backend.find("users", "mobile", "13800138000").get("password").getAsString());
+    }
+
+    /** "检查更新" offers the backend's newer release; "清除缓存" empties the app's cache. */
+    @Test
+    public void checksForAnUpdateAndClearsTheCache() throws Exception {
+        SettingActivity setting = (SettingActivity) Screens.mine(main, R.id.mine_setting);
+        setting.findViewById(R.id.settingItemView_check_update).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertEquals("1.1：新增我的页面", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.newapk_info_tv)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        File cached = new File(setting.getCacheDir(), "page.html");
+        Files.write(cached.toPath(), new byte[2048]);
+        setting = (SettingActivity) Screens.mine(main, R.id.mine_setting);
+        setting.findViewById(R.id.settingItemView_clean_cache).performClick();
+        confirm();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
     }
 
     /** The password rules checked before anything is sent. */
@@ -113,10 +134,10 @@ public class AccountSettingsTest {
         assertEquals("123456", Backend.find("users", "mobile", "13800138000").get("password").getAsString());
     }
 
-    /** Personal data shows the archive; the card number changed on its own screen comes back to it and to the backend. */
+    /** Personal data shows the archive; nickname and card number changed on their screen, and the sex chosen, come back to it and to the backend. */
     @Test
-    public void personalDataShowsAndChangesTheCardNumber() throws Exception {
-        PersonalDataActivity personal = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+    public void personalDataShowsAndChangesTheArchive() throws Exception {
+        PersonalDataActivity personal = (PersonalDataActivity) Screens.mine(main, R.id.mine_personal_data);
         assertEquals("李梅", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_myname)).mTv_right.getText().toString());
         assertEquals("梅子", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_mynickname)).mTv_right.getText().toString());
         assertEquals("880001", ((SettingItemView) personal.findViewById(R.id.settingItemView_myic)).getRightText());
@@ -135,6 +156,24 @@ public class AccountSettingsTest {
                 shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("880099", ((SettingItemView) personal.findViewById(R.id.settingItemView_myic)).getRightText());
         assertEquals("880099", Backend.find("mothers", "userId", "10001").get("ic").getAsString());
+
+        personal.findViewById(R.id.settingItemView_mynickname).performClick();
+        change = Screens.next(ChangeNameActivity.class, 2000);
+        ((EditText) change.findViewById(R.id.et_changename)).setText("小梅");
+        change.findViewById(R.id.bt_save).performClick();
+        confirm();
+        shadowOf(personal).receiveResult(shadowOf(personal).getNextStartedActivityForResult().intent,
+                shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("小梅", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_mynickname)).mTv_right.getText().toString());
+        assertEquals("小梅", Backend.find("mothers", "userId", "10001").get("nickName").getAsString());
+
+        personal.findViewById(R.id.settingItemView_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button female = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album);
+        assertEquals("女", female.getText().toString());
+        female.performClick();
+        Screens.waitFor(() -> "2".equals(Backend.find("mothers", "userId", "10001").get("gender").getAsString()), 10000);
+        assertEquals("女", ((SettingItemView) personal.findViewById(R.id.settingItemView_sex)).getRightText());
     }
 
     /** Presses the positive button of the dialog that shows once the backend has answered. */

@@ -1,5 +1,6 @@
 package com.velmenix.health.account;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.FeedbackAndHelpActivity;
-import com.velmenix.health.activity.FeedbackAndHelpListActivity;
 import com.velmenix.health.activity.FeedbackReplyActivity;
 
 import org.junit.Before;
@@ -30,15 +30,11 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Feedback and help: the signed-in user's feedback list, a new feedback, and the replies to one.
- * No screen of the first commit opens the list (its opener, the "mine" page, is missing), so the tests open it
- * on the signed-in main screen.
- */
+/** Feedback and help from the 我的 tab: the signed-in user's feedback list, a new feedback, and the replies to one. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    private ActivityController<FeedbackAndHelpListActivity> list;
+    private ActivityController<? extends Activity> list;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -48,8 +44,8 @@ public class FeedbackTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SignedIn.start();
-        list = Robolectric.buildActivity(FeedbackAndHelpListActivity.class).setup();
+        Screens.mine(SignedIn.start(), R.id.mine_feedback);
+        list = Screens.controller;
     }
 
     /** "反馈" from the list: the feedback is stored for the user and heads the list when it shows again. */

@@ -14,6 +14,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.LoginActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.ProtocolActivity;
 import com.velmenix.health.activity.YaoQingHaoYouActivity;
 import com.velmenix.health.activity.mine.AboutusActivity;
@@ -31,10 +32,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The information pages: the service agreement (from sign-in), about us and the invitation code. About us and the
- * invitation have no opener in the first commit (the "mine" page is missing), so the tests open them directly.
- */
+/** The information pages: the service agreement (from sign-in), and about us and the invitation code from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 
@@ -57,7 +55,8 @@ public class InfoPagesTest {
         ProtocolActivity protocol = Screens.next(ProtocolActivity.class, 2000);
         assertEquals("<h3>用户服务协议</h3><p>注册即表示您同意本协议的全部条款。</p>", page(protocol.findViewById(R.id.tv_protocol)));
 
-        AboutusActivity about = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AboutusActivity about = (AboutusActivity) Screens.mine(main, R.id.mine_about);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("<h3>关于我们</h3><p>互联网医院为孕产妇提供挂号、问诊与孕期管理服务。</p>", page(about.findViewById(R.id.wb_about_us)));
     }
@@ -65,8 +64,7 @@ public class InfoPagesTest {
     /** Signed in, the invitation shows a code of the user's own link; with the session gone, there is nothing to share. */
     @Test
     public void invitationCodeCarriesTheUser() throws Exception {
-        SignedIn.start();
-        YaoQingHaoYouActivity invite = Robolectric.buildActivity(YaoQingHaoYouActivity.class).setup().get();
+        YaoQingHaoYouActivity invite = (YaoQingHaoYouActivity) Screens.mine(SignedIn.start(), R.id.mine_invite);
         ImageView code = (ImageView) invite.findViewById(R.id.iv_erwei_ma);
         Screens.waitFor(() -> code.getDrawable() instanceof BitmapDrawable, 10000);
         assertEquals("http://weixin.hospital-app.example/weixin/personalCenter/register?inviter=10001",

@@ -79,6 +79,20 @@ public class MineTabTest {
         assertEquals("梅子", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
     }
 
+    /** The unread counts that the app keeps show on their rows; a row with none shows no count. */
+    @Test
+    public void unreadCountsShowOnTheirRows() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = SignedIn.start();
+        SPUtils.put(app, Constant.SP_FEEDBACK_NUM, 2);
+        SPUtils.put(app, "SP_PUBLIC_LETTER", "[7]");
+        SPUtils.put(app, "SP_REPLY_LETTER", "[8, 9]");
+        Screens.mine(main, R.id.mine_about).finish();
+        assertEquals("2", ((TextView) main.findViewById(R.id.mine_feedback_num)).getText().toString());
+        assertEquals("3", ((TextView) main.findViewById(R.id.mine_topics_num)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_friends_num).getVisibility());
+    }
+
     /** Signed out: the header and the rows that need a user ask to sign in; about us opens as it is. */
     @Test
     public void signedOutRowsAskToSignIn() throws Exception {

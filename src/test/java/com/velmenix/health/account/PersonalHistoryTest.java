@@ -1,5 +1,6 @@
 package com.velmenix.health.account;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
-import com.velmenix.health.activity.PersonalDataActivity;
 import com.velmenix.health.activity.SelectedPersonalActivity;
 import com.velmenix.health.widget.SettingItemView;
 
@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -28,13 +27,12 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Personal data's medical-history rows (past illness, marriage and births, allergies, family, habits) and the screen
- * that chooses their options. No screen of the first commit opens PersonalDataActivity (its opener is missing), so
- * the tests open it on the signed-in main screen.
+ * that chooses their options, from the 我的 tab's 个人资料.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHistoryTest {
 
-    private ActivityController<PersonalDataActivity> personal;
+    private ActivityController<? extends Activity> personal;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -44,8 +42,8 @@ public class PersonalHistoryTest {
     @Before
     public void setUp() throws Exception {
         Backend.reset();
-        SignedIn.start();
-        personal = Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        Screens.mine(SignedIn.start(), R.id.mine_personal_data);
+        personal = Screens.controller;
         Screens.waitFor(() -> row(R.id.settingItemView_jiwangbingshi).equals("糖尿病、孕前轻度贫血"), 10000);
     }
 
