@@ -1,9 +1,13 @@
 package com.velmenix.health.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -174,6 +181,26 @@ public class AccountSettingsTest {
         female.performClick();
         Screens.waitFor(() -> "2".equals(Backend.find("mothers", "userId", "10001").get("gender").getAsString()), 10000);
         assertEquals("女", ((SettingItemView) personal.findViewById(R.id.settingItemView_sex)).getRightText());
+    }
+
+    /** A picture chosen from the album for the avatar is uploaded and becomes the user's avatar. */
+    @Test
+    public void avatarFromTheAlbumIsUploaded() throws Exception {
+        PersonalDataActivity personal = (PersonalDataActivity) Screens.mine(main, R.id.mine_personal_data);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        personal.findViewById(R.id.eniv_persondata_head_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album).performClick();
+        shadowOf(personal).receiveResult(shadowOf(personal).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Screens.waitFor(() -> Backend.find("users", "userId", "10001").get("avatar").getAsString().contains("/upload/avatar/"), 10000);
+        HttpURLConnection served = (HttpURLConnection) new URL(Backend.find("users", "userId", "10001").get("avatar").getAsString()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(served.getInputStream().readAllBytes().length > 0);
     }
 
     /** Presses the positive button of the dialog that shows once the backend has answered. */
