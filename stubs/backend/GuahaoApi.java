@@ -130,6 +130,10 @@ class GuahaoApi {
             if (userId == null || userId.isEmpty()) {
                 return answer("01", "请先登录", null, 0);
             }
+            boolean doctor = "1".equals(req.param("attentionType"));
+            if (find(doctor ? "ghDoctors" : "ghHospitals", doctor ? "doctorId" : "hospitalId", req.param("otherId")) == null) {
+                return answer("02", "关注对象不存在", null, 0);
+            }
             synchronized (Backend.class) {
                 JsonObject a = attention(userId, req.param("otherId"), req.param("attentionType"));
                 if ("2".equals(req.param("attentionCancelType"))) {
