@@ -20,6 +20,7 @@ import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.MedicSelfOrderDetailsActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.address.AddressActivity;
 import com.velmenix.health.activity.address.SelectAddressActivity;
 import com.velmenix.health.activity.mine.MyOdersActivity;
 import com.velmenix.health.fragment.mine.MedicineOrderFragment;
@@ -153,7 +154,8 @@ public class DrugOrderTest {
     }
 
     /**
-     * A prescription is ordered at a pharmacy that stocks it, delivered to the address picked on the confirm page:
+     * A prescription is ordered at a pharmacy that stocks it, delivered to the address picked on the confirm page (whose
+     * picker also leads to the address book):
      * stored unpaid, its committed page leads to its details with that address, and my orders lists it first.
      */
     @Test
@@ -172,6 +174,9 @@ public class DrugOrderTest {
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.simple_content).performClick();
         SelectAddressActivity select = next(SelectAddressActivity.class);
+        select.findViewById(R.id.tv_manage).performClick();
+        AddressActivity manage = next(AddressActivity.class);
+        Screens.waitFor(() -> Screens.show(manage).contains("李梅"), 10000);
         row(rows(select.getWindow().getDecorView(), R.id.ry_address_list), 0).performClick();
         assertTrue(select.isFinishing());
         shadowOf(confirm).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
