@@ -118,7 +118,7 @@ class AccountApi {
             }
             return ok(null);
         });
-        // ChangeNameActivity: form token and the fields it changes (motherName, ic, remoteUser.remoteExtUser.nickName|idCard)
+        // ChangeNameActivity, DeviceActivity: form token and the fields it changes (motherName, ic, remoteUser.remoteExtUser.nickName|idCard, pregnancyWeight, pregnancyHeight)
         route("/mom/api/mother/archive/update", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -133,6 +133,8 @@ class AccountApi {
                 set(mother, "ic", req.param("ic"));
                 set(mother, "nickName", req.param("remoteUser.remoteExtUser.nickName"));
                 set(mother, "identity", req.param("remoteUser.remoteExtUser.idCard"));
+                set(mother, "pregnancyWeight", req.param("pregnancyWeight"));
+                set(mother, "pregnancyHeight", req.param("pregnancyHeight"));
                 set(user, "fullName", req.param("motherName"));
             }
             return ok(null);

@@ -3,11 +3,15 @@ package com.velmenix.device;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,8 +20,11 @@ import com.velmenix.device.activity.BodyWeightActivity;
 import com.velmenix.device.activity.CalenderActivity;
 import com.velmenix.device.activity.DeviceActivity;
 import com.velmenix.device.activity.FetalResultsActivity;
+import com.velmenix.device.activity.WebActivity;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.OrderVerifyActivity2;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPHelper;
@@ -50,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceRecordsTest {
 
     private Context app;
+    private MainActivity main;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -61,11 +69,11 @@ public class DeviceRecordsTest {
         Backend.reset();
         Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        main = signIn(app);
     }
 
-    /** Signs the seed user in through the splash, with a due date set (as SetPregTimeActivity stores it). */
-    static void signIn(Context app) throws Exception {
+    /** Signs the seed user in through the splash, with a due date set (as SetPregTimeActivity stores it); returns the main screen. */
+    static MainActivity signIn(Context app) throws Exception {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
         SPUtils.put(app, "mobile", "13800138000");
         SPUtils.put(app, "pwd", "123456");
@@ -74,7 +82,35 @@ public class DeviceRecordsTest {
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_YEAR, 70);
         SPHelper.putString(app, "anttime", new SimpleDateFormat("yyyy年MM月dd日").format(due.getTime()));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return Screens.next(MainActivity.class, 20000);
+    }
+
+    /** Reaches the monitor as a user does: 我的 → 订单列表 → the leased device's 租赁中 → OrderVerifyActivity2 → DeviceActivity. */
+    static DeviceActivity open(MainActivity main) throws Exception {
+        Activity orders = Screens.mine(main, R.id.mine_order_list);
+        Screens.waitFor(() -> leasing(orders.getWindow().getDecorView()) != null, 10000);
+        leasing(orders.getWindow().getDecorView()).performClick();
+        Screens.next(OrderVerifyActivity2.class, 5000);
+        return Screens.next(DeviceActivity.class, 10000);
+    }
+
+    private static View leasing(View view) {
+        if (view.getId() == R.id.myOrderListItemStateTv && view.isShown() && "租赁中".equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = leasing(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens an entry of the record menu (添加记录) and clicks it. */
+    static void add(DeviceActivity device, int entry) {
+        ((Toolbar) device.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.heart_menu, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
     }
 
     static void record(String fhrId, String type, String createDate, String... keyValues) {
@@ -93,12 +129,6 @@ public class DeviceRecordsTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " " + time;
     }
 
-    /** Opened as OrderVerifyActivity2 opens it for a leased device. */
-    private DeviceActivity open() {
-        Intent open = new Intent(app, DeviceActivity.class).putExtra("type", "1");
-        return Robolectric.buildActivity(DeviceActivity.class, open).setup().get();
-    }
-
     private static RecyclerView list(Activity screen) {
         return (RecyclerView) screen.findViewById(R.id.recycler);
     }
@@ -111,7 +141,7 @@ public class DeviceRecordsTest {
         Backend.find("fhrRecords", "fhrId", "q1").add("am", com.google.gson.JsonParser.parseString(
                 "{\"effectiveTimes\":5,\"totalTimes\":7,\"timeType\":\"0\",\"nodeJson\":\"[]\",\"dateFormat\":\"" + today("").trim() + "\"}"));
         record("x1", "1", "2020-01-01 07:00:00", "weight", "50", "girth", "80");
-        DeviceActivity device = open();
+        DeviceActivity device = open(main);
         Screens.waitFor(() -> list(device).getAdapter().getItemCount() == 3, 10000);
         String shown = Screens.show(device);
         assertTrue(shown, shown.contains("61.5KG\n体重") && shown.contains("96cm\n腹围") && shown.contains("5次/小时"));
@@ -130,14 +160,25 @@ public class DeviceRecordsTest {
         assertEquals("空腹", ((EditText) weight.findViewById(R.id.text_today_intro)).getText().toString());
     }
 
-    /** Without a live monitor: opened for a leased device, the screen asks to switch Bluetooth on; without a lease it offers one. */
+    /** Without a live monitor: opened for a leased device, the screen asks to switch Bluetooth on and offers no new lease. */
     @Test
     public void withoutBluetoothOnItAsksForIt() throws Exception {
-        Backend.list("fhrLeases").remove(0);
-        DeviceActivity device = open();
+        DeviceActivity device = open(main);
         Screens.waitFor(() -> dialogTexts().contains("该手机未打开蓝牙，点击确定开启蓝牙!"), 3000);
-        Screens.waitFor(() -> device.findViewById(R.id.lin_bottom).getVisibility() == View.VISIBLE, 5000);
-        assertTrue(Screens.show(device).contains("暂无记录"));
+        Screens.waitFor(() -> device.findViewById(R.id.lin_bottom).getVisibility() == View.GONE, 5000);
+    }
+
+    /** ⋮ → 使用说明 opens the device instructions that the backend serves. */
+    @Test
+    public void instructionsOpen() throws Exception {
+        DeviceActivity device = open(main);
+        ((Toolbar) device.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.explain_menu, 0);
+        WebActivity web = Screens.next(WebActivity.class, 2000);
+        assertEquals("设备使用说明", ((TextView) web.findViewById(R.id.web_title)).getText().toString());
+        String url = shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl();
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("设备使用说明"));
+        }
     }
 
     /** The calendar returns the chosen day, and the list shows that day's records. */
@@ -145,7 +186,7 @@ public class DeviceRecordsTest {
     public void calendarChoosesTheDay() throws Exception {
         String first = new SimpleDateFormat("yyyy-MM-").format(new Date()) + "01";
         record("w2", "1", first + " 09:00:00", "weight", "60.2", "girth", "95");
-        DeviceActivity device = open();
+        DeviceActivity device = open(main);
         device.findViewById(R.id.time_tv).performClick();
         Intent started = shadowOf(device).getNextStartedActivityForResult().intent;
         CalenderActivity calender = Robolectric.buildActivity(CalenderActivity.class, started).setup().get();
@@ -159,11 +200,21 @@ public class DeviceRecordsTest {
                 .startsWith(new SimpleDateFormat("yyyy年MM月").format(new Date()) + "01日孕"));
     }
 
-    /** Body weight of today: both figures are needed; saving stores a weight record and closes. */
+    /** 体重记录 asks first for the weight and height before pregnancy, which the archive keeps; today's weight needs both figures and is saved. */
     @Test
     public void bodyWeightIsSaved() throws Exception {
-        BodyWeightActivity weight = Robolectric.buildActivity(BodyWeightActivity.class).setup().get();
-        Screens.waitFor(() -> true, 1000);
+        DeviceActivity device = open(main);
+        add(device, R.id.pop_tv4);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        field(ask.getWindow().getDecorView(), "身高(cm)").setText("162");
+        field(ask.getWindow().getDecorView(), "体重(kg)").setText("52.5");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BodyWeightActivity weight = Screens.next(BodyWeightActivity.class, 2000);
+        JsonObject mother = Backend.find("mothers", "userId", "10001");
+        Screens.waitFor(() -> mother.has("pregnancyWeight"), 10000);
+        assertEquals("52.5", mother.get("pregnancyWeight").getAsString());
+        assertEquals("162", mother.get("pregnancyHeight").getAsString());
+
         ((EditText) weight.findViewById(R.id.edt_weight)).setText("63.25");
         weight.findViewById(R.id.title_right).performClick();
         assertEquals("请记录今日腹围", ShadowToast.getTextOfLatestToast());
@@ -181,6 +232,19 @@ public class DeviceRecordsTest {
         assertEquals("63.25", saved.get("weight").getAsString());
         assertEquals("100", saved.get("girth").getAsString());
         assertEquals("1", saved.get("type").getAsString());
+    }
+
+    private static EditText field(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View cell(ViewPager pager, String day) {

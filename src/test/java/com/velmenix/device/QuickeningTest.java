@@ -6,14 +6,17 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.velmenix.device.activity.FetaIntroActivity;
 import com.velmenix.device.activity.FetalResultsActivity;
 import com.velmenix.device.activity.QuickenFetalActivity;
 import com.velmenix.device.service.FetalQuickenService;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.WishCloudApplication;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.db.fetalTable;
 import com.velmenix.health.db.fetalTableDao;
+import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class QuickeningTest {
 
     private Context app;
+    private MainActivity main;
     private ServiceController<FetalQuickenService> service;
 
     @BeforeClass
@@ -48,7 +52,7 @@ public class QuickeningTest {
         Backend.reset();
         Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
-        DeviceRecordsTest.signIn(app);
+        main = DeviceRecordsTest.signIn(app);
     }
 
     /** Hands the intents the screen started to the service, as the system does. */
@@ -68,7 +72,9 @@ public class QuickeningTest {
     /** Start, the countdown runs; taps count, but all within two minutes make one movement; cancelling stops the session unsaved. */
     @Test
     public void sessionCountsOneMovementInTwoMinutes() throws Exception {
-        QuickenFetalActivity screen = Robolectric.buildActivity(QuickenFetalActivity.class).setup().get();
+        DeviceRecordsTest.add(DeviceRecordsTest.open(main), R.id.pop_tv3);
+        Screens.next(FetaIntroActivity.class, 2000).findViewById(R.id.feta_intro_start).performClick();
+        QuickenFetalActivity screen = Screens.next(QuickenFetalActivity.class, 2000);
         assertEquals("60:00", text(screen, R.id.time_Countdown));
         screen.findViewById(R.id.lin_click_code).performClick();
         deliver();
@@ -111,7 +117,9 @@ public class QuickeningTest {
         row.setFhrid("");
         dao.insert(row);
 
-        Robolectric.buildActivity(QuickenFetalActivity.class).setup();
+        SPUtils.put(app, app.getString(R.string.isFirstFetalEnter), false);
+        DeviceRecordsTest.add(DeviceRecordsTest.open(main), R.id.pop_tv3);
+        Screens.next(QuickenFetalActivity.class, 2000);
         Screens.waitFor(() -> dao.loadAll().get(0).getIsupload() == 1, 10000);
         JsonObject saved = Backend.list("fhrRecords").get(3).getAsJsonObject();
         assertEquals("2", saved.get("type").getAsString());

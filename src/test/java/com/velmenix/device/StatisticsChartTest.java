@@ -1,13 +1,13 @@
 package com.velmenix.device;
 
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.velmenix.device.activity.DeviceActivity;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.ChartLineActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.widget.ChartLineView.ChartData;
 import com.velmenix.health.widget.ChartLineView.ChartLinePoint;
 import com.velmenix.health.widget.ChartLineView.ChartViewLayout;
@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 public class StatisticsChartTest {
 
     private Context app;
+    private MainActivity main;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -46,7 +46,7 @@ public class StatisticsChartTest {
         Backend.reset();
         Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
-        DeviceRecordsTest.signIn(app);
+        main = DeviceRecordsTest.signIn(app);
     }
 
     /** The values the chart plots, in its order (ChartLinePoint titles). */
@@ -65,8 +65,7 @@ public class StatisticsChartTest {
         day.add(Calendar.DAY_OF_YEAR, -1);
         String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
         DeviceRecordsTest.record("w2", "1", yesterday + " 07:00:00", "dateFormat", yesterday, "weight", "63", "girth", "99");
-        Intent open = new Intent(app, DeviceActivity.class).putExtra("type", "1");
-        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, open).setup().get();
+        DeviceActivity device = DeviceRecordsTest.open(main);
         device.findViewById(R.id.btn_statistics).performClick();
         ChartLineActivity chart = Screens.next(ChartLineActivity.class, 2000);
         Screens.waitFor(() -> plotted(chart, R.id.fu_wei_chart_layout).size() == 2, 10000);

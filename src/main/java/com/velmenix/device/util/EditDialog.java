@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * Asks for the height and weight before pregnancy; enter hands over both texts.
+ * Asks for the height and weight before pregnancy; enter hands over both texts, weight first (as DeviceActivity.setuserInfo takes them).
  */
 public class EditDialog {
     private Context mContext;
@@ -62,7 +62,7 @@ public class EditDialog {
             @Override
             public void onClick(View v) {
                 if (mListener != null)
-                    mListener.enter(dialog, height.getText().toString().trim(), weight.getText().toString().trim());
+                    mListener.enter(dialog, weight.getText().toString().trim(), height.getText().toString().trim());
                 else dialog.dismiss();
             }
         });

@@ -1016,6 +1016,14 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                     launchActivity(OrderVerifyActivity2.class, bundle);
                 }
             });
+            myOrderListItemStateTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("isFromHome", true);//租赁中：查看设备
+                    launchActivity(OrderVerifyActivity2.class, bundle);
+                }
+            });
             new_xu_zhu_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
