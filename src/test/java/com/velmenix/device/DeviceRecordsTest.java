@@ -20,7 +20,9 @@ import com.velmenix.device.activity.BodyWeightActivity;
 import com.velmenix.device.activity.CalenderActivity;
 import com.velmenix.device.activity.DeviceActivity;
 import com.velmenix.device.activity.FetalResultsActivity;
+import com.velmenix.device.activity.ReportActivity;
 import com.velmenix.device.activity.WebActivity;
+import com.velmenix.device.wight.FhrViewandToc;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
@@ -158,6 +160,20 @@ public class DeviceRecordsTest {
         Screens.waitFor(() -> "61.5".equals(((EditText) weight.findViewById(R.id.edt_weight)).getText().toString()), 10000);
         assertEquals("96", ((EditText) weight.findViewById(R.id.edt_bellies)).getText().toString());
         assertEquals("空腹", ((EditText) weight.findViewById(R.id.text_today_intro)).getText().toString());
+    }
+
+    /** A fetal-heart row opens its report, which draws the recorded data file that the record names. */
+    @Test
+    public void fetalHeartReportDrawsItsData() throws Exception {
+        record("h1", "0", today("09:00:00"), "fhr", "140", "duration", "600", "contraction", "12",
+                "fhrDataUrl", "/upload/fhr-f1.json", "audioUrl", "");
+        DeviceActivity device = open(main);
+        Screens.waitFor(() -> list(device).getChildCount() == 2, 10000);
+        list(device).getChildAt(1).performClick();
+        ReportActivity report = Screens.next(ReportActivity.class, 2000);
+        FhrViewandToc chart = (FhrViewandToc) report.findViewById(R.id.fhr_view);
+        Screens.waitFor(() -> chart.getData() != null && chart.getData().size() == 120, 10000);
+        assertEquals("10:00min", ((TextView) report.findViewById(R.id.total_time)).getText().toString());
     }
 
     /** Without a live monitor: opened for a leased device, the screen asks to switch Bluetooth on and offers no new lease. */
