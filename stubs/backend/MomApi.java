@@ -161,6 +161,107 @@ class MomApi {
             }
             return ok(null);
         });
+        registerReading();
+    }
+
+    /** The reading lists, their articles, notices, milestones and B-scan items of the mother-and-baby screens. */
+    private static void registerReading() {
+        // HotKnowledgeListActivity: ?pageNo (from 1), pageSize[, type] → HotKnowledgeListResultInfo {"data": [entry]}
+        route("/mom/api/hotKnowledge/findList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("hotKnowledge")) {
+                JsonObject k = e.getAsJsonObject();
+                if (req.param("type") == null || str(k, "type").equals(req.param("type"))) {
+                    all.add(pick(k, "hotKnowledgeId", "subject", "digest", "logo"));
+                }
+            }
+            return ok(CircleApi.page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 15)), all.size());
+        });
+        // HotKnowledgeDetailActivity, PregnancyKnowledgeDetailsActivity: ?hotKnowledgeId[, token] → the entry, collected for the user
+        route("/mom/api/hotKnowledge/findById", req -> {
+            JsonObject k = find("hotKnowledge", "hotKnowledgeId", req.param("hotKnowledgeId"));
+            if (k == null) {
+                return fail(404, "知识不存在");
+            }
+            JsonObject user = user(req.param("token"));
+            JsonObject data = pick(k, "hotKnowledgeId", "subject", "digest", "content", "logo");
+            data.addProperty("collected", user != null && collection(str(k, "hotKnowledgeId"), str(user, "userId")) != null);
+            return ok(data);
+        });
+        // RequiredDetailsToadyActivity: /todayRead/content/{id}; PregnantReadDetailsActivity: /todayReadBreed/content/{id} → the article
+        route("/mom/api/todayRead/content/", req -> article("todayRead", req.rest("/mom/api/todayRead/content/")));
+        route("/mom/api/todayReadBreed/content/", req -> article("todayReadBreed", req.rest("/mom/api/todayReadBreed/content/")));
+        // ConfinementInChildbirthActivity, BodyGrowthActivity: /todayRead/list/{categoryId}?pageNo, pageSize → {"data": {"list", "pageNo", "pageSize", "totalPages", "totalResults"}}
+        route("/mom/api/todayRead/list/", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("todayRead")) {
+                if (str(e.getAsJsonObject(), "categoryId").equals(req.rest("/mom/api/todayRead/list/"))) {
+                    all.add(e);
+                }
+            }
+            int size = Math.max(num(req.param("pageSize"), 15), 1);
+            JsonObject data = new JsonObject();
+            data.add("list", CircleApi.page(all, num(req.param("pageNo"), 1) - 1, size));
+            data.addProperty("pageNo", num(req.param("pageNo"), 1));
+            data.addProperty("pageSize", size);
+            data.addProperty("totalPages", (all.size() + size - 1) / size);
+            data.addProperty("totalResults", all.size());
+            return ok(data);
+        });
+        // MCNoticeFragment, MyNoticeActivity, NoticeNotifyActivity: ?token[, noticeType, pageNo, pageSize] → the notices the user received, newest first
+        route("/mom/api/notice/findList/receive", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (str(n, "userId").equals(str(user, "userId"))
+                        && (req.param("noticeType") == null || str(n, "noticeType").equals(req.param("noticeType")))) {
+                    all.add(pick(n, "noticeId", "subject", "noticeState", "createUserName", "createDate", "readState", "noticeDate", "noticeType"));
+                }
+            }
+            return ok(CircleApi.page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 100)), all.size());
+        });
+        // BabyMilestoneListFragment: ?categoryId, pageNo (from 1), pageSize → {"data": BabyMilestoneBean}
+        route("/mom/api/babyMilestone/list", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("babyMilestones")) {
+                if (str(e.getAsJsonObject(), "categoryId").equals(String.valueOf(req.param("categoryId")))) {
+                    all.add(pick(e.getAsJsonObject(), "title", "content", "logo"));
+                }
+            }
+            int size = Math.max(num(req.param("pageSize"), 15), 1);
+            int pageNo = Math.max(num(req.param("pageNo"), 1), 1);
+            JsonObject page = new JsonObject();
+            page.add("list", CircleApi.page(all, pageNo - 1, size));
+            page.addProperty("totalPages", Math.max((all.size() + size - 1) / size, 1));
+            page.addProperty("currentResult", (pageNo - 1) * size);
+            page.addProperty("previousPageNo", Math.max(pageNo - 1, 1));
+            page.addProperty("nextPageNo", pageNo + 1);
+            page.addProperty("bottomPageNo", Math.max((all.size() + size - 1) / size, 1));
+            return ok(page);
+        });
+        // LearnBultrasoundActivity: /bscan/list/{weeks} → the week's items; BultrasoundDetailActivity: /bscan/detail/{bscanId}
+        route("/mom/api/bscan/list/", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("bscans")) {
+                if (str(e.getAsJsonObject(), "weeks").equals(req.rest("/mom/api/bscan/list/"))) {
+                    out.add(pick(e.getAsJsonObject(), "id", "bscanId", "weeks", "referenceValue", "title"));
+                }
+            }
+            return ok(out);
+        });
+        route("/mom/api/bscan/detail/", req -> {
+            JsonObject b = find("bscans", "bscanId", req.rest("/mom/api/bscan/detail/"));
+            return b == null ? fail(404, "暂无信息") : ok(pick(b, "title", "content", "bscanImages"));
+        });
+    }
+
+    private static Reply article(String list, String id) {
+        JsonObject a = find(list, "id", id);
+        return a == null ? fail(404, "文章不存在") : ok(a);
     }
 
     /** The lecture's keys, with its hospital's name and the number signed up. */

@@ -1,0 +1,116 @@
+package com.velmenix.health.mom;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.BultrasoundDetailActivity;
+import com.velmenix.health.activity.HotKnowledgeDetailActivity;
+import com.velmenix.health.activity.HotKnowledgeListActivity;
+import com.velmenix.health.activity.LearnBultrasoundActivity;
+import com.velmenix.health.activity.PregnantReadDetailsActivity;
+import com.velmenix.health.activity.RequiredDetailsToadyActivity;
+import com.velmenix.health.fragment.BabyMilestoneListFragment;
+import com.velmenix.health.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Mother-and-baby screens that nothing opens yet, each started as its own code expects: B-scans, hot knowledge, readings, milestones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MomScreensTest {
+
+    private Context app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        Screens.freshStart();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The week's B-scan items with a reference value are listed, the others are buttons below; an item opens its details. */
+    @Test
+    public void bScansOfTheWeek() throws Exception {
+        Intent open = new Intent(app, LearnBultrasoundActivity.class).putExtra("yunzhou", 12);
+        LearnBultrasoundActivity screen = Robolectric.buildActivity(LearnBultrasoundActivity.class, open).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("胎心"), 10000);
+        String shown = Screens.show(screen);
+        assertTrue(shown, shown.contains("孕12周") && shown.contains("NT值\n小于2.5mm") && shown.contains("头臀长\n45-84mm"));
+        assertFalse(shown.contains("本周暂无B超数据"));
+
+        ListView list = (ListView) screen.findViewById(R.id.lv);
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        BultrasoundDetailActivity detail = Screens.next(BultrasoundDetailActivity.class, 2000);
+        Screens.waitFor(() -> "颈项透明层厚度，用于早期筛查。".equals(((TextView) detail.findViewById(R.id.text_detail)).getText().toString()), 10000);
+    }
+
+    /** The hot knowledge of the baby's state (here pregnant) is listed; an entry opens its article. */
+    @Test
+    public void hotKnowledgeOfTheState() throws Exception {
+        SPUtils.put(app, "key_babe_state", "1");
+        Intent open = new Intent(app, HotKnowledgeListActivity.class).putExtra("title", "热门知识");
+        HotKnowledgeListActivity screen = Robolectric.buildActivity(HotKnowledgeListActivity.class, open).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("孕吐怎么缓解"), 10000);
+        String shown = Screens.show(screen);
+        assertTrue(shown, shown.contains("热门知识") && shown.contains("孕期能不能喝咖啡\n每天咖啡因不超过200毫克。"));
+        assertFalse(shown.contains("宝宝湿疹怎么护理"));
+
+        ListView list = (ListView) screen.findViewById(R.id.hot_kenowledge_XlistView);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        HotKnowledgeDetailActivity detail = Screens.next(HotKnowledgeDetailActivity.class, 2000);
+        Screens.waitFor(() -> Screens.show(detail).contains("孕期能不能喝咖啡"), 10000);
+    }
+
+    /** A must-read of today shows its title; a reading of the pregnancy without one is titled by its column. */
+    @Test
+    public void readingsShowTheirTitles() throws Exception {
+        Intent today = new Intent(app, RequiredDetailsToadyActivity.class).putExtra("ID", "t1").putExtra("categoryId", "1");
+        RequiredDetailsToadyActivity must = Robolectric.buildActivity(RequiredDetailsToadyActivity.class, today).setup().get();
+        Screens.waitFor(() -> "月子里可以洗头吗".equals(((TextView) must.findViewById(R.id.tv_title)).getText().toString()), 10000);
+        assertEquals("查看坐月子专栏", ((TextView) must.findViewById(R.id.requiredTitle)).getText().toString());
+
+        Intent breed = new Intent(app, PregnantReadDetailsActivity.class).putExtra("ID", "b1").putExtra("categoryId", "2");
+        PregnantReadDetailsActivity read = Robolectric.buildActivity(PregnantReadDetailsActivity.class, breed).setup().get();
+        Screens.waitFor(() -> "宝宝发育".equals(((TextView) read.findViewById(R.id.tv_title)).getText().toString()), 10000);
+    }
+
+    /** The milestones of a category, in a screen that hosts the list. */
+    @Test
+    public void milestonesOfTheCategory() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BabyMilestoneListFragment list = new BabyMilestoneListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("categoryId", "1");
+        list.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        Screens.waitFor(() -> Screens.show(host).contains("第一次翻身"), 10000);
+        String shown = Screens.show(host);
+        assertTrue(shown, shown.contains("第一次抬头\n满月后宝宝趴着时能短暂抬头。"));
+        assertFalse(shown.contains("第一次说话"));
+    }
+}
