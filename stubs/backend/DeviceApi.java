@@ -1,10 +1,12 @@
-// Stand-in for the app's backend: the endpoints that the fetal monitor's screens (DeviceActivity, records, quickening, body weight) call.
+// Stand-in for the app's backend: the endpoints that the fetal monitor's screens (DeviceActivity, records, quickening, body weight, monitoring) call.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -192,6 +194,71 @@ class DeviceApi {
             }
             return ok(r.get("fhrId"));
         });
+        // DeviceActivity.checkDEV: ?token, deviceToken (the monitor's Bluetooth name) → 200 when the user's lease is
+        // running on that monitor; 503 with data -1 without a lease; 100 with the lease's id when it has ended
+        route("/mom/api/fhr/valid", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject lease = find("fhrLeases", "userId", str(user, "userId"));
+            if (lease == null) {
+                return envelope(503, "尚未租赁设备", new JsonPrimitive("-1"), -1);
+            }
+            if (!str(lease, "status").equals("1")) {
+                return envelope(100, "您的设备租赁时间已到期，是否续租？", lease.get("fhrLeaseId"), -1);
+            }
+            return str(lease, "deviceToken").equals(req.param("deviceToken")) ? ok(null) : fail(503, "该设备不是您租赁的设备");
+        });
+        // RecordFetalService, TutelageActivity: multipart "files" → AttachmentJson {status 1, data: [{attachmentId,
+        // attachmentType "other", url}]}; the file is served at /mom + url
+        route("/mom/api/public/upload/", req -> {
+            byte[] file = part(req, "files");
+            if (file == null) {
+                return fail(400, "没有文件");
+            }
+            JsonObject upload = new JsonObject();
+            synchronized (Backend.class) {
+                String id = "att" + (list("fhrUploads").size() + 1);
+                upload.addProperty("attachmentId", id);
+                upload.addProperty("attachmentType", "other");
+                upload.addProperty("url", "/upload/fhr/" + id + ".json");
+                upload.addProperty("content", new String(file, StandardCharsets.UTF_8));
+                add("fhrUploads", upload);
+            }
+            JsonArray data = new JsonArray();
+            data.add(StartApi.pick(upload, "attachmentId", "attachmentType", "url"));
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 1);
+            out.add("data", data);
+            return json(200, out);
+        });
+        route("/mom/upload/fhr/", req -> {
+            JsonObject upload = find("fhrUploads", "url", req.rest("/mom"));
+            return upload == null ? null : new Reply(200, "application/json;charset=UTF-8", str(upload, "content").getBytes(StandardCharsets.UTF_8));
+        });
+        // ?token, contraction, duration (s), fhr, fhrDataAttId → data: the fhrId of a new fetal-heart record of now
+        route("/mom/api/fhr/save", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject upload = find("fhrUploads", "attachmentId", req.param("fhrDataAttId"));
+            if (upload == null) {
+                return fail(400, "胎监数据文件不存在");
+            }
+            JsonObject r = newRecord(user, "0", now());
+            synchronized (Backend.class) {
+                r.addProperty("fhr", String.valueOf(req.param("fhr")));
+                r.addProperty("contraction", String.valueOf(req.param("contraction")));
+                r.addProperty("duration", String.valueOf(req.param("duration")));
+                r.addProperty("payStatus", "0");
+                r.addProperty("consultStatus", "0");
+                r.addProperty("fhrDataUrl", str(upload, "url"));
+                r.addProperty("audioUrl", "");
+            }
+            return ok(r.get("fhrId"));
+        });
         // ?token, fhrId → QuickenResault: the day's sessions by period
         route("/mom/api/fhr/findQuickeningById", req -> {
             JsonObject user = user(req.param("token"));
@@ -204,6 +271,24 @@ class DeviceApi {
             }
             return ok(StartApi.pick(r, "am", "pm", "night", "analysisResult", "analysisScore"));
         });
+    }
+
+    /** The content of a multipart/form-data body's part of the name, or null. */
+    private static byte[] part(Backend.Req req, String name) {
+        String type = String.valueOf(req.headers.get("content-type"));
+        int b = type.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (String p : body.split("--" + type.substring(b + "boundary=".length()))) {
+            int head = p.indexOf("\r\n\r\n");
+            if (head > 0 && p.substring(0, head).contains("name=\"" + name + "\"")) {
+                String content = p.substring(head + 4, Math.max(head + 4, p.length() - 2));
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     private static boolean mine(JsonObject record, JsonObject user) {

@@ -219,7 +219,7 @@ public class TutelageActivity2 extends BaseActivity implements Toolbar.OnMenuIte
                     // The "data" string the receiver puts in the bundle is not read here.
                     ArrayList<FhrBean> fhrList = Constant.data;
                     if (fhrList != null) {
-                        fhrView.setData(fhrList, true, true);
+                        fhrView.setData(new ArrayList<>(fhrList), true, true);
                     }
                     break;
                 case 2: //单个实体类时时绘制图像

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.luckcome.lmtpdecorder.LMTPDecoder;
+import com.luckcome.lmtpdecorder.data.FhrData;
 import com.velmenix.device.bean.FhrBean;
 import com.velmenix.device.util.FileUtil;
 import com.velmenix.health.Constant;
@@ -21,8 +23,8 @@ import java.util.UUID;
 /**
  * The link to the fetal monitor: opens the serial (SPP) socket to the chosen device, keeps
  * reading it and, while recording, writes what arrives to the recording file. The connection
- * state goes to the callback as text. Turning the monitor's frames into readings (dispInfor) is
- * the work of the monitor maker's decoder, which this build does not have.
+ * state goes to the callback as text, and the maker's decoder turns what arrives into the readings
+ * that go to dispInfor.
  */
 public class BluetoothService extends Service {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -87,6 +89,14 @@ public class BluetoothService extends Service {
             return;
         }
         status("socket连接成功");
+        LMTPDecoder decoder = new LMTPDecoder(new LMTPDecoder.LMTPDecoderListener() {
+            @Override
+            public void fhrDataChanged(FhrData data) {
+                if (mCallback != null) {
+                    mCallback.dispInfor(new FhrBean(data));
+                }
+            }
+        });
         byte[] buffer = new byte[1024];
         try {
             int n;
@@ -95,6 +105,7 @@ public class BluetoothService extends Service {
                 if (record != null) {
                     record.write(buffer, 0, n);
                 }
+                decoder.putData(buffer, 0, n);
             }
         } catch (IOException e) {
             if (mReading) {
