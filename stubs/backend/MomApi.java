@@ -257,7 +257,69 @@ class MomApi {
             JsonObject b = find("bscans", "bscanId", req.rest("/mom/api/bscan/detail/"));
             return b == null ? fail(404, "暂无信息") : ok(pick(b, "title", "content", "bscanImages"));
         });
+        // KnowledgeWikipediaActivity: the encyclopedia's categories, three levels (levelIndex 1 to 3) under their parentId
+        route("/mom/api/cyclopedia/category", req -> ok(list("cyclopedia")));
+        // NoticePerWeekActivity: /event/gestation/{week}?token → the week's checklist, each item selected ("1") or not for the
+        // user, and how many mothers have done all of it; /event/item/{eventItemId}/select|cancel?token marks an item
+        route("/mom/api/event/gestation/", req -> {
+            JsonObject week = find("events", "week", req.rest("/mom/api/event/gestation/"));
+            if (week == null) {
+                return fail(404, "暂无提醒");
+            }
+            JsonObject user = user(req.param("token"));
+            JsonArray items = new JsonArray();
+            java.util.Map<String, Integer> done = new java.util.HashMap<>();
+            for (JsonElement e : week.getAsJsonArray("items")) {
+                String id = str(e.getAsJsonObject(), "eventItemId");
+                JsonObject item = pick(e.getAsJsonObject(), "eventItemId", "itemText");
+                item.addProperty("selected", user != null && find("eventSelections", "eventItemId", id, str(user, "userId")) != null ? "1" : "0");
+                items.add(item);
+                for (JsonElement s : list("eventSelections")) {
+                    if (str(s.getAsJsonObject(), "eventItemId").equals(id)) {
+                        done.merge(str(s.getAsJsonObject(), "userId"), 1, Integer::sum);
+                    }
+                }
+            }
+            int finished = 0;
+            for (int n : done.values()) {
+                finished += n == items.size() ? 1 : 0;
+            }
+            JsonObject data = pick(week, "subject");
+            data.addProperty("finishedCount", String.valueOf(finished));
+            data.add("items", items);
+            return ok(data);
+        });
+        route("/mom/api/event/item/", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            String[] rest = req.rest("/mom/api/event/item/").split("/");
+            synchronized (Backend.class) {
+                JsonObject s = find("eventSelections", "eventItemId", rest[0], str(user, "userId"));
+                if (rest.length > 1 && rest[1].equals("select") && s == null) {
+                    s = new JsonObject();
+                    s.addProperty("eventItemId", rest[0]);
+                    s.addProperty("userId", str(user, "userId"));
+                    add("eventSelections", s);
+                } else if (rest.length > 1 && rest[1].equals("cancel") && s != null) {
+                    list("eventSelections").remove(s);
+                }
+            }
+            return ok(null);
+        });
+        // GrowthFragment: /todayReadBreed/fayu/{day} → the baby's growth in the week of that day of the pregnancy;
+        // /changing/gestation/{week} the mother's changes, /nutrition/gestation/{week} the week's nutrition class
+        route("/mom/api/todayReadBreed/fayu/", req -> week("growths", String.valueOf(num(req.rest("/mom/api/todayReadBreed/fayu/"), 0) / 7)));
+        route("/mom/api/changing/gestation/", req -> week("changings", req.rest("/mom/api/changing/gestation/")));
+        route("/mom/api/nutrition/gestation/", req -> week("nutritions", req.rest("/mom/api/nutrition/gestation/")));
     }
+
+    private static Reply week(String list, String week) {
+        JsonObject w = find(list, "week", week);
+        return w == null ? fail(404, "暂无内容") : ok(w);
+    }
+
 
     private static Reply article(String list, String id) {
         JsonObject a = find(list, "id", id);

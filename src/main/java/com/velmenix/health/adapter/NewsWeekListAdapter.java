@@ -28,7 +28,7 @@ public class NewsWeekListAdapter extends BaseAdapter3<NoticeItemData, NewsWeeksI
         holder.mLin_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallBack.postSelectedCancel(!data.isSelected(), data.getEventItemId());
+                mCallBack.postSelectedCancel(data.isSelected(), data.getEventItemId());
             }
         });
     }

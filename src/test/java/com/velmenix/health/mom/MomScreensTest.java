@@ -5,19 +5,25 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.BultrasoundDetailActivity;
+import com.velmenix.health.activity.GrowthActivity;
 import com.velmenix.health.activity.HotKnowledgeDetailActivity;
 import com.velmenix.health.activity.HotKnowledgeListActivity;
+import com.velmenix.health.activity.KnowledgeWikipediaActivity;
 import com.velmenix.health.activity.LearnBultrasoundActivity;
+import com.velmenix.health.activity.NoticePerWeekActivity;
 import com.velmenix.health.activity.PregnantReadDetailsActivity;
 import com.velmenix.health.activity.RequiredDetailsToadyActivity;
 import com.velmenix.health.fragment.BabyMilestoneListFragment;
+import com.velmenix.health.protocol.model.HomepageNoticeResultInfo;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.utils.SystemConfig;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +40,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Mother-and-baby screens that nothing opens yet, each started as its own code expects: B-scans, hot knowledge, readings, milestones. */
+/**
+ * Mother-and-baby screens that nothing opens yet, each started as its own code expects: B-scans, hot knowledge, readings,
+ * milestones, the encyclopedia, the weekly checklist, growth.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MomScreensTest {
@@ -112,5 +121,51 @@ public class MomScreensTest {
         String shown = Screens.show(host);
         assertTrue(shown, shown.contains("第一次抬头\n满月后宝宝趴着时能短暂抬头。"));
         assertFalse(shown.contains("第一次说话"));
+    }
+
+    /** The encyclopedia's first category shows its groups and their topics; another category shows its own. */
+    @Test
+    public void encyclopediaByCategory() throws Exception {
+        KnowledgeWikipediaActivity screen = Robolectric.buildActivity(KnowledgeWikipediaActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("孕早期"), 10000);
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.kenowledge_class_listView);
+        groups.expandGroup(0);
+        Screens.waitFor(() -> Screens.show(screen).contains("叶酸"), 2000);
+        String shown = Screens.show(screen);
+        assertTrue(shown, shown.contains("孕期") && shown.contains("育儿") && shown.contains("孕吐"));
+        ListView categories = (ListView) screen.findViewById(R.id.wikipedia_class_listView);
+        categories.getChildAt(1).performClick();
+        Screens.waitFor(() -> Screens.show(screen).contains("新生儿"), 2000);
+        assertFalse(Screens.show(screen).contains("孕早期"));
+    }
+
+    /** The next week's checklist for a signed-in mother (in week 12): ticking an item is kept for her. */
+    @Test
+    public void checklistOfTheComingWeek() throws Exception {
+        Screens.signIn();
+        Screens.waitFor(() -> SystemConfig.getObject("mother_info") != null, 10000);
+        NoticePerWeekActivity screen = Robolectric.buildActivity(NoticePerWeekActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("预约NT检查"), 10000);
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_mother_num)).getText().toString());
+        ListView items = (ListView) screen.findViewById(R.id.lv_list);
+        items.getChildAt(0).findViewById(R.id.lin_check).performClick();
+        Screens.waitFor(() -> Backend.find("eventSelections", "eventItemId", "e131", "10001") != null, 10000);
+        Screens.waitFor(() -> ((HomepageNoticeResultInfo.HomepageNoticeData.NoticeItemData) ((ListView) screen.findViewById(R.id.lv_list))
+                .getAdapter().getItem(0)).isSelected(), 10000);
+        ((ListView) screen.findViewById(R.id.lv_list)).getChildAt(0).findViewById(R.id.lin_check).performClick();
+        Screens.waitFor(() -> Backend.find("eventSelections", "eventItemId", "e131", "10001") == null, 10000);
+    }
+
+    /** The growth card of the mother's day of pregnancy: the baby's size and what happens that week. */
+    @Test
+    public void growthOfTheDay() throws Exception {
+        Screens.signIn();
+        Screens.waitFor(() -> SystemConfig.getObject("mother_info") != null, 10000);
+        SPUtils.put(app, "key_babe_state", "1");
+        Intent open = new Intent(app, GrowthActivity.class).putExtra("title_id", R.string.baby_growth);
+        GrowthActivity screen = Robolectric.buildActivity(GrowthActivity.class, open).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("宝宝的手指和脚趾已经分开。"), 10000);
+        String shown = Screens.show(screen);
+        assertTrue(shown, shown.contains("宝宝发育") && shown.contains("6.1cm") && shown.contains("14g"));
     }
 }
