@@ -290,7 +290,7 @@ class CircleApi {
     }
 
     /** The posts that pass the test and the request's snsId, keyword and postCategoryId, newest first, paged. */
-    private static Reply letters(Req req, java.util.function.Predicate<JsonObject> test) {
+    static Reply letters(Req req, java.util.function.Predicate<JsonObject> test) {
         String snsId = req.param("snsId");
         String keyword = req.param("keyword");
         String category = req.param("postCategoryId");

@@ -313,6 +313,12 @@ class MomApi {
         route("/mom/api/todayReadBreed/fayu/", req -> week("growths", String.valueOf(num(req.rest("/mom/api/todayReadBreed/fayu/"), 0) / 7)));
         route("/mom/api/changing/gestation/", req -> week("changings", req.rest("/mom/api/changing/gestation/")));
         route("/mom/api/nutrition/gestation/", req -> week("nutritions", req.rest("/mom/api/nutrition/gestation/")));
+        // SpecialSubjectActivity: ?topicId → the topic; topicPosts ?topicId, pageNo, pageSize → the circle's posts of the topic
+        route("/sns/api/post2/topic", req -> {
+            JsonObject topic = find("topics", "topicId", req.param("topicId"));
+            return topic == null ? fail(404, "专题不存在") : ok(topic);
+        });
+        route("/sns/api/post2/topicPosts", req -> CircleApi.letters(req, p -> str(p, "topicId").equals(String.valueOf(req.param("topicId")).trim())));
     }
 
     private static Reply week(String list, String week) {

@@ -3,8 +3,6 @@ package com.velmenix.health.mom;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +16,10 @@ import com.velmenix.health.activity.HotKnowledgeListActivity;
 import com.velmenix.health.activity.KnowledgeWikipediaActivity;
 import com.velmenix.health.activity.LearnBultrasoundActivity;
 import com.velmenix.health.activity.NoticePerWeekActivity;
+import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.PregnantReadDetailsActivity;
 import com.velmenix.health.activity.RequiredDetailsToadyActivity;
+import com.velmenix.health.activity.SpecialSubjectActivity;
 import com.velmenix.health.fragment.BabyMilestoneListFragment;
 import com.velmenix.health.protocol.model.HomepageNoticeResultInfo;
 import com.velmenix.health.utils.SPUtils;
@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Mother-and-baby screens that nothing opens yet, each started as its own code expects: B-scans, hot knowledge, readings,
- * milestones, the encyclopedia, the weekly checklist, growth.
+ * milestones, the encyclopedia, the weekly checklist, growth, a topic.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -167,5 +167,19 @@ public class MomScreensTest {
         Screens.waitFor(() -> Screens.show(screen).contains("宝宝的手指和脚趾已经分开。"), 10000);
         String shown = Screens.show(screen);
         assertTrue(shown, shown.contains("宝宝发育") && shown.contains("6.1cm") && shown.contains("14g"));
+    }
+
+    /** A topic shows its head and the circle's posts about it; a post opens. */
+    @Test
+    public void topicWithItsPosts() throws Exception {
+        Intent open = new Intent(app, SpecialSubjectActivity.class).putExtra("id", "tp1");
+        SpecialSubjectActivity screen = Robolectric.buildActivity(SpecialSubjectActivity.class, open).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("小雨妈"), 10000);
+        String shown = Screens.show(screen);
+        assertTrue(shown, shown.contains("专题") && shown.contains("二胎妈妈\n大宝和二宝怎么相处"));
+        assertFalse(shown.contains("梅子"));
+        ListView posts = (ListView) screen.findViewById(R.id.XListView);
+        posts.performItemClick(posts.getChildAt(2), 2, 0);
+        Screens.next(PatientLetterDetailActivity.class, 2000);
     }
 }
