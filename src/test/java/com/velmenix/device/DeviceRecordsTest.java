@@ -27,7 +27,9 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.OrderVerifyActivity2;
+import com.velmenix.health.activity.SetPregTimeActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.protocol.model.MothersResultInfo;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPHelper;
 import com.velmenix.health.utils.SPUtils;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -248,6 +251,26 @@ public class DeviceRecordsTest {
         assertEquals("63.25", saved.get("weight").getAsString());
         assertEquals("100", saved.get("girth").getAsString());
         assertEquals("1", saved.get("type").getAsString());
+    }
+
+    /** A mother without a due date (her file has no week of pregnancy) is asked for it first: 数胎动 opens the due date setting, whose date is saved to her file. */
+    @Test
+    public void dueDateIsAskedFirst() throws Exception {
+        JsonObject mother = Backend.find("mothers", "userId", "10001");
+        mother.remove("gestation");
+        ReflectionHelpers.setField(((MothersResultInfo) SystemConfig.getObject("mother_info")).getMothersData(), "gestation", null);
+        DeviceActivity device = open(main);
+        add(device, R.id.pop_tv3);
+        Screens.waitFor(() -> dialogTexts().contains("请设置宝宝的预产期"), 2000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SetPregTimeActivity due = Screens.next(SetPregTimeActivity.class, 2000);
+        Dialog[] picker = new Dialog[1];
+        Screens.waitFor(() -> (picker[0] = ShadowDialog.getLatestDialog()) != null && picker[0].findViewById(R.id.pickerDialogOkTv) != null, 5000);
+        picker[0].findViewById(R.id.pickerDialogOkTv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        due.findViewById(R.id.bt_save).performClick();
+        Screens.waitFor(due::isFinishing, 10000);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), mother.get("edc").getAsString());
     }
 
     private static EditText field(View view, String hint) {
