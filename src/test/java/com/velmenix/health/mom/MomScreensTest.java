@@ -15,6 +15,7 @@ import com.velmenix.health.activity.HotKnowledgeDetailActivity;
 import com.velmenix.health.activity.HotKnowledgeListActivity;
 import com.velmenix.health.activity.KnowledgeWikipediaActivity;
 import com.velmenix.health.activity.LearnBultrasoundActivity;
+import com.velmenix.health.activity.MyNoticeActivity;
 import com.velmenix.health.activity.NoticePerWeekActivity;
 import com.velmenix.health.activity.PatientLetterDetailActivity;
 import com.velmenix.health.activity.PregnantReadDetailsActivity;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Mother-and-baby screens that nothing opens yet, each started as its own code expects: B-scans, hot knowledge, readings,
- * milestones, the encyclopedia, the weekly checklist, growth, a topic.
+ * milestones, the encyclopedia, the weekly checklist, growth, a topic, notices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -181,5 +182,14 @@ public class MomScreensTest {
         ListView posts = (ListView) screen.findViewById(R.id.XListView);
         posts.performItemClick(posts.getChildAt(2), 2, 0);
         Screens.next(PatientLetterDetailActivity.class, 2000);
+    }
+
+    /** The notices the mother received are listed, and the unread ones counted for the 我的 tab. */
+    @Test
+    public void noticesReceived() throws Exception {
+        Screens.signIn();
+        MyNoticeActivity screen = Robolectric.buildActivity(MyNoticeActivity.class).setup().get();
+        Screens.waitFor(() -> Screens.show(screen).contains("产检提醒：第二次产检"), 10000);
+        assertEquals(1, SPUtils.getSP().getInt("key_notice_un_read_num", 0));
     }
 }
