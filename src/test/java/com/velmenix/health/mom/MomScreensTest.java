@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.BultrasoundDetailActivity;
+import com.velmenix.health.activity.ConfinementInChildbirthActivity;
 import com.velmenix.health.activity.GrowthActivity;
 import com.velmenix.health.activity.HotKnowledgeDetailActivity;
 import com.velmenix.health.activity.HotKnowledgeListActivity;
@@ -96,13 +97,17 @@ public class MomScreensTest {
         Screens.waitFor(() -> Screens.show(detail).contains("孕期能不能喝咖啡"), 10000);
     }
 
-    /** A must-read of today shows its title; a reading of the pregnancy without one is titled by its column. */
+    /** A must-read of today shows its title and opens its column's list; a reading of the pregnancy without one is titled by its column. */
     @Test
     public void readingsShowTheirTitles() throws Exception {
         Intent today = new Intent(app, RequiredDetailsToadyActivity.class).putExtra("ID", "t1").putExtra("categoryId", "1");
         RequiredDetailsToadyActivity must = Robolectric.buildActivity(RequiredDetailsToadyActivity.class, today).setup().get();
         Screens.waitFor(() -> "月子里可以洗头吗".equals(((TextView) must.findViewById(R.id.tv_title)).getText().toString()), 10000);
         assertEquals("查看坐月子专栏", ((TextView) must.findViewById(R.id.requiredTitle)).getText().toString());
+        must.findViewById(R.id.llLookColumnList).performClick();
+        ConfinementInChildbirthActivity column = Screens.next(ConfinementInChildbirthActivity.class, 2000);
+        Screens.waitFor(() -> Screens.show(column).contains("产后第一周吃什么"), 10000);
+        assertTrue(Screens.show(column).contains("月子里可以洗头吗"));
 
         Intent breed = new Intent(app, PregnantReadDetailsActivity.class).putExtra("ID", "b1").putExtra("categoryId", "2");
         PregnantReadDetailsActivity read = Robolectric.buildActivity(PregnantReadDetailsActivity.class, breed).setup().get();
