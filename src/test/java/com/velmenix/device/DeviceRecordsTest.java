@@ -194,10 +194,9 @@ public class DeviceRecordsTest {
         ((Toolbar) device.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.explain_menu, 0);
         WebActivity web = Screens.next(WebActivity.class, 2000);
         assertEquals("设备使用说明", ((TextView) web.findViewById(R.id.web_title)).getText().toString());
-        String url = shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl();
-        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
-            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("设备使用说明"));
-        }
+        WebView page = (WebView) web.findViewById(R.id.web_content);
+        Screens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 10000);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("连接名为LCeFM的设备"));
     }
 
     /** The calendar returns the chosen day, and the list shows that day's records. */

@@ -3,6 +3,7 @@ package com.velmenix.device;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -69,11 +70,15 @@ public class QuickeningTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Start, the countdown runs; taps count, but all within two minutes make one movement; cancelling stops the session unsaved. */
+    /** The first time, the counting instructions; then start, the countdown runs; taps count, but all within two minutes make one movement; cancelling stops the session unsaved. */
     @Test
     public void sessionCountsOneMovementInTwoMinutes() throws Exception {
         DeviceRecordsTest.add(DeviceRecordsTest.open(main), R.id.pop_tv3);
-        Screens.next(FetaIntroActivity.class, 2000).findViewById(R.id.feta_intro_start).performClick();
+        FetaIntroActivity intro = Screens.next(FetaIntroActivity.class, 2000);
+        WebView page = (WebView) intro.findViewById(R.id.feta_intro_web);
+        Screens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 10000);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("两分钟内的多次胎动只算一次"));
+        intro.findViewById(R.id.feta_intro_start).performClick();
         QuickenFetalActivity screen = Screens.next(QuickenFetalActivity.class, 2000);
         assertEquals("60:00", text(screen, R.id.time_Countdown));
         screen.findViewById(R.id.lin_click_code).performClick();

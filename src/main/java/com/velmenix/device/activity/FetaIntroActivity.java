@@ -22,7 +22,7 @@ public class FetaIntroActivity extends Activity {
         setContentView(R.layout.activity_feta_intro);
         WebView webView = (WebView) findViewById(R.id.feta_intro_web);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("http://hospital.example:8686/mom/api/about/5");
+        WebActivity.load(webView, "http://hospital.example:8686/mom/api/about/5");
         findViewById(R.id.feta_intro_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
