@@ -17,6 +17,9 @@ import static backend.StartApi.str;
 class HospitalApi {
 
     static void register() {
+        // ChooseCityActivity: the cities to choose the hospitals' region by ([City]); ?cityName= those whose name has it
+        route("/UserPlatform/api/region/findCityList", req -> cities(req.param("cityName"), false));
+        route("/UserPlatform/api/region/findHotCityList", req -> cities(null, true));
         // HospitalHomeFragment 检验检查: form token, ic, fullName, identity, hospitalId, phone → 200 when the user's card is bound there
         route("/mom/api/mother/archive/partner/valid", req -> {
             JsonObject user = user(req.param("token"));
@@ -26,7 +29,8 @@ class HospitalApi {
             JsonObject archive = archive(str(user, "userId"), req.param("hospitalId"));
             return archive != null && str(archive, "ic").equals(req.param("ic")) ? ok(null) : fail(404, "未绑定就诊卡");
         });
-        // PreFilingBindCardNumActivity: form token, ic, fullName, identity, phone, hospitalId → PreFilingNewInfo; a card of the hospital binds
+        // PreFilingBindCardNumActivity: form token, ic, fullName, identity, phone, hospitalId → PreFilingNewInfo; a card of the hospital binds,
+        // and its archive's fields come back (PreFilingEditInfoTwoActivity shows them)
         route("/mom/api/mother/archive/huaxi/valid", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -53,9 +57,33 @@ class HospitalApi {
                     add("archives", archive);
                 }
             }
-            return ok(result("200", "绑定成功"));
+            JsonObject bound = result("200", "绑定成功");
+            for (String[] f : new String[][]{{"motherName", "姓名", "fullName"}, {"identity", "证件号码", "identity"}, {"phone", "联系电话", "phone"}}) {
+                JsonObject field = new JsonObject();
+                field.addProperty("fieldName", f[0]);
+                field.addProperty("fieldText", f[1]);
+                field.addProperty("fieldValue", !f[0].equals("phone") ? str(card, f[2])
+                        : req.param("phone") != null ? req.param("phone") : str(user, "mobile"));
+                bound.getAsJsonArray("fieldMap").add(field);
+            }
+            return ok(bound);
         });
         // PreFilingBindCardNumActivity's /mom/api/mother/archive/update is AccountApi's
+        // DoctorFindByIcActivity (module 5, once the card is bound): ?token → the visits of the mother's card [DoctorFindByIcItem]
+        route("/mom/api/medical/findMedicalsByIc", req -> {
+            JsonObject mother = mother(req.param("token"));
+            if (mother == null) {
+                return signedOut();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("medicals")) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "ic").equals(str(mother, "ic"))) {
+                    out.add(pick(m, "checkDate", "checkTime", "doctor", "sections", "checkroom", "checkNum", "checkState"));
+                }
+            }
+            return ok(out);
+        });
         // CheckTheReportActivity: ?token, pageSize, pageNo (from 1) → the mother's reports (CheckReportListItme)
         route("/mom/api/checkReport/findList", req -> {
             JsonObject mother = mother(req.param("token"));
@@ -96,6 +124,114 @@ class HospitalApi {
                 }
             }
             return fail(404, "报告不存在");
+        });
+        // CheckReportDetailsActivity, ConsultActivity, ReportCommitFragment2: ?token → the user's points (ExpInfoResult)
+        route("/UserPlatform/api/integral", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            return ok(integral(str(user, "userId")));
+        });
+        // JifenZhuyeActivity: what each action earns or costs (JifenRule)
+        route("/UserPlatform/api/integral/rule", req -> ok(rule()));
+        // CheckReportDetailsActivity's 更多: form token, questionText, checkReportDetailId (the report's barcode), hospitalId;
+        // ReportCommitFragment2: token, questionText[, imageId] → ChecksReadBean: 200 and a new request, its points paid,
+        // or 100 and the one already asked of that report
+        route("/mom/api/analyzeReport/saveAnalyzeReport", req -> {
+            JsonObject mother = mother(req.param("token"));
+            if (mother == null) {
+                return signedOut();
+            }
+            String report = req.param("checkReportDetailId");
+            JsonObject asked = report == null ? null : analyzeReport(str(mother, "motherId"), "checkReportDetailId", report);
+            if (asked != null) {
+                return envelope(100, "已提交过解读", asked, -1);
+            }
+            JsonObject points = integral(str(mother, "userId"));
+            int cost = Math.abs(num(str(rule().getAsJsonObject("JIEDUREPORT"), "score"), 0));
+            if (num(str(points, "score"), 0) < cost) {
+                return fail(400, "金币不足");
+            }
+            JsonObject r = new JsonObject();
+            synchronized (Backend.class) {
+                points.addProperty("score", String.valueOf(num(str(points, "score"), 0) - cost));
+                r.addProperty("analyzeReportId", String.valueOf(7001 + list("analyzeReports").size()));
+                r.addProperty("motherId", str(mother, "motherId"));
+                set(r, "hospitalId", req.param("hospitalId"));
+                set(r, "checkReportDetailId", report);
+                r.addProperty("questionText", String.valueOf(req.param("questionText")));
+                set(r, "imageId", req.param("imageId"));
+                r.addProperty("state", "1");
+                r.addProperty("readState", false);
+                r.addProperty("createDate", LocalDate.now().toString());
+                add("analyzeReports", r);
+            }
+            return ok(r);
+        });
+        // ReportListFragment3: ?token, pageSize, pageNo (from 1) → the mother's requests, newest first [ReportUnscrambleListItem]
+        route("/mom/api/analyzeReport/findList", req -> {
+            JsonObject mother = mother(req.param("token"));
+            if (mother == null) {
+                return signedOut();
+            }
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("analyzeReports")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "motherId").equals(str(mother, "motherId"))) {
+                    JsonObject item = pick(r, "analyzeReportId", "state", "createDate", "readState");
+                    item.addProperty("digest", str(r, "questionText"));
+                    all.add(item);
+                }
+            }
+            int size = Math.max(1, num(req.param("pageSize"), 15));
+            int page = Math.max(1, num(req.param("pageNo"), 1));
+            JsonArray out = new JsonArray();
+            for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && i > all.size() - 1 - page * size; i--) {
+                out.add(all.get(i));
+            }
+            return ok(out, all.size());
+        });
+        // ReportListDetailsFragment4: ?token, analyzeReportId → ReportListDetails; reading it marks it read
+        route("/mom/api/analyzeReport/findById", req -> {
+            JsonObject mother = mother(req.param("token"));
+            if (mother == null) {
+                return signedOut();
+            }
+            JsonObject r = analyzeReport(str(mother, "motherId"), "analyzeReportId", req.param("analyzeReportId"));
+            if (r == null) {
+                return fail(404, "解读不存在");
+            }
+            JsonObject out = r.deepCopy();
+            out.add("imageList", new JsonArray());
+            r.addProperty("readState", true);
+            return ok(out);
+        });
+        // ReportListDetailsFragment4's delete: ?token, analyzeReportId
+        route("/mom/api/analyzeReport/deleteById", req -> {
+            JsonObject mother = mother(req.param("token"));
+            if (mother == null) {
+                return signedOut();
+            }
+            JsonObject r = analyzeReport(str(mother, "motherId"), "analyzeReportId", req.param("analyzeReportId"));
+            if (r == null) {
+                return fail(404, "解读不存在");
+            }
+            synchronized (Backend.class) {
+                list("analyzeReports").remove(r);
+            }
+            return ok(null);
+        });
+        // ReportStatisticsFragment1: how many mothers asked, how many reports were read
+        route("/mom/api/analyzeReport/stat", req -> {
+            java.util.Set<String> mothers = new java.util.HashSet<>();
+            for (JsonElement e : list("analyzeReports")) {
+                mothers.add(str(e.getAsJsonObject(), "motherId"));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("countMother", String.valueOf(mothers.size()));
+            out.addProperty("countReport", String.valueOf(list("analyzeReports").size()));
+            return ok(out);
         });
         // DoctorGuideAutoActivity: ?navigateId, hospitalId → the module's categories [Category]
         route("/mom/api/cms/category", req -> {
@@ -216,6 +352,17 @@ class HospitalApi {
         });
     }
 
+    private static Reply cities(String name, boolean hotOnly) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if ((name == null || str(c, "cityName").contains(name)) && (!hotOnly || "1".equals(str(c, "hot")))) {
+                out.add(pick(c, "cityId", "cityName"));
+            }
+        }
+        return ok(out);
+    }
+
     /** PreFilingNewInfo.Data: its key "data" must be there, also in a refusal. */
     private static JsonObject result(String status, String msg) {
         JsonObject data = new JsonObject();
@@ -223,6 +370,33 @@ class HospitalApi {
         data.addProperty("msg", msg);
         data.add("fieldMap", new JsonArray());
         return data;
+    }
+
+    /** What each action earns or costs: the one record of integralRules. */
+    private static JsonObject rule() {
+        return list("integralRules").get(0).getAsJsonObject();
+    }
+
+    /** The user's points record, a new one at 0 if none. */
+    private static synchronized JsonObject integral(String userId) {
+        JsonObject points = find("integrals", "userId", userId);
+        if (points == null) {
+            points = new JsonObject();
+            points.addProperty("userId", userId);
+            points.addProperty("score", "0");
+            add("integrals", points);
+        }
+        return points;
+    }
+
+    private static JsonObject analyzeReport(String motherId, String key, String value) {
+        for (JsonElement e : list("analyzeReports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "motherId").equals(motherId) && str(r, key).equals(value)) {
+                return r;
+            }
+        }
+        return null;
     }
 
     private static JsonObject archive(String userId, String hospitalId) {

@@ -72,7 +72,7 @@ class InquiryApi {
             }
             return ok(pageData(all, req));
         });
-        // pageNo, pageSize, sort, [hospitalId, freeClinic, cityId] → InquiryDoctorListResult: a page of doctors
+        // pageNo, pageSize, sort, [hospitalId, freeClinic, cityId, doctorName] → InquiryDoctorListResult: a page of doctors
         route("/doctor/api/doctor/findList", req -> {
             String hospitalId = req.param("hospitalId");
             String city = req.param("cityId");
@@ -82,6 +82,7 @@ class InquiryApi {
                 JsonObject hospital = find("hospitals", "hospitalId", str(d, "hospitalId"));
                 if (hospitalId != null && !hospitalId.equals(str(d, "hospitalId"))
                         || "1".equals(req.param("freeClinic")) && !"1".equals(str(d, "freeClinic"))
+                        || req.param("doctorName") != null && !str(d, "doctorName").contains(req.param("doctorName"))
                         || city != null && !city.isEmpty() && !"null".equals(city) && (hospital == null
                         || !city.equals(str(hospital, "cityId")) && !city.equals(str(hospital, "provinceId")))) {
                     continue;
@@ -228,6 +229,7 @@ class InquiryApi {
         JsonObject o = pick(d, "doctorId", "doctorName", "gender", "office", "avatarUrl", "good", "avgScore",
                 "twPrice", "videoPrice", "zxTw", "zxVideo", "freeClinic", "privateDoctorEnabled");
         o.addProperty("hospitalName", hospitalName(d));
+        o.addProperty("ext5", "2".equals(str(d, "ext5")) ? "2" : "1"); // online ("2") or not ("1")
         JsonObject setting = find("doctorSettings", "doctorId", str(d, "doctorId"));
         for (String k : new String[]{"freeTimes", "freeClinicPrice", "graphicOffer", "videoOffer"}) {
             o.addProperty(k, setting == null ? "" : str(setting, k));

@@ -189,6 +189,9 @@ public class CheckReportDetailsActivity extends FinalActivity {
             case R.id.isShowUser:
                 changeShowUser();
                 break;
+            case R.id.rightBtn:
+                checkScore();
+                break;
             default:
                 break;
         }

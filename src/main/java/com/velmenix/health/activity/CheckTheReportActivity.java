@@ -168,6 +168,9 @@ public class CheckTheReportActivity extends FinalActivity implements XListView.I
             case R.id.checkTheReportxUserHintClose:// 用户提示
                 checkTheReportxUserHint.setVisibility(View.GONE);
                 break;
+            case R.id.rightImage:
+                popupView.showAsDropDown(view);
+                break;
             default:
                 break;
         }

@@ -591,7 +591,7 @@ public class ConsultActivity extends BaseActivity implements IXmppCallback, OnIt
     private int mscore;
 
     private void realSendMsg(String con, final ChatType flag) {
-        myrealSendMsg(con, flag);
+        checkScore(con, flag);
     }
 
     private void myrealSendMsg(String con, ChatType flag) {

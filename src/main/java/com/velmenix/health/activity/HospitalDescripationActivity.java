@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.velmenix.health.protocol.AbshttpCallback;
 import com.velmenix.health.protocol.UrlConfig;
-import com.velmenix.health.protocol.data.ApiParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ public class HospitalDescripationActivity extends SimpleContentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTitle.setText(getIntent().getStringExtra("hospital_title"));
-        getRequest(UrlConfig.HopitalDetail, new ApiParams().with("hospitalId", getIntent().getStringExtra("hospital_id")), new AbshttpCallback(mToaster) {
+        getRequest(UrlConfig.HopitalDetail + "/" + getIntent().getStringExtra("hospital_id"), new AbshttpCallback(mToaster) {
             @Override
             public void onResponse(String url, String response) {
                 try {

@@ -69,6 +69,8 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
     private EditText et_id;
     @ViewBindHelper.ViewBindInfo(methodName = "methodOnClick", viewId = R.id.btn_confirm)
     private Button btn_confirm;
+    @ViewBindHelper.ViewBindInfo(methodName = "methodOnClick", viewId = R.id.rightImage)
+    private ImageView rightImage;
     /**
      * 手机号
      */
@@ -154,6 +156,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
                 break;
             default:
                 initPopup();
+                rightImage.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -419,7 +422,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
     }
 
     private void initPopup() {
-        mDialog = new TiaomaDialog(PreFilingBindCardNumActivity.this, R.style.MyDialog2, hospitalId, new AbshttpCallback() {
+        mDialog = new TiaomaDialog(PreFilingBindCardNumActivity.this, R.style.MyDialog2, hId, new AbshttpCallback() {
             @Override
             public void onResponse(String s, String s1) {
                 LogUtils.e(s);
@@ -446,7 +449,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:// 扫一扫
-                        bundle.putString("hospitalId", hospitalId);
+                        bundle.putString("hospitalId", hId);
                         launchActivity(MipcaActivityCapture.class, bundle);
                         break;
                     case 1://搜索
@@ -464,6 +467,9 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
                 if (checkData()) {
                     processData();
                 }
+                break;
+            case R.id.rightImage:
+                popupView.showAsDropDown(v);
                 break;
         }
     }

@@ -873,6 +873,12 @@ public class UrlConfig {
 		apiParams.with("pageSize", size);
 		apiParams.with("pageIndex",pageIndex);
 		apiParams.with("existDoctor", type+"");
+		if (!TextUtils.isEmpty(hospitalName)) {
+			try {
+				apiParams.with("hospitalName", URLEncoder.encode(hospitalName, "utf-8"));
+			} catch (UnsupportedEncodingException e) {
+			}
+		}
 
 		return VolleyUtil.buildGetUrl(URL_FINDALL_HOSPITAL, apiParams);
 	}

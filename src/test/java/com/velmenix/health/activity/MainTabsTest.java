@@ -58,7 +58,7 @@ public class MainTabsTest {
         assertTrue(shadowOf((WebView) main.findViewById(R.id.browser)).getLastLoadedUrl().contains("youzan"));
     }
 
-    /** Signed in through the stored login: subscribed circles, the user's sessions and followed doctors. */
+    /** Signed in through the stored login: subscribed circles, the user's sessions and followed doctors; a login that names no hospital is offered the hospitals. */
     @Test
     public void signedInTabs() throws Exception {
         SPUtils.put(app, "mobile", "13800138000");
@@ -68,7 +68,7 @@ public class MainTabsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shows(0, "备孕交流", "孕期妈妈", "宝宝夜里总醒怎么办");
         shows(2, "王芳", "陈刚", "赵丽", "擅长:新生儿黄疸、小儿发热");
-        shows(1, "医院服务");
+        shows(1, "选择医院");
     }
 
     private void tab(int index) {

@@ -1,18 +1,25 @@
 package com.velmenix.health.hospital;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.CheckReportDetailsActivity;
 import com.velmenix.health.activity.CheckTheReportActivity;
+import com.velmenix.health.activity.JifenZhuyeActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.PreFilingBindCardNumActivity;
+import com.velmenix.health.activity.ReportUnscrambleActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.widget.basetools.zxing.MipcaActivityCapture;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -29,6 +37,7 @@ import static com.velmenix.health.Screens.signIn;
 import static com.velmenix.health.hospital.HospitalHomeTest.tab;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The hospital home's 检验检查 module: the card is bound first, then the reports and a report's results show. */
@@ -86,9 +95,75 @@ public class CheckReportTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** The card form's search button offers the scan, which is told the hospital, and the barcode search. */
+    @Test
+    public void cardFormPopupScansForTheHospital() throws Exception {
+        PreFilingBindCardNumActivity form = openCheckReports(PreFilingBindCardNumActivity.class);
+        ListView items = popup(form);
+        assertEquals(2, items.getCount());
+        items.performItemClick(null, 0, 0);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+        assertEquals("1", scan.getStringExtra("hospitalId"));
+    }
+
+    /** On the reports, the popup's 输入条码 finds a report by its barcode and opens it. */
+    @Test
+    public void reportsPopupFindsABarcode() throws Exception {
+        PreFilingBindCardNumActivity form = openCheckReports(PreFilingBindCardNumActivity.class);
+        form.findViewById(R.id.btn_confirm).performClick();
+        CheckTheReportActivity reports = Screens.next(CheckTheReportActivity.class, 10000);
+        popup(reports).performItemClick(null, 1, 0);
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) dialog.getChildAt(0)).setText("B1002");
+        dialog.getChildAt(1).performClick();
+        CheckReportDetailsActivity detail = Screens.next(CheckReportDetailsActivity.class, 10000);
+        waitShows(detail, "甲状腺功能", "李梅");
+    }
+
+    /** 更多 on a report asks for its interpretation: the points are enough, paid, and the request shows as under way. */
+    @Test
+    public void reportInterpretationIsAskedForPoints() throws Exception {
+        MainActivity main = signIn();
+        // the cost of an interpretation is known once the points page has shown the rules
+        android.app.Activity consult = HospitalHomeTest.openModule(main, "医导交流");
+        Screens.waitFor(() -> consult.findViewById(R.id.collection_bt).getVisibility() == View.VISIBLE, 10000);
+        consult.findViewById(R.id.collection_bt).performClick();
+        waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "-20");
+        consult.finish();
+
+        PreFilingBindCardNumActivity form = openCheckReports(main, PreFilingBindCardNumActivity.class);
+        form.findViewById(R.id.btn_confirm).performClick();
+        CheckTheReportActivity reports = Screens.next(CheckTheReportActivity.class, 10000);
+        waitShows(reports, "血常规");
+        ((ListView) reports.findViewById(R.id.checkTheReportxlist)).performItemClick(null, 1, 0);
+        CheckReportDetailsActivity detail = Screens.next(CheckReportDetailsActivity.class, 10000);
+        waitShows(detail, "血红蛋白");
+        detail.findViewById(R.id.rightBtn).performClick();
+        ReportUnscrambleActivity asked = Screens.next(ReportUnscrambleActivity.class, 10000);
+        waitShows(asked, "血常规", "医生正在解读您的报告");
+        assertEquals("80", Backend.find("integrals", "userId", "10001").get("score").getAsString());
+
+        // asked again, the same request opens and nothing more is paid
+        detail.findViewById(R.id.rightBtn).performClick();
+        waitShows(Screens.next(ReportUnscrambleActivity.class, 10000), "医生正在解读您的报告");
+        assertEquals("80", Backend.find("integrals", "userId", "10001").get("score").getAsString());
+    }
+
+    /** Clicks the screen's search button and returns the list of the popup that it shows. */
+    private static ListView popup(android.app.Activity screen) {
+        screen.findViewById(R.id.rightImage).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        return (ListView) pop.getContentView();
+    }
+
     /** Signs in, opens the 就诊 tab and its 检验检查 module; returns the screen that it starts. */
     private static <T extends android.app.Activity> T openCheckReports(Class<T> expected) throws Exception {
-        MainActivity main = signIn();
+        return openCheckReports(signIn(), expected);
+    }
+
+    private static <T extends android.app.Activity> T openCheckReports(MainActivity main, Class<T> expected) throws Exception {
         tab(main, 1);
         waitShows(main, "检验检查");
         GridView grid = (GridView) main.findViewById(R.id.hospitalHomeGridview1);

@@ -95,6 +95,25 @@ public class HospitalHomeTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The module 关于我们 opens the hospital's page with its details. */
+    @Test
+    public void aboutUsShowsTheHospital() throws Exception {
+        android.app.Activity page = openModule(signIn(), "关于我们");
+        assertEquals(HospitalDescripationActivity.class, page.getClass());
+        waitShows(page, "成都市妇女儿童中心医院", "成都市青羊区日月大道1617号");
+    }
+
+    /** The home's 网络问诊 lists the hospital's doctors, who is online among them. */
+    @Test
+    public void networkInquiryListsTheDoctors() throws Exception {
+        MainActivity main = signIn();
+        tab(main, 1);
+        waitShows(main, "关于我们");
+        main.findViewById(R.id.iv_network_inquiry_ll).performClick();
+        android.app.Activity doctors = Screens.next(com.velmenix.health.activity.InquiryNetworkDoctorListActivity.class, 10000);
+        waitShows(doctors, "王芳", "在线", "陈刚");
+    }
+
     static void tab(MainActivity main, int index) {
         main.mRadioGroup.check(main.mRadioGroup.getChildAt(index).getId());
     }
@@ -113,6 +132,14 @@ public class HospitalHomeTest {
     }
 
     static void waitShows(android.app.Activity screen, String... texts) throws Exception {
+        try {
+            waitFor(screen, texts);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows:\n" + Screens.show(screen));
+        }
+    }
+
+    private static void waitFor(android.app.Activity screen, String... texts) throws Exception {
         Screens.waitFor(() -> {
             String shown = Screens.show(screen);
             for (String text : texts) {

@@ -181,7 +181,7 @@ public class HospitalHomeFragment extends RefreshFragment2 {
         if (info == null) {
             info = SPHelper.getObj(mActivity, "login_info", LoginResultInfo.class);
         }
-        if (info != null) {
+        if (info != null && info.getHospitalId() != null) {
             phone = info.getMobile();
             hospitalId = info.getHospitalId();
             baseTitle.getTitleTv().setText(info.getHospitalName());
@@ -267,7 +267,7 @@ public class HospitalHomeFragment extends RefreshFragment2 {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (HospitalHomeFragment.this.isVisible()) {
+                if (HospitalHomeFragment.this.isAdded()) {
                     if (temps != null && temps.size() > 0) {
                         gridViews1.clear();
                         for (int i = 0; i < temps.size(); i++) {
