@@ -46,7 +46,7 @@ public class TiaomaDialog extends Dialog {
                 params.with("token", CommonUtil.getToken());
                 params.with("barcode", code);
                 params.with("hospitalId", hospitalId);
-                VolleyUtil.get(UrlConfig.URL_GET_CHECKREPORT_DETAILS, params, (FragmentActivity) context, callback);
+                VolleyUtil.get1(UrlConfig.URL_GET_CHECKREPORT_DETAILS, params, (FragmentActivity) context, callback);
                 dismiss();
             }
         });

@@ -1,6 +1,7 @@
 package com.velmenix.health.hospital;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +133,9 @@ public class CheckReportTest {
         consult.findViewById(R.id.collection_bt).performClick();
         waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "-20");
         consult.finish();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the chat page started besides
+        }
 
         PreFilingBindCardNumActivity form = openCheckReports(main, PreFilingBindCardNumActivity.class);
         form.findViewById(R.id.btn_confirm).performClick();
@@ -144,10 +149,15 @@ public class CheckReportTest {
         waitShows(asked, "血常规", "医生正在解读您的报告");
         assertEquals("80", Backend.find("integrals", "userId", "10001").get("score").getAsString());
 
-        // asked again, the same request opens and nothing more is paid
+        // asked again, the same request opens and nothing more is paid; it can be withdrawn
         detail.findViewById(R.id.rightBtn).performClick();
-        waitShows(Screens.next(ReportUnscrambleActivity.class, 10000), "医生正在解读您的报告");
+        ReportUnscrambleActivity again = Screens.next(ReportUnscrambleActivity.class, 10000);
+        waitShows(again, "医生正在解读您的报告");
         assertEquals("80", Backend.find("integrals", "userId", "10001").get("score").getAsString());
+        again.findViewById(R.id.rightImage).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(0, Backend.list("analyzeReports").size());
     }
 
     /** Clicks the screen's search button and returns the list of the popup that it shows. */
