@@ -133,9 +133,7 @@ public class CheckReportTest {
         consult.findViewById(R.id.collection_bt).performClick();
         waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "-20");
         consult.finish();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the chat page started besides
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         PreFilingBindCardNumActivity form = openCheckReports(main, PreFilingBindCardNumActivity.class);
         form.findViewById(R.id.btn_confirm).performClick();
