@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -112,6 +113,25 @@ public class HospitalChooseTest {
         Screens.waitFor(() -> list.getCount() == list.getHeaderViewsCount() + 1, 10000);
         assertEquals("绵阳市妇幼保健院", ((HospitalResult.HospitalData) list.getItemAtPosition(list.getHeaderViewsCount())).getHospitalName());
         assertEquals("绵阳市", ((android.widget.TextView) main.findViewById(R.id.rightLbsText)).getText().toString());
+    }
+
+    /** The city page's search lists the cities by name alone; a city without hospitals leaves the list empty. */
+    @Test
+    public void citySearchByName() throws Exception {
+        main.findViewById(R.id.rightLl).performClick();
+        ChooseCityActivity city = Screens.next(ChooseCityActivity.class, 10000);
+        ListView cities = (ListView) city.findViewById(R.id.city_listview);
+        waitShows(city, "自贡市");
+        ((EditText) city.findViewById(R.id.et_serach)).setText("乐");
+        city.findViewById(R.id.search_city).performClick();
+        Screens.waitFor(() -> cities.getCount() == 1, 10000);
+        assertEquals("乐山市", ((ChooseCityResult.City) cities.getItemAtPosition(0)).getCityName());
+        cities.performItemClick(null, 0, 0);
+        assertEquals(true, city.isFinishing());
+        controller.pause().resume();
+        ListView list = list();
+        Screens.waitFor(() -> "无相关内容，请更换关键字搜".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(list.getHeaderViewsCount(), list.getCount());
     }
 
     private ListView list() {
