@@ -162,7 +162,7 @@ public class MomScreensTest {
         Screens.waitFor(() -> Backend.find("eventSelections", "eventItemId", "e131", "10001") == null, 10000);
     }
 
-    /** The growth card of the mother's day of pregnancy: the baby's size and what happens that week. */
+    /** The cards of the mother's day of pregnancy: the baby's growth, the mother's changes, the week's nutrition. */
     @Test
     public void growthOfTheDay() throws Exception {
         Screens.signIn();
@@ -173,6 +173,13 @@ public class MomScreensTest {
         Screens.waitFor(() -> Screens.show(screen).contains("宝宝的手指和脚趾已经分开。"), 10000);
         String shown = Screens.show(screen);
         assertTrue(shown, shown.contains("宝宝发育") && shown.contains("6.1cm") && shown.contains("14g"));
+
+        open.putExtra("title_id", R.string.momos_transfer);
+        GrowthActivity changes = Robolectric.buildActivity(GrowthActivity.class, open).setup().get();
+        Screens.waitFor(() -> Screens.show(changes).contains("早孕反应开始减轻。"), 10000);
+        open.putExtra("title_id", R.string.nutrition_class);
+        GrowthActivity nutrition = Robolectric.buildActivity(GrowthActivity.class, open).setup().get();
+        Screens.waitFor(() -> Screens.show(nutrition).contains("多吃富含钙的食物。"), 10000);
     }
 
     /** A topic shows its head and the circle's posts about it; a post opens. */
