@@ -122,8 +122,8 @@ class AccountApi {
             }
             return ok(null);
         });
-        // ChangeNameActivity, PersonalDataActivity: form token and the fields it changes (motherName, ic,
-        // remoteUser.remoteExtUser.nickName|idCard, gender)
+        // ChangeNameActivity, PersonalDataActivity, DeviceActivity: form token and the fields it changes (motherName, ic,
+        // remoteUser.remoteExtUser.nickName|idCard, gender, pregnancyWeight, pregnancyHeight)
         route("/mom/api/mother/archive/update", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -139,6 +139,8 @@ class AccountApi {
                 set(mother, "nickName", req.param("remoteUser.remoteExtUser.nickName"));
                 set(mother, "identity", req.param("remoteUser.remoteExtUser.idCard"));
                 set(mother, "gender", req.param("gender"));
+                set(mother, "pregnancyWeight", req.param("pregnancyWeight"));
+                set(mother, "pregnancyHeight", req.param("pregnancyHeight"));
                 set(user, "fullName", req.param("motherName"));
             }
             return ok(null);
