@@ -145,6 +145,7 @@ public class MineFragment extends BaseFragment {
             } else if (v.getId() == R.id.mine_question) {
                 extras.putString("title", getString(R.string.mine_question));
                 extras.putString("mine_question_url", UrlConfig.URL_MINE_QUESTION_LIST);
+                extras.putBoolean("flag", true);
             }
             launchActivity(mActivity, (Class<? extends Activity>) SCREENS[row], extras);
         }
