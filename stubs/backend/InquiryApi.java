@@ -39,7 +39,7 @@ class InquiryApi {
             JsonArray out = new JsonArray();
             for (JsonObject s : sessions) {
                 JsonObject o = pick(s, "id", "sessionId", "doctorId", "patientName", "patientsId", "createDate",
-                        "lastMessage", "lastTime", "zxType", "str1", "sessionStatus", "roomId", "orderId", "yuyueStatus");
+                        "lastMessage", "lastTime", "zxType", "str1", "sessionStatus", "roomId", "orderId", "yuyueStatus", "zxCloseTime");
                 JsonObject doctor = find("doctors", "doctorId", str(s, "doctorId"));
                 if (doctor != null) {
                     o.add("doctorName", doctor.get("doctorName"));
@@ -188,6 +188,30 @@ class InquiryApi {
             o.addProperty("introduce", str(v, "introduce"));
             return ok(o);
         });
+    }
+
+    /** An ordered consultation (free clinic 301, online clinic 320) with the doctor: an ongoing session, the illness its first message. */
+    static void consultation(JsonObject order, JsonObject user, String doctorId) {
+        String type = "301".equals(str(order, "module")) ? "6" : "320".equals(str(order, "module")) ? "9" : null;
+        if (type == null || find("doctors", "doctorId", doctorId) == null) {
+            return;
+        }
+        JsonObject s = new JsonObject();
+        String id = String.valueOf(41000 + list("zxSessions").size());
+        s.addProperty("id", id);
+        s.addProperty("sessionId", "s" + id);
+        s.addProperty("userId", str(user, "userId"));
+        s.addProperty("doctorId", doctorId);
+        s.addProperty("patientName", str(user, "fullName"));
+        s.addProperty("createDate", str(order, "createDate"));
+        s.addProperty("lastMessage", str(order.getAsJsonArray("items").get(0).getAsJsonObject(), "ext"));
+        s.addProperty("lastTime", str(order, "createDate"));
+        s.addProperty("zxType", type);
+        s.addProperty("str1", "00");
+        s.addProperty("sessionStatus", "0");
+        s.addProperty("roomId", "");
+        s.addProperty("orderId", str(order, "orderId"));
+        add("zxSessions", s);
     }
 
     /** The page of pageNo (from 1) and pageSize, with the page numbers the list models read. */

@@ -64,6 +64,7 @@ class ShopApi {
             items.add(item);
             order.add("items", items);
             add("orders", order);
+            InquiryApi.consultation(order, user, req.param("orderItems0_recordId"));
             return ok(StartApi.pick(order, "orderId", "orderNum"));
         });
         // token, pageNo (from 1), pageSize → MyOrderListItemBean: the user's orders, newest first

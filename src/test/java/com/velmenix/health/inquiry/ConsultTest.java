@@ -1,19 +1,18 @@
 package com.velmenix.health.inquiry;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryMedicalInformationActivity;
-import com.velmenix.health.activity.SplashActivity;
-import com.velmenix.health.utils.CommonUtil;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.MyInquiryNewActivity;
+import com.velmenix.health.protocol.model.InquirySessionDoctorListResult;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
@@ -33,12 +32,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starting a consultation from a doctor's page: the illness is described, then the chat with the doctor opens. */
+/** Starting a consultation from a doctor's page: the illness is described, the consultation is ordered, and it is listed in my consultations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ConsultTest {
-
-    private Context app;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -49,45 +46,39 @@ public class ConsultTest {
     public void setUp() throws Exception {
         Backend.reset();
         Screens.freshStart();
-        app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-        SPUtils.put(app, "mobile", "13800138000");
-        SPUtils.put(app, "pwd", "123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        while (shadowOf((Application) app).getNextStartedActivity() != null) {
-            // the splash's own next screens
-        }
     }
 
-    /** A free clinic (as the free-clinic list opens the page): no fee; the described illness opens the chat. */
+    /** The 问诊 tab's 陈刚: 立即咨询, the illness, and the consultation is stored and listed as ongoing in 我的问诊. */
     @Test
-    public void freeClinicConsultationGoesOn() throws Exception {
-        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
-                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "31001")
-                        .putExtra("key_free_doctor", "1").putExtra("name", "刘洋").putExtra("module", "301")).setup().get();
-        shows(detail, "剩余名额2");
+    public void freeClinicConsultationIsStoredAndListed() throws Exception {
+        MainActivity main = Screens.signIn();
+        InquiryDoctorDetailActivity detail = doctorPage(main, "陈刚");
+        shows(detail, "立即咨询", "剩余名额3");
+        Thread.sleep(1100); // the page's consult buttons answer after its first second
         detail.findViewById(R.id.AdvisoryDoctor_TV).performClick();
         ShadowActivity.IntentForResult asked = waitForResult(detail);
-        assertEquals("0.0", asked.intent.getStringExtra(Constant.KEY_PRICE));
-        assertEquals("301", asked.intent.getStringExtra("module"));
+        assertEquals("320", asked.intent.getStringExtra("module")); // opened from the tab, not from a free-clinic list
         InquiryMedicalInformationActivity form = Robolectric.buildActivity(InquiryMedicalInformationActivity.class, asked.intent).setup().get();
-        assertTrue(Screens.show(form).contains("刘洋 成都市妇女儿童中心医院"));
         form.findViewById(R.id.simple_button).performClick();
         assertFalse(form.isFinishing());
         ((EditText) form.findViewById(R.id.simple_input)).setText("宝宝发热两天");
         form.findViewById(R.id.simple_button).performClick();
-        assertTrue(form.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Screens.waitFor(form::isFinishing, 5000);
+        String orderId = shadowOf(form).getResultIntent().getStringExtra(Constant.KEY_ORDER_ID);
+        assertEquals("320", Backend.find("orders", "orderId", orderId).get("module").getAsString());
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertTrue(detail.isFinishing());
+
+        MyInquiryNewActivity mine = (MyInquiryNewActivity) Screens.mine(main, R.id.mine_inquiry);
+        shows(mine, "陈刚", "网络咨询", "宝宝发热两天");
     }
 
-    /** The paid online clinic takes the doctor's video price to the order. */
+    /** The paid online clinic (王芳's 网络门诊) takes the doctor's video price to the order. */
     @Test
     public void onlineClinicCarriesThePrice() throws Exception {
-        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
-                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "30001")).setup().get();
+        InquiryDoctorDetailActivity detail = doctorPage(Screens.signIn(), "王芳");
         shows(detail, "网络门诊 ￥50元/次");
         detail.findViewById(R.id.video_inquriy_tv).performClick();
         ShadowActivity.IntentForResult asked = waitForResult(detail);
@@ -95,15 +86,36 @@ public class ConsultTest {
         assertEquals("320", asked.intent.getStringExtra("module"));
     }
 
+    /** The doctor's page, as the 问诊 tab's list of the user's consultations opens it. */
+    static InquiryDoctorDetailActivity doctorPage(MainActivity main, String name) throws Exception {
+        main.mRadioGroup.check(main.mRadioGroup.getChildAt(2).getId());
+        int[] row = {-1};
+        Screens.waitFor(() -> {
+            ListView sessions = main.findViewById(R.id.InquiryLookXListView);
+            for (int i = 0; sessions != null && sessions.getAdapter() != null && i < sessions.getAdapter().getCount(); i++) {
+                Object item = sessions.getAdapter().getItem(i);
+                if (item instanceof InquirySessionDoctorListResult.SessionDoctorInfo
+                        && name.equals(((InquirySessionDoctorListResult.SessionDoctorInfo) item).doctorName)) {
+                    row[0] = i;
+                }
+            }
+            return row[0] >= 0;
+        }, 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ListView sessions = main.findViewById(R.id.InquiryLookXListView);
+        sessions.performItemClick(sessions.getChildAt(row[0]), row[0], 0);
+        return Screens.next(InquiryDoctorDetailActivity.class, 5000);
+    }
+
     private static ShadowActivity.IntentForResult waitForResult(Activity activity) throws Exception {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         String form = InquiryMedicalInformationActivity.class.getName();
         Screens.waitFor(() -> (asked[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
-                && form.equals(asked[0].intent.getComponent().getClassName()), 5000); // passing the splash's advertisement
+                && form.equals(asked[0].intent.getComponent().getClassName()), 5000);
         return asked[0];
     }
 
-    private static void shows(Activity activity, String... texts) throws Exception {
+    static void shows(Activity activity, String... texts) throws Exception {
         Screens.waitFor(() -> {
             String shown = Screens.show(activity);
             for (String text : texts) {

@@ -106,8 +106,10 @@ public class InquiryLookFragment extends BaseFragment implements AdapterView.OnI
 
     private void setSessionListAdapter(List<InquirySessionDoctorListResult.SessionDoctorInfo> datas) {
         DataSources.clear();
+        InquiryFragment.havePrivateDoctor = false;
         for (int i = 0; i < datas.size(); i++) {
             InquirySessionDoctorListResult.SessionDoctorInfo mSessionDoctorInfo = datas.get(i);
+            InquiryFragment.havePrivateDoctor |= "11".equals(mSessionDoctorInfo.zxType) && "0".equals(mSessionDoctorInfo.sessionStatus);
             deleteChongfu.put(mSessionDoctorInfo.doctorId, mSessionDoctorInfo);
         }
         Iterator iter = deleteChongfu.keySet().iterator();
