@@ -87,7 +87,7 @@ public class DrugOrderTest {
     }
 
     /** Row i of a list, laid out if the list has not been yet. */
-    static View row(RecyclerView list, int i) {
+    public static View row(RecyclerView list, int i) {
         if (list.getChildCount() <= i) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
@@ -97,7 +97,7 @@ public class DrugOrderTest {
     }
 
     /** Waits until the list holds rows. */
-    static RecyclerView rows(View parent, int id) throws Exception {
+    public static RecyclerView rows(View parent, int id) throws Exception {
         Screens.waitFor(() -> {
             RecyclerView list = parent.findViewById(id);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
