@@ -176,7 +176,7 @@ class HospitalApi {
             return ok(out);
         });
         // ?recommend=1 | catagory, one of pjzg/bfcs/zxfb (best rated, most played, newest first), hospitalId,
-        // pageSize, pageNo (from 1) → VideoRecommendResult page; isBought "0": not bought (no payment is made here)
+        // pageSize, pageNo (from 1)[, keyWord in the subject, token] → VideoRecommendResult page; isBought "1": the user has paid for it
         route("/doctor/api/video/list", req -> {
             String hospitalId = req.param("hospitalId");
             String catagory = req.param("catagory");
@@ -185,7 +185,8 @@ class HospitalApi {
                 JsonObject v = e.getAsJsonObject();
                 if ((hospitalId == null || hospitalId.isEmpty() || str(v, "hospitalId").equals(hospitalId))
                         && (catagory == null || catagory.isEmpty() || str(v, "catagoryId").equals(catagory))
-                        && (!"1".equals(req.param("recommend")) || "1".equals(str(v, "recommend")))) {
+                        && (!"1".equals(req.param("recommend")) || "1".equals(str(v, "recommend")))
+                        && (req.param("keyWord") == null || str(v, "subject").contains(req.param("keyWord")))) {
                     all.add(v);
                 }
             }
@@ -203,7 +204,7 @@ class HospitalApi {
                 JsonObject row = all.get(i).deepCopy();
                 row.remove("hospitalId");
                 row.remove("createDate");
-                row.addProperty("isBought", "0");
+                row.addProperty("isBought", InquiryApi.bought(req, str(row, "id")));
                 out.add(row);
             }
             JsonObject data = new JsonObject();

@@ -176,7 +176,7 @@ class InquiryApi {
             }
             return ok(null);
         });
-        // /doctor/api/video/detial/{id} → VideoDemandDetailsResult: the video, not bought (no payment is made here)
+        // /doctor/api/video/detial/{id}[?token] → VideoDemandDetailsResult: the video, its series, isBought "1" when the user has paid for it
         route("/doctor/api/video/detial/", req -> {
             JsonObject v = find("videos", "id", req.rest("/doctor/api/video/detial/"));
             if (v == null) {
@@ -184,10 +184,68 @@ class InquiryApi {
             }
             JsonObject o = v.deepCopy();
             o.remove("hospitalId");
-            o.addProperty("isBought", "1");
+            o.addProperty("isBought", bought(req, str(v, "id")));
             o.addProperty("introduce", str(v, "introduce"));
+            JsonArray series = new JsonArray();
+            for (JsonElement e : list("videoSeries")) {
+                if (str(e.getAsJsonObject(), "videoId").equals(str(v, "id"))) {
+                    series.add(e);
+                }
+            }
+            o.add("series", series);
             return ok(o);
         });
+        // id, pageNo (from 1; a refresh asks 0 for the first), pageSize → VideoCommitResult: a page of the video's comments, newest first
+        route("/doctor/api/video/commentList", req -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : list("videoComments")) {
+                if (str(e.getAsJsonObject(), "videoId").equals(req.param("id"))) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+            found.sort(Comparator.comparing((JsonObject c) -> str(c, "createTime")).reversed());
+            JsonArray all = new JsonArray();
+            found.forEach(all::add);
+            JsonObject data = new JsonObject();
+            data.add("list", CircleApi.page(all, num(req.param("pageNo"), 1) - 1, Math.max(num(req.param("pageSize"), 10), 1)));
+            data.addProperty("totalResults", String.valueOf(all.size()));
+            return ok(data);
+        });
+        // videoTeachingId, content, score, token → the user's comment on a video bought (one a user)
+        route("/doctor/api/video/comment", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            String id = req.param("videoTeachingId");
+            if (!"1".equals(bought(req, id)) || find("videoComments", "videoId", id, str(user, "userId")) != null) {
+                return fail(400, "您已经评论过了");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(70000 + list("videoComments").size()));
+            c.addProperty("videoId", id);
+            c.addProperty("userId", str(user, "userId"));
+            c.addProperty("commenterName", str(user, "fullName"));
+            c.addProperty("commenterNickName", str(user, "nickname"));
+            c.addProperty("content", req.param("content"));
+            c.addProperty("score", req.param("score"));
+            c.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            add("videoComments", c);
+            return ok(null);
+        });
+    }
+
+    /** The video's isBought for the token's user: "1" when a paid (status 1) video order (module 100) of the user holds it, else "0". */
+    static String bought(Req req, String videoId) {
+        JsonObject user = user(req.param("token"));
+        for (JsonElement e : list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (user != null && str(o, "userId").equals(str(user, "userId")) && "100".equals(str(o, "module"))
+                    && "1".equals(str(o, "status")) && o.getAsJsonArray("items").toString().contains("\"recordId\":\"" + videoId + "\"")) {
+                return "1";
+            }
+        }
+        return "0";
     }
 
     /** An ordered consultation (free clinic 301, online clinic 320) with the doctor: an ongoing session, the illness its first message. */

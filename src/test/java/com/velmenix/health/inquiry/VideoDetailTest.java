@@ -2,16 +2,28 @@ package com.velmenix.health.inquiry;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.VideoListActivity;
 import com.velmenix.health.activity.VideoOnDemandDetailsActivity;
+import com.velmenix.health.activity.VideoSearchActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
+import com.velmenix.health.protocol.model.VideoAttrInfo;
+import com.velmenix.health.protocol.model.VideoCommitResult;
 import com.velmenix.health.protocol.model.VideoRecommendResult;
+import com.velmenix.health.shop.DrugOrderTest;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
@@ -21,12 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A video of the hospital's 妈妈课堂 opens to its details. */
+/** The hospital's 妈妈课堂: a video's page (notes, comments), buying it (left unpaid), playing it once bought; searching videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class VideoDetailTest {
@@ -44,21 +60,75 @@ public class VideoDetailTest {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
     }
 
-    /** The video list's row opens the video's page: its subject and price. */
+    /** 802 (￥20): its notes, attachment and comments show; buying stores an unpaid order and the page still offers to buy; once paid it plays. */
     @Test
-    public void videoOpensToItsDetails() throws Exception {
+    public void videoPageBuysAndPlays() throws Exception {
+        VideoListActivity videos = videoList();
+        ListView list = videos.findViewById(R.id.VideoXListView);
+        Screens.waitFor(() -> row(list, "802") >= 0, 10000);
+        list.getAdapter().getView(row(list, "802"), null, list).findViewById(R.id.videoItem).performClick();
+        VideoOnDemandDetailsActivity video = Screens.next(VideoOnDemandDetailsActivity.class, 5000);
+        assertEquals("802", video.getIntent().getStringExtra("id"));
+        ConsultTest.shows(video, "分娩镇痛知多少", "￥20", "购买", "镇痛不影响宝宝。");
+        ListView notes = video.findViewById(R.id.mListView);
+        assertEquals("分娩镇痛讲义.pdf", ((VideoAttrInfo) notes.getAdapter().getItem(0)).attFileName);
+        assertFalse(Screens.show(video).contains("讲得很清楚"));
+        video.findViewById(R.id.video_tab_comments).performClick();
+        ListView comments = video.findViewById(R.id.listView);
+        Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1, 5000);
+        assertEquals("讲得很清楚", ((VideoCommitResult.CommentInfo) comments.getAdapter().getItem(1)).content); // after the list's header
+
+        video.findViewById(R.id.video_buy).performClick();
+        OrderVerifyActivity verify = Screens.next(OrderVerifyActivity.class, 5000);
+        ConsultTest.shows(verify, "¥20.0");
+        RecyclerView channels = DrugOrderTest.rows(verify.getWindow().getDecorView(), R.id.list);
+        DrugOrderTest.row(channels, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int orders = Backend.list("orders").size();
+        verify.findViewById(R.id.orderVerifyPayBtn).performClick();
+        Screens.waitFor(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        JsonObject order = Backend.list("orders").get(orders).getAsJsonObject();
+        assertEquals("100", order.get("module").getAsString());
+        assertEquals("0", order.get("status").getAsString());
+        back(verify, video);
+        ConsultTest.shows(video, "￥20", "购买");
+
+        order.addProperty("status", "1"); // the payment, made
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(video);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(video);
+        ConsultTest.shows(video, "已购买", "播放");
+        assertEquals(View.GONE, video.findViewById(R.id.video_buy).getVisibility());
+        video.findViewById(R.id.video_play).performClick();
+        Screens.waitFor(() -> R.mipmap.ic_pause_circle_filled_white_24dp == shadowOf(((android.widget.ImageView) video.findViewById(R.id.btn_pause)).getDrawable()).getCreatedFromResId(), 5000);
+    }
+
+    /** The list's search: a keyword finds only the videos whose subject holds it. */
+    @Test
+    public void searchFindsByKeyword() throws Exception {
+        VideoListActivity videos = videoList();
+        videos.findViewById(R.id.iv_search).performClick();
+        VideoSearchActivity search = Screens.next(VideoSearchActivity.class, 5000);
+        ((EditText) search.findViewById(R.id.etGroupSearch)).setText("分娩");
+        search.findViewById(R.id.search).performClick();
+        ListView found = search.findViewById(R.id.VideoSearchXListView);
+        Screens.waitFor(() -> row(found, "802") >= 0, 10000);
+        assertEquals(-1, row(found, "801"));
+        assertTrue(Screens.show(search).contains("分娩镇痛知多少"));
+    }
+
+    /** The user leaves the screen: it closes and the one below comes back. */
+    private static void back(Activity top, Activity below) {
+        top.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+    }
+
+    private static VideoListActivity videoList() throws Exception {
         MainActivity main = Screens.signIn();
         main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
         Screens.waitFor(() -> position(main.findViewById(R.id.hospitalHomeGridview1), "妈妈课堂") >= 0, 10000);
         GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
         grid.performItemClick(null, position(grid, "妈妈课堂"), 0);
-        VideoListActivity videos = Screens.next(VideoListActivity.class, 10000);
-        ListView list = videos.findViewById(R.id.VideoXListView);
-        Screens.waitFor(() -> row(list, "802") >= 0, 10000);
-        list.getAdapter().getView(row(list, "802"), null, list).findViewById(R.id.videoItem).performClick();
-        VideoOnDemandDetailsActivity video = Screens.next(VideoOnDemandDetailsActivity.class, 5000);
-        shows(video, "分娩镇痛知多少", "￥20");
-        assertEquals("802", video.getIntent().getStringExtra("id"));
+        return Screens.next(VideoListActivity.class, 10000);
     }
 
     private static int position(GridView grid, String name) {
@@ -78,17 +148,5 @@ public class VideoDetailTest {
             }
         }
         return -1;
-    }
-
-    private static void shows(Activity activity, String... texts) throws Exception {
-        Screens.waitFor(() -> {
-            String shown = Screens.show(activity);
-            for (String text : texts) {
-                if (!shown.contains(text)) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10000);
     }
 }
