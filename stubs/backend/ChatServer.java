@@ -236,6 +236,22 @@ public class ChatServer {
                     send(head + "<query xmlns='imcrm:message:messagelist'><messagesJson>" + esc(history(q.kid("pullMessageArgs")))
                             + "</messagesJson></query></iq>");
                     return;
+                case "imcrm:dialogue:dialoguelist":
+                    send(head + "<query xmlns='imcrm:dialogue:dialoguelist'><dialoguesJson>" + esc(dialogues(q.kid("pullDialogueArgs")))
+                            + "</dialoguesJson></query></iq>");
+                    return;
+                case "imcrm:dialogue:deldialogue":
+                    El del = q.kids.isEmpty() ? null : q.kids.get(0);
+                    for (String d : (del == null ? "" : String.valueOf(del.attr("dialogueIds"))).split(",")) {
+                        JsonObject gone = new JsonObject();
+                        gone.addProperty("user", user);
+                        gone.addProperty("dialogueId", d.trim());
+                        synchronized (Backend.class) {
+                            list("deletedDialogues").add(gone);
+                        }
+                    }
+                    send(head + "<query xmlns='imcrm:dialogue:deldialogue'/></iq>");
+                    return;
                 default:
                     if ("get".equals(type) || "set".equals(type)) {
                         send(head + "</iq>"); // session and anything else: an empty result
@@ -269,6 +285,62 @@ public class ChatServer {
             o.addProperty("totalResults", found.size());
             o.addProperty("pageNo", pageNo);
             o.addProperty("pageSize", pageSize);
+            return o.toString();
+        }
+
+        /**
+         * A page (pageNo from 1) of the user's conversations, latest first, from the stored messages: one a
+         * room that the user wrote to (targetType "2") or a person the user wrote to or heard from
+         * (targetType "1", named by that person's name), less those the user deleted (dialogueId
+         * user:target); extension3 "1" when a message to the user is unread, extension4 a consultation
+         * room's zxType.
+         */
+        String dialogues(El args) {
+            Map<String, JsonObject> latest = new LinkedHashMap<>();
+            Map<String, Boolean> unread = new LinkedHashMap<>();
+            for (JsonElement m : list("chatMessages")) {
+                JsonObject o = m.getAsJsonObject();
+                boolean room = "1".equals(str(o, "chatType"));
+                String target = room || !str(o, "accepter").equals(user) ? str(o, "accepter") : str(o, "sender");
+                if (!user.equals(str(o, "sender")) && (room || !user.equals(str(o, "accepter")))) {
+                    continue;
+                }
+                if (find("deletedDialogues", "dialogueId", user + ":" + target) != null) {
+                    continue;
+                }
+                if (!latest.containsKey(target) || str(o, "sendDate").compareTo(str(latest.get(target), "sendDate")) > 0) {
+                    latest.put(target, o);
+                }
+                unread.merge(target, !room && user.equals(str(o, "accepter")) && "0".equals(str(o, "readState")), Boolean::logicalOr);
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (Map.Entry<String, JsonObject> e : latest.entrySet()) {
+                JsonObject o = e.getValue();
+                boolean room = "1".equals(str(o, "chatType"));
+                JsonObject other = room ? null : find("users", "mobile", e.getKey());
+                JsonObject d = new JsonObject();
+                d.addProperty("targetId", e.getKey());
+                d.addProperty("targetType", room ? "2" : "1");
+                d.addProperty("lastMessage", str(o, "messageInfo"));
+                d.addProperty("lastTime", str(o, "sendDate"));
+                d.addProperty("extension1", other == null ? e.getKey() : str(other, "nickname"));
+                d.addProperty("extension2", other == null ? "" : str(other, "avatar"));
+                d.addProperty("extension3", unread.get(e.getKey()) ? "1" : "0");
+                JsonObject session = room ? find("zxSessions", "roomId", e.getKey()) : null;
+                d.addProperty("extension4", session == null ? "" : str(session, "zxType")); // a consultation's room: its kind
+                d.addProperty("dialogueId", user + ":" + e.getKey());
+                found.add(d);
+            }
+            found.sort((a, b) -> str(b, "lastTime").compareTo(str(a, "lastTime")));
+            int pageNo = number(args == null ? null : args.attr("pageNo"), 1);
+            int pageSize = Math.max(number(args == null ? null : args.attr("pageSize"), 30), 1);
+            JsonArray page = new JsonArray();
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < found.size() && i < pageNo * pageSize; i++) {
+                page.add(found.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.add("results", page);
+            o.addProperty("totalPages", (found.size() + pageSize - 1) / pageSize);
             return o.toString();
         }
 

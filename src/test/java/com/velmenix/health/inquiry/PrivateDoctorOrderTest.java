@@ -5,11 +5,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryPrivateDoctorOrderConfirmationActivity;
+import com.velmenix.health.activity.InquirySessionChartActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
+import com.velmenix.health.fragment.inquiry.InquiryFragment;
 import com.velmenix.health.shop.DrugOrderTest;
 import com.velmenix.health.utils.SPUtils;
 
@@ -25,9 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A doctor who offers private care: the doctor's page leads to the private-doctor order, confirmed at the doctor's price, stored and left unpaid. */
+/** Private care: the doctor's page leads to the private-doctor order (confirmed at the doctor's price, stored and left unpaid), or, for an ongoing one, to its chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PrivateDoctorOrderTest {
@@ -70,5 +75,20 @@ public class PrivateDoctorOrderTest {
         assertEquals("330", order.get("module").getAsString());
         assertEquals(500.0, order.get("amount").getAsDouble(), 0);
         assertEquals("0", order.get("status").getAsString());
+    }
+
+    /** An ongoing private care (赵丽), as the 问诊 tab loads it: the doctor's page opens its chat. */
+    @Test
+    public void ongoingPrivateCareOpensTheChat() throws Exception {
+        MainActivity main = Screens.signIn();
+        InquiryDoctorDetailActivity detail = ConsultTest.doctorPage(main, "赵丽");
+        assertTrue(InquiryFragment.havePrivateDoctor); // as the tab's sessions hold it, for the hospital home
+        ConsultTest.shows(detail, "赵丽");
+        Thread.sleep(500); // the user's ongoing consultations, asked with the doctor
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.private_doctor).performClick();
+        InquirySessionChartActivity chat = Screens.next(InquirySessionChartActivity.class, 5000);
+        assertEquals("50002", chat.getIntent().getStringExtra(Constant.KEY_INQUIRY_CHART_ROOM_ID));
+        ConsultTest.shows(chat, "赵丽", "截止时间:2026-05-03");
     }
 }
