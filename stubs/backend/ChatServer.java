@@ -322,7 +322,7 @@ public class ChatServer {
                 d.addProperty("targetId", e.getKey());
                 d.addProperty("targetType", room ? "2" : "1");
                 d.addProperty("lastMessage", str(o, "messageInfo"));
-                d.addProperty("lastTime", str(o, "sendDate"));
+                d.addProperty("lastTime", millis(str(o, "sendDate")));
                 d.addProperty("extension1", other == null ? e.getKey() : str(other, "nickname"));
                 d.addProperty("extension2", other == null ? "" : str(other, "avatar"));
                 d.addProperty("extension3", unread.get(e.getKey()) ? "1" : "0");
@@ -331,7 +331,7 @@ public class ChatServer {
                 d.addProperty("dialogueId", user + ":" + e.getKey());
                 found.add(d);
             }
-            found.sort((a, b) -> str(b, "lastTime").compareTo(str(a, "lastTime")));
+            found.sort((a, b) -> Long.compare(Long.parseLong(str(b, "lastTime")), Long.parseLong(str(a, "lastTime"))));
             int pageNo = number(args == null ? null : args.attr("pageNo"), 1);
             int pageSize = Math.max(number(args == null ? null : args.attr("pageSize"), 30), 1);
             JsonArray page = new JsonArray();
@@ -342,6 +342,15 @@ public class ChatServer {
             o.add("results", page);
             o.addProperty("totalPages", (found.size() + pageSize - 1) / pageSize);
             return o.toString();
+        }
+
+        /** A stored sendDate (yyyyMMddHHmmss) as the epoch milliseconds that the conversation list reads. */
+        static String millis(String sendDate) {
+            try {
+                return String.valueOf(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).parse(sendDate).getTime());
+            } catch (java.text.ParseException e) {
+                return "0";
+            }
         }
 
         void presence(El e) {

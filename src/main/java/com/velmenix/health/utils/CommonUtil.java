@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.bigkoo.alertview.AlertView;
 import com.bigkoo.alertview.OnItemClickListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velmenix.health.Constant;
 import com.velmenix.health.WishCloudApplication;
 import com.velmenix.health.protocol.DialogCallback;
 import com.velmenix.health.protocol.model.LoginResultInfo;
@@ -518,8 +519,8 @@ public class CommonUtil {
     }
 
     public static Intent createPullConversationIntent(String element, String namespace, Parcelable bean) {
-        Intent intent = xmlIntent("com.velmenix.health.action_pull_conversation", element, namespace, null);
-        intent.putExtra("bean", bean);
+        Intent intent = xmlIntent(Constant.ACTION_PULL_SESSION_RESULT, element, namespace, null);
+        intent.putExtra("xml", bean);
         return intent;
     }
 }

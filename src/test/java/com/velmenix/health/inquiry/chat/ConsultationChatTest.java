@@ -1,17 +1,23 @@
 package com.velmenix.health.inquiry.chat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquirySessionChartActivity;
-import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.MessageCenterActivity;
+import com.velmenix.health.bean.ConsultBean;
 import com.velmenix.health.service.ChatService;
-import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -27,12 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The consultation chat: it signs in to the chat server, shows the room's history, and a sent message reaches the doctor. */
@@ -58,14 +67,6 @@ public class ConsultationChatTest {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
         SPUtils.put(app, "mobile", "13800138000");
         SPUtils.put(app, "pwd", "123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        while (shadowOf((Application) app).getNextStartedActivity() != null) {
-            // the splash's own next screens
-        }
-        while (shadowOf((Application) app).getNextStartedService() != null) {
-            // and services
-        }
         service = Robolectric.buildService(ChatService.class).create().get();
     }
 
@@ -79,7 +80,7 @@ public class ConsultationChatTest {
         }
     }
 
-    /** Opened as the session list opens it: the history shows, and a sent message is stored and reaches the doctor in the room. */
+    /** 我的 → 健康档案's record of the ongoing consultation with 王芳 opens its chat: the history shows, and a sent message is stored and reaches the doctor in the room. */
     @Test
     public void historyShowsAndAMessageReachesTheDoctor() throws Exception {
         List<String> doctorGot = new CopyOnWriteArrayList<>();
@@ -91,10 +92,16 @@ public class ConsultationChatTest {
         join.setTo("50001@" + ChatService.SERVER_ADDR + "/doctor");
         doctor.sendPacket(join);
 
-        InquirySessionChartActivity chat = Robolectric.buildActivity(InquirySessionChartActivity.class,
-                new Intent(app, InquirySessionChartActivity.class).putExtra(Constant.KEY_INQUIRY_CHART_ROOM_ID, "50001")
-                        .putExtra(Constant.KEY_DOCTOR_ID, "30001").putExtra(Constant.KEY_DOCTOR_NAME, "王芳")
-                        .putExtra(Constant.KEY_SESSION_END, "0").putExtra(Constant.KEY_SESSION_ID, "s40003")).setup().get();
+        Activity file = Screens.mine(Screens.signIn(), R.id.mine_health_file);
+        ViewGroup records = file.findViewById(R.id.container);
+        Screens.waitFor(() -> records.getChildCount() > 0, 10000);
+        int row = 0;
+        while (!"王芳".contentEquals(((TextView) records.getChildAt(row).findViewById(R.id.doctor_name)).getText())) {
+            row++;
+        }
+        records.getChildAt(row).performClick();
+        InquirySessionChartActivity chat = Screens.next(InquirySessionChartActivity.class, 5000);
+        assertEquals("50001", chat.getIntent().getStringExtra(Constant.KEY_INQUIRY_CHART_ROOM_ID));
         shows(chat, "孕12周，最近有点头晕。", "头晕多久了？量过血压吗？");
 
         ((EditText) chat.findViewById(R.id.et_content)).setText("没有量过，头晕两天了");
@@ -105,6 +112,36 @@ public class ConsultationChatTest {
                     && doctorGot.stream().anyMatch(x -> x.contains("<body>没有量过，头晕两天了</body>"));
         }, 10000);
         shows(chat, "没有量过，头晕两天了");
+    }
+
+    /** 我的 → 消息中心: the sessions that the chat server keeps for the user (not the consultation rooms); a long press deletes one there. */
+    @Test
+    public void messageCentreListsAndDeletesSessions() throws Exception {
+        Activity centre = Screens.mine(Screens.signIn(), R.id.mine_message);
+        assertEquals(MessageCenterActivity.class, centre.getClass());
+        ListView sessions = centre.findViewById(R.id.id_session_list_view);
+        Screens.waitFor(() -> {
+            runServices();
+            return sessions.getAdapter() != null && sessions.getAdapter().getCount() > 1;
+        }, 15000);
+        int row = -1;
+        for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+            Object item = sessions.getAdapter().getItem(i);
+            if (item instanceof ConsultBean.MCSessionData) {
+                assertFalse("50001".equals(((ConsultBean.MCSessionData) item).getTargetId()));
+                if ("13700137000".equals(((ConsultBean.MCSessionData) item).getTargetId())) {
+                    assertEquals("王医生", ((ConsultBean.MCSessionData) item).getExtension1());
+                    assertEquals("复查结果出来了吗？", ((ConsultBean.MCSessionData) item).getLastMessage());
+                    row = i;
+                }
+            }
+        }
+        sessions.getOnItemLongClickListener().onItemLongClick(sessions, null, row, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> {
+            runServices();
+            return Backend.list("deletedDialogues").toString().contains("13800138000:13700137000");
+        }, 10000);
     }
 
     /** The host's part: the chat service gets the intents that the screens start it with. */
