@@ -176,6 +176,47 @@ class InquiryApi {
             }
             return ok(null);
         });
+        // /doctor/api/recipe/detail/{orderId}?token → PrescriptionResultInfo: the prescriptions written in the user's consultation
+        route("/doctor/api/recipe/detail/", req -> {
+            JsonObject user = user(req.param("token"));
+            return user == null ? signedOut() : ok(mine("recipes", "yyid", req.rest("/doctor/api/recipe/detail/"), user));
+        });
+        // /doctor/api/yuyue/findByYyid/{orderId}?token → InspectionCheckResultInfo: the checks ordered in it
+        route("/doctor/api/yuyue/findByYyid/", req -> {
+            JsonObject user = user(req.param("token"));
+            return user == null ? signedOut() : ok(mine("inspectionChecks", "yyid", req.rest("/doctor/api/yuyue/findByYyid/"), user));
+        });
+        // /doctor/api/yuyue/detail/{orderId}?token → PrescriptionPersonResultInfo: the consultation's patient, doctor and illness
+        route("/doctor/api/yuyue/detail/", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject s = find("zxSessions", "orderId", req.rest("/doctor/api/yuyue/detail/"), str(user, "userId"));
+            if (s == null) {
+                return fail(404, "问诊不存在");
+            }
+            JsonObject o = pick(s, "userId", "patientsId", "doctorId", "orderId", "createDate");
+            JsonObject doctor = find("doctors", "doctorId", str(s, "doctorId"));
+            o.addProperty("yyid", str(s, "orderId"));
+            o.addProperty("userName", str(s, "patientName"));
+            o.addProperty("status", str(s, "sessionStatus"));
+            o.addProperty("illnessDesc", str(s, "lastMessage"));
+            o.addProperty("hospitalId", doctor == null ? "" : str(doctor, "hospitalId"));
+            o.addProperty("hospitalName", doctor == null ? "" : hospitalName(doctor));
+            o.addProperty("department", doctor == null ? "" : str(doctor, "departmentName"));
+            o.addProperty("yuyueDate", str(s, "createDate"));
+            JsonObject patient = find("mothers", "motherId", str(s, "patientsId"));
+            o.addProperty("gender", patient == null ? "" : str(patient, "gender"));
+            o.addProperty("age", patient == null || str(patient, "birthday").isEmpty() ? ""
+                    : String.valueOf(java.time.Period.between(java.time.LocalDate.parse(str(patient, "birthday")), java.time.LocalDate.now()).getYears()));
+            return ok(o);
+        });
+        // yyid, token → LogistiacalBean: the delivery of the consultation's medicines, none before one is ordered
+        route("/doctor/api/logisticsTrack/detail", req -> {
+            JsonObject user = user(req.param("token"));
+            return user == null ? signedOut() : ok(find("logistics", "yyid", req.param("yyid"), str(user, "userId")));
+        });
         // /doctor/api/video/detial/{id}[?token] → VideoDemandDetailsResult: the video, its series, isBought "1" when the user has paid for it
         route("/doctor/api/video/detial/", req -> {
             JsonObject v = find("videos", "id", req.rest("/doctor/api/video/detial/"));
@@ -233,6 +274,17 @@ class InquiryApi {
             add("videoComments", c);
             return ok(null);
         });
+    }
+
+    /** The user's records of the list whose key holds the value. */
+    static JsonArray mine(String name, String key, String value, JsonObject user) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(name)) {
+            if (str(e.getAsJsonObject(), key).equals(value) && str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** The video's isBought for the token's user: "1" when a paid (status 1) video order (module 100) of the user holds it, else "0". */

@@ -1,0 +1,63 @@
+package com.velmenix.health.inquiry;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.velmenix.health.R;
+import com.velmenix.health.Screens;
+import com.velmenix.health.activity.DrugStoreActivity;
+import com.velmenix.health.activity.InquiryPrescriptionActivity;
+import com.velmenix.health.activity.MyInquiryNewActivity;
+import com.velmenix.health.shop.DrugOrderTest;
+import com.velmenix.health.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertFalse;
+
+/** 我的 → 我的问诊: ongoing and finished consultations; a finished one's prescription leads to the pharmacies that stock it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyInquiryTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.reset();
+        Screens.freshStart();
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+    }
+
+    /** 陈刚's finished online clinic: its prescription, written today, and the pharmacies that stock it. */
+    @Test
+    public void finishedConsultationPrescriptionLeadsToPharmacies() throws Exception {
+        Backend.find("recipes", "recipeId", "r701").addProperty("createDate",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ".0"); // the doctor writes it today
+        MyInquiryNewActivity mine = (MyInquiryNewActivity) Screens.mine(Screens.signIn(), R.id.mine_inquiry);
+        ConsultTest.shows(mine, "王芳", "孕12周，最近有点头晕。", "陈刚", "按处方服药，三天后复诊。", "已结束");
+        RecyclerView finished = DrugOrderTest.rows(mine.getWindow().getDecorView(), R.id.recycler_finish);
+        DrugOrderTest.row(finished, 0).findViewById(R.id.tv_btn2).performClick();
+        InquiryPrescriptionActivity prescription = Screens.next(InquiryPrescriptionActivity.class, 5000);
+        ConsultTest.shows(prescription, "阿莫西林胶囊 数量：2盒", "1粒每日3次/口服/饭后/5日", "去拿药");
+        prescription.findViewById(R.id.goto_to_drug_rl).performClick();
+        DrugStoreActivity store = Screens.next(DrugStoreActivity.class, 5000);
+        ConsultTest.shows(store, "仁和大药房(锦江店)");
+        assertFalse(Screens.show(store).contains("同仁堂药店(春熙路店)")); // one box of the two
+    }
+}
