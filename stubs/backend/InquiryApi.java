@@ -176,6 +176,38 @@ class InquiryApi {
             }
             return ok(null);
         });
+        // orderId, token → InquiryDoctorCommentResult: the user's comment on the consultation's doctor, or none
+        route("/doctor/api/comment/findByOrderId", req -> {
+            JsonObject user = user(req.param("token"));
+            return user == null ? signedOut() : ok(find("doctorComments", "orderId", req.param("orderId"), str(user, "userId")));
+        });
+        // token, orderId, doctorId, score, replayQuicklyScore, content → the user comments once on the doctor of a finished consultation
+        route("/doctor/api/comment/createComment", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject s = find("zxSessions", "orderId", req.param("orderId"), str(user, "userId"));
+            if (s == null || !str(s, "doctorId").equals(req.param("doctorId")) || "0".equals(str(s, "sessionStatus"))) {
+                return fail(400, "问诊尚未结束");
+            }
+            if (find("doctorComments", "orderId", req.param("orderId"), str(user, "userId")) != null) {
+                return fail(400, "已评价");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("commentId", String.valueOf(50000 + list("doctorComments").size() + 1));
+            c.addProperty("doctorId", req.param("doctorId"));
+            c.addProperty("orderId", req.param("orderId"));
+            c.addProperty("userId", str(user, "userId"));
+            c.addProperty("nickName", str(user, "nickname"));
+            c.addProperty("avatarUrl", "");
+            c.addProperty("score", String.valueOf((int) Double.parseDouble(req.param("score"))));
+            c.addProperty("levelName", Double.parseDouble(req.param("score")) >= 5 ? "非常满意" : "满意");
+            c.addProperty("content", req.param("content"));
+            c.addProperty("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            add("doctorComments", c);
+            return ok(null);
+        });
         // /doctor/api/recipe/detail/{orderId}?token → PrescriptionResultInfo: the prescriptions written in the user's consultation
         route("/doctor/api/recipe/detail/", req -> {
             JsonObject user = user(req.param("token"));
@@ -274,6 +306,33 @@ class InquiryApi {
             add("videoComments", c);
             return ok(null);
         });
+    }
+
+    /** The order, with its consultation's state and doctor when it is one (MyOrderListItemBean, InquiryDoctorOrderDetailResult). */
+    static JsonObject decorate(JsonObject order) {
+        JsonObject s = find("zxSessions", "orderId", str(order, "orderId"));
+        if (s == null || !order.has("items")) {
+            return order;
+        }
+        JsonObject o = order.deepCopy();
+        for (String k : new String[]{"sessionStatus", "roomId", "sessionId"}) {
+            o.addProperty(k, str(s, k));
+        }
+        o.addProperty("overTime", "2".equals(str(s, "sessionStatus")) ? "1" : "0");
+        o.addProperty("yuyueDate", str(s, "createDate"));
+        JsonObject item = o.getAsJsonArray("items").get(0).getAsJsonObject();
+        JsonObject doctor = find("doctors", "doctorId", str(s, "doctorId"));
+        item.addProperty("recordId", str(o, "module") + ":" + str(s, "doctorId")); // the consultation's kind and doctor, as the lists split it
+        item.addProperty("sessionStatus", str(s, "sessionStatus"));
+        item.addProperty("patientName", str(s, "patientName"));
+        if (doctor != null) {
+            JsonObject d = doctor(doctor);
+            for (String k : new String[]{"doctorName", "office", "avatarUrl", "good", "avgScore", "hospitalName"}) {
+                item.add(k, d.get(k));
+            }
+            item.add("departments", d.get("unitsName"));
+        }
+        return o;
     }
 
     /** The user's records of the list whose key holds the value. */

@@ -76,7 +76,7 @@ class ShopApi {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : list("orders")) {
                 if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
-                    mine.add(e.getAsJsonObject());
+                    mine.add(InquiryApi.decorate(e.getAsJsonObject()));
                 }
             }
             mine.sort((a, b) -> str(b, "createDate").compareTo(str(a, "createDate")));
@@ -87,7 +87,7 @@ class ShopApi {
         // token, orderId → the order (DrugInfoBean, InquiryDoctorOrderDetailResult)
         route("/doctor/api/order/findById", req -> {
             JsonObject order = order(req);
-            return order == null ? fail(404, "订单不存在") : ok(order);
+            return order == null ? fail(404, "订单不存在") : ok(InquiryApi.decorate(order));
         });
         // token, orderId → an unpaid order is cancelled (status 5)
         route("/doctor/api/order/cancel", req -> {

@@ -1,11 +1,17 @@
 package com.velmenix.health.inquiry;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.DrugStoreActivity;
+import com.velmenix.health.activity.InquiryCommentForDoctorActivity;
+import com.velmenix.health.activity.InquiryOrderDetailsActivity;
 import com.velmenix.health.activity.InquiryPrescriptionActivity;
 import com.velmenix.health.activity.MyInquiryNewActivity;
 import com.velmenix.health.shop.DrugOrderTest;
@@ -24,9 +30,10 @@ import java.util.Date;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** 我的 → 我的问诊: ongoing and finished consultations; a finished one's prescription leads to the pharmacies that stock it. */
+/** 我的 → 我的问诊 and 我的订单: ongoing and finished consultations, a finished one's prescription and pharmacies, its order and a comment on its doctor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyInquiryTest {
@@ -59,5 +66,24 @@ public class MyInquiryTest {
         DrugStoreActivity store = Screens.next(DrugStoreActivity.class, 5000);
         ConsultTest.shows(store, "仁和大药房(锦江店)");
         assertFalse(Screens.show(store).contains("同仁堂药店(春熙路店)")); // one box of the two
+    }
+
+    /** 我的 → 我的订单's consultation order (陈刚's, finished): its details, then a comment on the doctor, stored once. */
+    @Test
+    public void finishedConsultationOrderTakesACommentOnTheDoctor() throws Exception {
+        Activity orders = Screens.mine(Screens.signIn(), R.id.mine_orders);
+        RecyclerView list = DrugOrderTest.rows(orders.getWindow().getDecorView(), R.id.recyler_order_list);
+        ConsultTest.shows(orders, "陈刚");
+        DrugOrderTest.row(list, 0).findViewById(R.id.ll_item).performClick();
+        InquiryOrderDetailsActivity details = Screens.next(InquiryOrderDetailsActivity.class, 5000);
+        ConsultTest.shows(details, "订单号:20260201095000o40005", "咨询已结束", "已完成", "去评价");
+        details.findViewById(R.id.OrderGoToComment_TV).performClick();
+        InquiryCommentForDoctorActivity comment = Screens.next(InquiryCommentForDoctorActivity.class, 5000);
+        ((EditText) comment.findViewById(R.id.InquiryCommitForDoctorContent_ET)).setText("陈医生很细心");
+        comment.findViewById(R.id.InquiryCommit_B).performClick();
+        Screens.waitFor(comment::isFinishing, 5000);
+        JsonObject stored = Backend.find("doctorComments", "orderId", "o40005", "10001");
+        assertEquals("30002", stored.get("doctorId").getAsString());
+        assertEquals("陈医生很细心", stored.get("content").getAsString());
     }
 }
