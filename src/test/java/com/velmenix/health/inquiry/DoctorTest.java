@@ -16,6 +16,7 @@ import com.velmenix.health.activity.InquiryDoctorListActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.mine.AttentionDoctorActivity;
 import com.velmenix.health.protocol.model.InquiryDoctorListResult;
 import com.velmenix.health.protocol.model.InquirySessionDoctorListResult;
 import com.velmenix.health.utils.CommonUtil;
@@ -159,6 +160,18 @@ public class DoctorTest {
         followed.performItemClick(followed.getChildAt(zhaoLi), zhaoLi, 0);
         InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
         shows(detail, "赵丽", "月经不调");
+    }
+
+    /** 我的 → 关注的医生: the doctors the user follows; one opens to the doctor's page. */
+    @Test
+    public void followedDoctorsOpenTheDoctor() throws Exception {
+        Activity followed = Screens.mine(Screens.signIn(), R.id.mine_attention_doctor);
+        assertEquals(AttentionDoctorActivity.class, followed.getClass());
+        shows(followed, "王芳", "赵丽");
+        ListView doctors = followed.findViewById(R.id.InquiryAttentionXListView);
+        int zhaoLi = position(doctors, "赵丽");
+        doctors.performItemClick(doctors.getChildAt(zhaoLi), zhaoLi, 0);
+        shows(Screens.next(InquiryDoctorDetailActivity.class, 5000), "赵丽", "月经不调");
     }
 
     /** The list position (headers counted) of the doctor's row. */
