@@ -176,6 +176,56 @@ class InquiryApi {
             }
             return ok(null);
         });
+        // patientsId → InquirySeeDoctorDetailsResult: a see-doctor person, with the hospital's name
+        route("/doctor/api/patients/info", req -> {
+            JsonObject p = find("patients", "id", req.param("patientsId"));
+            if (p == null) {
+                return fail(404, "就诊人不存在");
+            }
+            JsonObject o = p.deepCopy();
+            JsonObject hospital = find("hospitals", "hospitalId", str(p, "patientHospitalId"));
+            o.addProperty("patientHospitalName", hospital == null ? "" : str(hospital, "hospitalName"));
+            return ok(o);
+        });
+        // token, [id,] patientName, patientGender, patientBirthday, patientMobile, ... → the user's see-doctor person changed (id) or added
+        route("/doctor/api/patients/save", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject p = find("patients", "id", req.param("id"), str(user, "userId"));
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("id", String.valueOf(60000 + list("patients").size() + 1));
+                p.addProperty("userId", str(user, "userId"));
+                add("patients", p);
+            }
+            for (String k : new String[]{"patientName", "patientGender", "patientBirthday", "patientMobile", "patientIdNumber",
+                    "patientMedicalNumber", "patientLiveAdress", "patientHospitalId"}) {
+                if (req.param(k) != null) {
+                    p.addProperty(k, req.param(k));
+                }
+            }
+            return ok(null);
+        });
+        // token, rows → CheckReportBean: the mother's newest reports, the hospital's and those she uploaded
+        route("/mom/api/checkReport/findListWithNotPage", req -> {
+            JsonObject user = user(req.param("token"));
+            JsonObject mother = user == null ? null : find("mothers", "userId", str(user, "userId"));
+            if (mother == null) {
+                return signedOut();
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : list("checkReports")) {
+                if (str(e.getAsJsonObject(), "motherId").equals(str(mother, "motherId"))) {
+                    found.add(pick(e.getAsJsonObject(), "reportId", "hospitalId", "state", "order", "date", "barcode", "subject", "note"));
+                }
+            }
+            found.sort(Comparator.comparing((JsonObject r) -> str(r, "date")).reversed());
+            JsonArray out = new JsonArray();
+            found.stream().limit(Math.max(num(req.param("rows"), found.size()), 0)).forEach(out::add);
+            return ok(out);
+        });
         // orderId, token → InquiryDoctorCommentResult: the user's comment on the consultation's doctor, or none
         route("/doctor/api/comment/findByOrderId", req -> {
             JsonObject user = user(req.param("token"));
