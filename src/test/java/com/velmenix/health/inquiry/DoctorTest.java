@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +16,10 @@ import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryDoctorListActivity;
 import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.MainActivity;
-import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.activity.mine.AttentionDoctorActivity;
+import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.protocol.model.InquiryDoctorListResult;
 import com.velmenix.health.protocol.model.InquirySessionDoctorListResult;
-import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
@@ -58,22 +58,10 @@ public class DoctorTest {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
     }
 
-    private void signIn() throws Exception {
-        SPUtils.put(app, "mobile", "13800138000");
-        SPUtils.put(app, "pwd", "123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        while (shadowOf((Application) app).getNextStartedActivity() != null) {
-            // the splash's own next screens
-        }
-    }
-
-    /** The hospital's doctors (as its service grid opens the list); a doctor opens to the page, which follows and unfollows. */
+    /** The hospital's 医生列表: its doctors; one opens to the page, which follows and unfollows. */
     @Test
     public void listToDetailFollowAndUnfollow() throws Exception {
-        signIn();
-        InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
-                new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1")).setup().get();
+        InquiryDoctorListActivity list = hospitalModule(Screens.signIn(), "医生列表");
         shows(list, "王芳", "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("赵丽"));
         ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
@@ -89,12 +77,10 @@ public class DoctorTest {
         Screens.waitFor(() -> "0".equals(followers.getText().toString()), 5000);
     }
 
-    /** The free-clinic list (the hospital's 免费咨询) holds only doctors who hold free clinics; the page shows the places left. */
+    /** The hospital's 免费咨询 holds only doctors who hold free clinics; the page shows the places left. */
     @Test
     public void freeClinicListAndPlacesLeft() throws Exception {
-        signIn();
-        InquiryDoctorListActivity list = Robolectric.buildActivity(InquiryDoctorListActivity.class,
-                new Intent(app, InquiryDoctorListActivity.class).putExtra("hospitalId", "1").putExtra("key_free_doctor", "1")).setup().get();
+        InquiryDoctorListActivity list = hospitalModule(Screens.signIn(), "免费咨询");
         shows(list, "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("王芳"));
         ListView doctors = list.findViewById(R.id.InquiryDoctorXListView);
@@ -104,11 +90,10 @@ public class DoctorTest {
         shows(detail, "刘洋", "剩余名额2", "免费义诊");
     }
 
-    /** A doctor who holds no free clinic today: no places shown, the page says so; the page's comments lead to all of them. */
+    /** A doctor who holds no free clinic today (王芳, from the 问诊 tab): the page says so; its comments lead to all of them. */
     @Test
     public void doctorWithoutFreeClinic() throws Exception {
-        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
-                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "30001")).setup().get();
+        InquiryDoctorDetailActivity detail = ConsultTest.doctorPage(Screens.signIn(), "王芳");
         shows(detail, "王芳", "医生暂未开放义诊", "20元/次", "回复很及时", "查看更多");
         detail.findViewById(R.id.LookMoreWonderfulComment_TV).performClick();
         shows(Screens.next(InquiryDoctorAllCommentActivity.class, 5000), "回复很及时", "王医生非常耐心");
@@ -132,11 +117,19 @@ public class DoctorTest {
         assertEquals(3, Backend.list("doctorAttentions").size());
     }
 
-    /** A doctor the backend does not know: the page says so and closes. */
+    /** A followed doctor that the backend no longer knows: the page says so and closes. */
     @Test
     public void unknownDoctorClosesThePage() throws Exception {
-        InquiryDoctorDetailActivity detail = Robolectric.buildActivity(InquiryDoctorDetailActivity.class,
-                new Intent(app, InquiryDoctorDetailActivity.class).putExtra(Constant.KEY_DOCTOR_ID, "39999")).setup().get();
+        MainActivity main = Screens.signIn();
+        main.mRadioGroup.check(main.mRadioGroup.getChildAt(2).getId());
+        Screens.waitFor(() -> main.findViewById(R.id.inquiry_title_attention) != null, 5000);
+        main.findViewById(R.id.inquiry_title_attention).performClick();
+        ListView followed = main.findViewById(R.id.InquiryAttentionXListView);
+        Screens.waitFor(() -> followed.getAdapter() != null && followed.getAdapter().getCount() == 2, 5000);
+        Backend.list("doctors").remove(Backend.find("doctors", "doctorId", "30003"));
+        int zhaoLi = position(followed, "赵丽");
+        followed.performItemClick(followed.getChildAt(zhaoLi), zhaoLi, 0);
+        InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
         Screens.waitFor(detail::isFinishing, 5000);
         assertEquals("获取医生信息失败", ShadowToast.getTextOfLatestToast());
     }
@@ -144,14 +137,8 @@ public class DoctorTest {
     /** The 问诊 tab: a doctor of the user's consultations, and a followed doctor, open the doctor's page. */
     @Test
     public void inquiryTabOpensTheDoctor() throws Exception {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra(Constant.KEY_BOTTOM_BAR_ID, 2)).setup().get();
-        shows(main, "陈刚");
-        ListView sessions = main.findViewById(R.id.InquiryLookXListView);
-        int row = position(sessions, "陈刚");
-        sessions.performItemClick(sessions.getChildAt(row), row, 0);
-        assertEquals("30002", Screens.next(InquiryDoctorDetailActivity.class, 5000).getIntent().getStringExtra(Constant.KEY_DOCTOR_ID));
+        MainActivity main = Screens.signIn();
+        assertEquals("30002", ConsultTest.doctorPage(main, "陈刚").getIntent().getStringExtra(Constant.KEY_DOCTOR_ID));
 
         main.findViewById(R.id.inquiry_title_attention).performClick();
         ListView followed = main.findViewById(R.id.InquiryAttentionXListView);
@@ -160,6 +147,24 @@ public class DoctorTest {
         followed.performItemClick(followed.getChildAt(zhaoLi), zhaoLi, 0);
         InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
         shows(detail, "赵丽", "月经不调");
+    }
+
+    /** The hospital tab's service (医生列表, 免费咨询) as a user opens it. */
+    private static InquiryDoctorListActivity hospitalModule(MainActivity main, String name) throws Exception {
+        main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
+        Screens.waitFor(() -> module(main.findViewById(R.id.hospitalHomeGridview1), name) >= 0, 10000);
+        GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
+        grid.performItemClick(null, module(grid, name), 0);
+        return Screens.next(InquiryDoctorListActivity.class, 5000);
+    }
+
+    private static int module(GridView grid, String name) {
+        for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((HospitalHomeGvItem) grid.getItemAtPosition(i)).moduleName)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** 我的 → 关注的医生: the doctors the user follows; one opens to the doctor's page. */
