@@ -177,24 +177,20 @@ class InquiryApi {
             }
             return ok(null);
         });
-        // patientsId → InquirySeeDoctorDetailsResult: a see-doctor person, with the hospital's name
-        route("/doctor/api/patients/info", req -> {
-            JsonObject p = find("patients", "id", req.param("patientsId"));
-            if (p == null) {
-                return fail(404, "就诊人不存在");
-            }
-            JsonObject o = p.deepCopy();
-            JsonObject hospital = find("hospitals", "hospitalId", str(p, "patientHospitalId"));
-            o.addProperty("patientHospitalName", hospital == null ? "" : str(hospital, "hospitalName"));
-            return ok(o);
-        });
-        // token, [id,] patientName, patientGender, patientBirthday, patientMobile, ... → the user's see-doctor person changed (id) or added
+        // token, [id,] patientName, patientGender, patientBirthday, patientMobile, ... → the user's see-doctor person changed
+        // (id, or the user's id for the user's own record, as patients/info reads it) or added
         route("/doctor/api/patients/save", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
                 return signedOut();
             }
             JsonObject p = find("patients", "id", req.param("id"), str(user, "userId"));
+            for (JsonElement e : list("patients")) {
+                if (p == null && str(user, "userId").equals(req.param("id")) && "1".equals(str(e.getAsJsonObject(), "interrogationSelf"))
+                        && str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                    p = e.getAsJsonObject();
+                }
+            }
             if (p == null) {
                 p = new JsonObject();
                 p.addProperty("id", String.valueOf(60000 + list("patients").size() + 1));

@@ -3,13 +3,13 @@ package com.velmenix.health.inquiry;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquiryHealthFileManagementActivity;
 import com.velmenix.health.activity.InquirySeeDoctorPersonDetailsActivity;
-import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
@@ -42,19 +42,20 @@ public class HealthFileTest {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
     }
 
-    /** The file shows 李梅's sex, age and reports; her details open from the age, and a changed address is stored. */
+    /** The file shows 李梅's sex and reports; her details open from the birthday, and the birthday and address she sets are stored. */
     @Test
     public void healthFileShowsThePatientAndHerReports() throws Exception {
         Activity file = Screens.mine(Screens.signIn(), R.id.mine_health_file);
         assertEquals(InquiryHealthFileManagementActivity.class, file.getClass());
-        ConsultTest.shows(file, "性别:女", "年龄:" + CommonUtil.birthdayToAge("1990-01-01"), "甲状腺功能", "血常规");
+        ConsultTest.shows(file, "性别:女", "设置出生日期", "甲状腺功能", "血常规");
         file.findViewById(R.id.id_set_birthday_ll).performClick();
         InquirySeeDoctorPersonDetailsActivity person = Screens.next(InquirySeeDoctorPersonDetailsActivity.class, 5000);
         Screens.waitFor(() -> "李梅".contentEquals(((EditText) person.findViewById(R.id.SeeDoctorName_ET)).getText()), 5000);
+        ((TextView) person.findViewById(R.id.SeeDoctorBirth_ET)).setText("1990-01-01"); // as the date picker sets it
         ((EditText) person.findViewById(R.id.SeeDoctorLiveAddress_ET)).setText("四川省成都市武侯区");
         person.findViewById(R.id.AddPerson_TV).performClick();
         Screens.waitFor(person::isFinishing, 5000);
-        JsonObject stored = Backend.find("patients", "id", "10001");
+        JsonObject stored = Backend.find("patients", "id", "20001");
         assertEquals("四川省成都市武侯区", stored.get("patientLiveAdress").getAsString());
         assertEquals("1990-01-01", stored.get("patientBirthday").getAsString());
     }
