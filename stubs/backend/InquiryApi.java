@@ -223,6 +223,47 @@ class InquiryApi {
             found.stream().limit(Math.max(num(req.param("rows"), found.size()), 0)).forEach(out::add);
             return ok(out);
         });
+        // UploadCheckReportActivity: multipart, one part a picture → UploadFileResultInfoTwo: an attachment each, kept (list "attachments")
+        route("/mom/api/public/upload", req -> {
+            String body = new String(req.body == null ? new byte[0] : req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+            JsonArray out = new JsonArray();
+            for (int at = body.indexOf("filename=\""); at >= 0; at = body.indexOf("filename=\"", at + 1)) {
+                JsonObject a = new JsonObject();
+                synchronized (Backend.class) {
+                    a.addProperty("attachmentId", String.valueOf(7001 + list("attachments").size()));
+                    a.addProperty("attachmentName", body.substring(at + 10, body.indexOf('"', at + 10)));
+                    a.addProperty("attachmentType", "image");
+                    a.addProperty("url", "http://www.health-cloud.example:8686/mom/upload/" + str(a, "attachmentId"));
+                    a.addProperty("miniUrl", str(a, "url"));
+                    add("attachments", a);
+                }
+                out.add(a);
+            }
+            return out.size() == 0 ? fail(400, "没有图片") : ok(out);
+        });
+        // form subject, checkDate, token, imageId (attachments, by commas) → a report the mother uploaded, among her check reports
+        route("/mom/api/myReport/save", req -> {
+            JsonObject user = user(req.param("token"));
+            JsonObject mother = user == null ? null : find("mothers", "userId", str(user, "userId"));
+            if (mother == null) {
+                return signedOut();
+            }
+            for (String id : String.valueOf(req.param("imageId")).split(",")) {
+                if (find("attachments", "attachmentId", id) == null) {
+                    return fail(400, "图片不存在");
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("reportId", String.valueOf(8001 + list("checkReports").size()));
+            r.addProperty("motherId", str(mother, "motherId"));
+            r.addProperty("order", req.param("subject"));
+            r.addProperty("subject", req.param("subject"));
+            r.addProperty("date", req.param("checkDate"));
+            r.addProperty("state", "已上传");
+            r.addProperty("imageId", req.param("imageId"));
+            add("checkReports", r);
+            return ok(null);
+        });
         // orderId, token → InquiryDoctorCommentResult: the user's comment on the consultation's doctor, or none
         route("/doctor/api/comment/findByOrderId", req -> {
             JsonObject user = user(req.param("token"));
