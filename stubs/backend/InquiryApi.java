@@ -296,6 +296,26 @@ class InquiryApi {
             add("doctorComments", c);
             return ok(null);
         });
+        // /doctor/api/zhuanJiaInteract/detial/{id}[?token] → LiveResultBaen: the live talk, joined (1) when the user has paid for it
+        route("/doctor/api/zhuanJiaInteract/detial/", req -> {
+            JsonObject live = find("zhuanJiaInteracts", "id", req.rest("/doctor/api/zhuanJiaInteract/detial/"));
+            if (live == null) {
+                return fail(404, "直播不存在");
+            }
+            JsonObject user = user(req.param("token"));
+            JsonObject o = live.deepCopy();
+            int joined = 0;
+            for (JsonElement e : list("orders")) {
+                JsonObject order = e.getAsJsonObject();
+                if (user != null && str(order, "userId").equals(str(user, "userId")) && "200".equals(str(order, "module"))
+                        && "1".equals(str(order, "status")) && str(order.getAsJsonArray("items").get(0).getAsJsonObject(), "recordId").equals(str(live, "id"))) {
+                    joined = 1;
+                }
+            }
+            o.addProperty("joined", joined);
+            o.addProperty("collected", "0");
+            return ok(o);
+        });
         // /doctor/api/recipe/detail/{orderId}?token → PrescriptionResultInfo: the prescriptions written in the user's consultation
         route("/doctor/api/recipe/detail/", req -> {
             JsonObject user = user(req.param("token"));
@@ -396,8 +416,23 @@ class InquiryApi {
         });
     }
 
-    /** The order, with its consultation's state and doctor when it is one (MyOrderListItemBean, InquiryDoctorOrderDetailResult). */
+    /**
+     * The order, with its consultation's state and doctor when it is one (MyOrderListItemBean, InquiryDoctorOrderDetailResult),
+     * or with the video or live talk it bought.
+     */
     static JsonObject decorate(JsonObject order) {
+        String record = order.has("items") && order.getAsJsonArray("items").size() > 0
+                ? str(order.getAsJsonArray("items").get(0).getAsJsonObject(), "recordId") : "";
+        JsonObject bought = "100".equals(str(order, "module")) ? find("videos", "id", record)
+                : "200".equals(str(order, "module")) ? find("zhuanJiaInteracts", "id", record) : null;
+        if (bought != null) { // a video or a live talk (VideoForMeResult): the item is the record bought
+            JsonObject o = order.deepCopy();
+            JsonObject item = bought.deepCopy();
+            item.addProperty("type", "200".equals(str(order, "module")) ? "lss" : "video");
+            item.addProperty("recordId", record);
+            o.getAsJsonArray("items").set(0, item);
+            return o;
+        }
         JsonObject s = find("zxSessions", "orderId", str(order, "orderId"));
         if (s == null || !order.has("items")) {
             return order;

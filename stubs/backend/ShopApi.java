@@ -67,7 +67,7 @@ class ShopApi {
             InquiryApi.consultation(order, user, req.param("orderItems0_recordId"));
             return ok(StartApi.pick(order, "orderId", "orderNum"));
         });
-        // token, pageNo (from 1), pageSize → MyOrderListItemBean: the user's orders, newest first
+        // token, pageNo (from 1), pageSize[, module] → MyOrderListItemBean: the user's orders (of the module), newest first
         route("/doctor/api/order/myOrderList", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -75,7 +75,8 @@ class ShopApi {
             }
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : list("orders")) {
-                if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))
+                        && (req.param("module") == null || req.param("module").equals(str(e.getAsJsonObject(), "module")))) {
                     mine.add(InquiryApi.decorate(e.getAsJsonObject()));
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -14,6 +15,8 @@ import com.velmenix.health.activity.InquiryCommentForDoctorActivity;
 import com.velmenix.health.activity.InquiryOrderDetailsActivity;
 import com.velmenix.health.activity.InquiryPrescriptionActivity;
 import com.velmenix.health.activity.MyInquiryNewActivity;
+import com.velmenix.health.activity.lss.InteractiveLiveActivity;
+import com.velmenix.health.protocol.model.VideoForMeResult;
 import com.velmenix.health.shop.DrugOrderTest;
 import com.velmenix.health.utils.SPUtils;
 
@@ -33,7 +36,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** 我的 → 我的问诊 and 我的订单: ongoing and finished consultations, a finished one's prescription and pharmacies, its order and a comment on its doctor. */
+/** 我的 → 我的问诊, 我的订单 and 我的直播: consultations, a finished one's prescription and pharmacies, its order and a comment on its doctor; a live talk paid for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyInquiryTest {
@@ -66,6 +69,19 @@ public class MyInquiryTest {
         DrugStoreActivity store = Screens.next(DrugStoreActivity.class, 5000);
         ConsultTest.shows(store, "仁和大药房(锦江店)");
         assertFalse(Screens.show(store).contains("同仁堂药店(春熙路店)")); // one box of the two
+    }
+
+    /** 我的 → 我的直播: the live talk the user paid for opens, joined. */
+    @Test
+    public void paidLiveTalkOpensJoined() throws Exception {
+        Activity lives = Screens.mine(Screens.signIn(), R.id.mine_interactive);
+        ListView list = lives.findViewById(R.id.mXListView);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
+        int row = list.getHeaderViewsCount();
+        assertEquals("孕期血糖管理", ((VideoForMeResult.Video) list.getAdapter().getItem(row)).subject);
+        list.performItemClick(list.getChildAt(row), row, 0);
+        InteractiveLiveActivity live = Screens.next(InteractiveLiveActivity.class, 5000);
+        ConsultTest.shows(live, "孕期血糖管理", "已报名");
     }
 
     /** 我的 → 我的订单's consultation order (陈刚's, finished): its details, then a comment on the doctor, stored once. */
