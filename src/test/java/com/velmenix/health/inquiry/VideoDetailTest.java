@@ -60,7 +60,7 @@ public class VideoDetailTest {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
     }
 
-    /** 802 (￥20): its notes, attachment and comments show; buying stores an unpaid order and the page still offers to buy; once paid it plays. */
+    /** 802 (￥20): its notes, attachment and comments show; buying stores an unpaid order and the page still offers to buy; once paid it plays, and 我的视频 holds it. */
     @Test
     public void videoPageBuysAndPlays() throws Exception {
         VideoListActivity videos = videoList();
@@ -100,6 +100,13 @@ public class VideoDetailTest {
         assertEquals(View.GONE, video.findViewById(R.id.video_buy).getVisibility());
         video.findViewById(R.id.video_play).performClick();
         Screens.waitFor(() -> R.mipmap.ic_pause_circle_filled_white_24dp == shadowOf(((android.widget.ImageView) video.findViewById(R.id.btn_pause)).getDrawable()).getCreatedFromResId(), 5000);
+
+        Activity mine = Screens.mine(main, R.id.mine_video); // 我的视频: the video bought opens again
+        ListView bought = mine.findViewById(R.id.mXListView);
+        Screens.waitFor(() -> bought.getAdapter() != null && bought.getAdapter().getCount() > 1, 10000);
+        ConsultTest.shows(mine, "分娩镇痛知多少");
+        bought.getAdapter().getView(bought.getHeaderViewsCount(), null, bought).findViewById(R.id.videoItem).performClick();
+        assertEquals("802", Screens.next(VideoOnDemandDetailsActivity.class, 5000).getIntent().getStringExtra("id"));
     }
 
     /** The list's search: a keyword finds only the videos whose subject holds it. */
@@ -122,8 +129,10 @@ public class VideoDetailTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
     }
 
-    private static VideoListActivity videoList() throws Exception {
-        MainActivity main = Screens.signIn();
+    private MainActivity main;
+
+    private VideoListActivity videoList() throws Exception {
+        main = Screens.signIn();
         main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
         Screens.waitFor(() -> position(main.findViewById(R.id.hospitalHomeGridview1), "妈妈课堂") >= 0, 10000);
         GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
