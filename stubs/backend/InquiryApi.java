@@ -504,6 +504,10 @@ class InquiryApi {
         s.addProperty("roomId", "");
         s.addProperty("orderId", str(order, "orderId"));
         add("zxSessions", s);
+        JsonObject setting = find("doctorSettings", "doctorId", doctorId);
+        if ("6".equals(type) && setting != null && num(str(setting, "remainTimes"), 0) > 0) { // a free clinic takes one of today's places
+            setting.addProperty("remainTimes", String.valueOf(num(str(setting, "remainTimes"), 0) - 1));
+        }
     }
 
     /** The page of pageNo (from 1) and pageSize, with the page numbers the list models read. */

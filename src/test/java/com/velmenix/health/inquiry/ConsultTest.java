@@ -12,6 +12,7 @@ import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryMedicalInformationActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.MyInquiryNewActivity;
+import com.velmenix.health.protocol.model.InquiryDoctorListResult;
 import com.velmenix.health.protocol.model.InquirySessionDoctorListResult;
 import com.velmenix.health.utils.SPUtils;
 
@@ -50,16 +51,25 @@ public class ConsultTest {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
     }
 
-    /** The 问诊 tab's 陈刚: 立即咨询, the illness, and the consultation is stored and listed as ongoing in 我的问诊. */
+    /** The hospital's 免费咨询 → 刘洋 (places left): 立即咨询, the illness, and the free consultation is stored, takes a place, and is listed as ongoing in 我的问诊. */
     @Test
     public void freeClinicConsultationIsStoredAndListed() throws Exception {
         MainActivity main = Screens.signIn();
-        InquiryDoctorDetailActivity detail = doctorPage(main, "陈刚");
-        shows(detail, "立即咨询", "剩余名额3");
+        ListView doctors = DoctorTest.hospitalModule(main, "免费咨询").findViewById(R.id.InquiryDoctorXListView);
+        Screens.waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 2, 10000);
+        int row = 0;
+        while (!(doctors.getAdapter().getItem(row) instanceof InquiryDoctorListResult.DoctorInfo)
+                || !"刘洋".equals(((InquiryDoctorListResult.DoctorInfo) doctors.getAdapter().getItem(row)).doctorName)) {
+            row++;
+        }
+        doctors.performItemClick(doctors.getChildAt(row), row, 0);
+        InquiryDoctorDetailActivity detail = Screens.next(InquiryDoctorDetailActivity.class, 5000);
+        shows(detail, "立即咨询", "剩余名额2");
         Thread.sleep(1100); // the page's consult buttons answer after its first second
         detail.findViewById(R.id.AdvisoryDoctor_TV).performClick();
         ShadowActivity.IntentForResult asked = waitForResult(detail);
-        assertEquals("320", asked.intent.getStringExtra("module")); // opened from the tab, not from a free-clinic list
+        assertEquals("301", asked.intent.getStringExtra("module"));
+        assertEquals("0.0", asked.intent.getStringExtra(Constant.KEY_PRICE));
         InquiryMedicalInformationActivity form = Robolectric.buildActivity(InquiryMedicalInformationActivity.class, asked.intent).setup().get();
         form.findViewById(R.id.simple_button).performClick();
         assertFalse(form.isFinishing());
@@ -67,12 +77,13 @@ public class ConsultTest {
         form.findViewById(R.id.simple_button).performClick();
         Screens.waitFor(form::isFinishing, 5000);
         String orderId = shadowOf(form).getResultIntent().getStringExtra(Constant.KEY_ORDER_ID);
-        assertEquals("320", Backend.find("orders", "orderId", orderId).get("module").getAsString());
+        assertEquals("301", Backend.find("orders", "orderId", orderId).get("module").getAsString());
+        assertEquals("1", Backend.find("doctorSettings", "doctorId", "31001").get("remainTimes").getAsString());
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertTrue(detail.isFinishing());
 
         MyInquiryNewActivity mine = (MyInquiryNewActivity) Screens.mine(main, R.id.mine_inquiry);
-        shows(mine, "陈刚", "网络咨询", "宝宝发热两天");
+        shows(mine, "刘洋", "义诊咨询", "宝宝发热两天");
     }
 
     /** The paid online clinic (王芳's 网络门诊) takes the doctor's video price to the order. */

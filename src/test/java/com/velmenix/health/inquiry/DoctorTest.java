@@ -150,7 +150,7 @@ public class DoctorTest {
     }
 
     /** The hospital tab's service (医生列表, 免费咨询) as a user opens it. */
-    private static InquiryDoctorListActivity hospitalModule(MainActivity main, String name) throws Exception {
+    static InquiryDoctorListActivity hospitalModule(MainActivity main, String name) throws Exception {
         main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
         Screens.waitFor(() -> module(main.findViewById(R.id.hospitalHomeGridview1), name) >= 0, 10000);
         GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
