@@ -161,6 +161,175 @@ class MomApi {
             }
             return ok(null);
         });
+        registerReading();
+    }
+
+    /** The reading lists, their articles, notices, milestones and B-scan items of the mother-and-baby screens. */
+    private static void registerReading() {
+        // HotKnowledgeListActivity: ?pageNo (from 1), pageSize[, type] → HotKnowledgeListResultInfo {"data": [entry]}
+        route("/mom/api/hotKnowledge/findList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("hotKnowledge")) {
+                JsonObject k = e.getAsJsonObject();
+                if (req.param("type") == null || str(k, "type").equals(req.param("type"))) {
+                    all.add(pick(k, "hotKnowledgeId", "subject", "digest", "logo"));
+                }
+            }
+            return ok(CircleApi.page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 15)), all.size());
+        });
+        // HotKnowledgeDetailActivity, PregnancyKnowledgeDetailsActivity: ?hotKnowledgeId[, token] → the entry, collected for the user
+        route("/mom/api/hotKnowledge/findById", req -> {
+            JsonObject k = find("hotKnowledge", "hotKnowledgeId", req.param("hotKnowledgeId"));
+            if (k == null) {
+                return fail(404, "知识不存在");
+            }
+            JsonObject user = user(req.param("token"));
+            JsonObject data = pick(k, "hotKnowledgeId", "subject", "digest", "content", "logo");
+            data.addProperty("collected", user != null && collection(str(k, "hotKnowledgeId"), str(user, "userId")) != null);
+            return ok(data);
+        });
+        // RequiredDetailsToadyActivity: /todayRead/content/{id}; PregnantReadDetailsActivity: /todayReadBreed/content/{id} → the article
+        route("/mom/api/todayRead/content/", req -> article("todayRead", req.rest("/mom/api/todayRead/content/")));
+        route("/mom/api/todayReadBreed/content/", req -> article("todayReadBreed", req.rest("/mom/api/todayReadBreed/content/")));
+        // ConfinementInChildbirthActivity, BodyGrowthActivity: /todayRead/list/{categoryId}?pageNo, pageSize → {"data": {"list", "pageNo", "pageSize", "totalPages", "totalResults"}}
+        route("/mom/api/todayRead/list/", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("todayRead")) {
+                if (str(e.getAsJsonObject(), "categoryId").equals(req.rest("/mom/api/todayRead/list/"))) {
+                    all.add(e);
+                }
+            }
+            int size = Math.max(num(req.param("pageSize"), 15), 1);
+            JsonObject data = new JsonObject();
+            data.add("list", CircleApi.page(all, num(req.param("pageNo"), 1) - 1, size));
+            data.addProperty("pageNo", num(req.param("pageNo"), 1));
+            data.addProperty("pageSize", size);
+            data.addProperty("totalPages", (all.size() + size - 1) / size);
+            data.addProperty("totalResults", all.size());
+            return ok(data);
+        });
+        // MCNoticeFragment, MyNoticeActivity, NoticeNotifyActivity: ?token[, noticeType, pageNo, pageSize] → the notices the user received, newest first
+        route("/mom/api/notice/findList/receive", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (str(n, "userId").equals(str(user, "userId"))
+                        && (req.param("noticeType") == null || str(n, "noticeType").equals(req.param("noticeType")))) {
+                    all.add(pick(n, "noticeId", "subject", "noticeState", "createUserName", "createDate", "readState", "noticeDate", "noticeType"));
+                }
+            }
+            return ok(CircleApi.page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 100)), all.size());
+        });
+        // BabyMilestoneListFragment: ?categoryId, pageNo (from 1), pageSize → {"data": BabyMilestoneBean}
+        route("/mom/api/babyMilestone/list", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list("babyMilestones")) {
+                if (str(e.getAsJsonObject(), "categoryId").equals(String.valueOf(req.param("categoryId")))) {
+                    all.add(pick(e.getAsJsonObject(), "title", "content", "logo"));
+                }
+            }
+            int size = Math.max(num(req.param("pageSize"), 15), 1);
+            int pageNo = Math.max(num(req.param("pageNo"), 1), 1);
+            JsonObject page = new JsonObject();
+            page.add("list", CircleApi.page(all, pageNo - 1, size));
+            page.addProperty("totalPages", Math.max((all.size() + size - 1) / size, 1));
+            page.addProperty("currentResult", (pageNo - 1) * size);
+            page.addProperty("previousPageNo", Math.max(pageNo - 1, 1));
+            page.addProperty("nextPageNo", pageNo + 1);
+            page.addProperty("bottomPageNo", Math.max((all.size() + size - 1) / size, 1));
+            return ok(page);
+        });
+        // LearnBultrasoundActivity: /bscan/list/{weeks} → the week's items; BultrasoundDetailActivity: /bscan/detail/{bscanId}
+        route("/mom/api/bscan/list/", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list("bscans")) {
+                if (str(e.getAsJsonObject(), "weeks").equals(req.rest("/mom/api/bscan/list/"))) {
+                    out.add(pick(e.getAsJsonObject(), "id", "bscanId", "weeks", "referenceValue", "title"));
+                }
+            }
+            return ok(out);
+        });
+        route("/mom/api/bscan/detail/", req -> {
+            JsonObject b = find("bscans", "bscanId", req.rest("/mom/api/bscan/detail/"));
+            return b == null ? fail(404, "暂无信息") : ok(pick(b, "title", "content", "bscanImages"));
+        });
+        // KnowledgeWikipediaActivity: the encyclopedia's categories, three levels (levelIndex 1 to 3) under their parentId
+        route("/mom/api/cyclopedia/category", req -> ok(list("cyclopedia")));
+        // NoticePerWeekActivity: /event/gestation/{week}?token → the week's checklist, each item selected ("1") or not for the
+        // user, and how many mothers have done all of it; /event/item/{eventItemId}/select|cancel?token marks an item
+        route("/mom/api/event/gestation/", req -> {
+            JsonObject week = find("events", "week", req.rest("/mom/api/event/gestation/"));
+            if (week == null) {
+                return fail(404, "暂无提醒");
+            }
+            JsonObject user = user(req.param("token"));
+            JsonArray items = new JsonArray();
+            java.util.Map<String, Integer> done = new java.util.HashMap<>();
+            for (JsonElement e : week.getAsJsonArray("items")) {
+                String id = str(e.getAsJsonObject(), "eventItemId");
+                JsonObject item = pick(e.getAsJsonObject(), "eventItemId", "itemText");
+                item.addProperty("selected", user != null && find("eventSelections", "eventItemId", id, str(user, "userId")) != null ? "1" : "0");
+                items.add(item);
+                for (JsonElement s : list("eventSelections")) {
+                    if (str(s.getAsJsonObject(), "eventItemId").equals(id)) {
+                        done.merge(str(s.getAsJsonObject(), "userId"), 1, Integer::sum);
+                    }
+                }
+            }
+            int finished = 0;
+            for (int n : done.values()) {
+                finished += n == items.size() ? 1 : 0;
+            }
+            JsonObject data = pick(week, "subject");
+            data.addProperty("finishedCount", String.valueOf(finished));
+            data.add("items", items);
+            return ok(data);
+        });
+        route("/mom/api/event/item/", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            String[] rest = req.rest("/mom/api/event/item/").split("/");
+            synchronized (Backend.class) {
+                JsonObject s = find("eventSelections", "eventItemId", rest[0], str(user, "userId"));
+                if (rest.length > 1 && rest[1].equals("select") && s == null) {
+                    s = new JsonObject();
+                    s.addProperty("eventItemId", rest[0]);
+                    s.addProperty("userId", str(user, "userId"));
+                    add("eventSelections", s);
+                } else if (rest.length > 1 && rest[1].equals("cancel") && s != null) {
+                    list("eventSelections").remove(s);
+                }
+            }
+            return ok(null);
+        });
+        // GrowthFragment: /todayReadBreed/fayu/{day} → the baby's growth in the week of that day of the pregnancy;
+        // /changing/gestation/{week} the mother's changes, /nutrition/gestation/{week} the week's nutrition class
+        route("/mom/api/todayReadBreed/fayu/", req -> week("growths", String.valueOf(num(req.rest("/mom/api/todayReadBreed/fayu/"), 0) / 7)));
+        route("/mom/api/changing/gestation/", req -> week("changings", req.rest("/mom/api/changing/gestation/")));
+        route("/mom/api/nutrition/gestation/", req -> week("nutritions", req.rest("/mom/api/nutrition/gestation/")));
+        // SpecialSubjectActivity: ?topicId → the topic; topicPosts ?topicId, pageNo, pageSize → the circle's posts of the topic
+        route("/sns/api/post2/topic", req -> {
+            JsonObject topic = find("topics", "topicId", req.param("topicId"));
+            return topic == null ? fail(404, "专题不存在") : ok(topic);
+        });
+        route("/sns/api/post2/topicPosts", req -> CircleApi.letters(req, p -> str(p, "topicId").equals(String.valueOf(req.param("topicId")).trim())));
+    }
+
+    private static Reply week(String list, String week) {
+        JsonObject w = find(list, "week", week);
+        return w == null ? fail(404, "暂无内容") : ok(w);
+    }
+
+
+    private static Reply article(String list, String id) {
+        JsonObject a = find(list, "id", id);
+        return a == null ? fail(404, "文章不存在") : ok(a);
     }
 
     /** The lecture's keys, with its hospital's name and the number signed up. */
