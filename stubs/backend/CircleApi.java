@@ -234,6 +234,64 @@ class CircleApi {
             }
             return ok(null);
         });
+        // [/token?token]: the classes of the circles → CircleCategoryResult
+        Handler categories = req -> ok(list("circleCategories"));
+        route("/sns/api/category/categories", categories);
+        route("/sns/api/category/categories/token", categories);
+        // form targetId (a mother), informReason, token: a report of the poster
+        route("/mom/api/inform/save", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            String reason = req.param("informReason");
+            if (find("mothers", "motherId", req.param("targetId")) == null || reason == null || reason.trim().isEmpty()) {
+                return fail(400, "举报对象或原因为空");
+            }
+            JsonObject inform = new JsonObject();
+            inform.addProperty("userId", str(user, "userId"));
+            inform.addProperty("targetId", req.param("targetId"));
+            inform.addProperty("informReason", reason);
+            add("informs", inform);
+            return ok(null);
+        });
+        route("/UserPlatform/api/friend/", CircleApi::friend);
+        // ?token or userId, pageNo, pageSize → MyQuestionListResult: the questions that the user asked (getMyQuestion)
+        // or answered (replies), newest first
+        route("/sns/api/question/getMyQuestion", req -> questions(req, true));
+        route("/sns/api/question/replies", req -> questions(req, false));
+        // ?questionId[, token] → PreAnswerDetailResult
+        route("/sns/api/question/info", req -> {
+            JsonObject q = find("questions", "questionId", req.param("questionId"));
+            if (q == null) {
+                return fail(404, "问题不存在");
+            }
+            JsonObject o = pick(q, "questionId", "askerId", "askerName", "askerAvatar", "subject", "createDate", "gestationalAge", "levelName", "images");
+            JsonObject user = user(req.param("token"));
+            o.addProperty("collected", user != null && find("collections", "recordId", str(q, "questionId"), str(user, "userId")) != null);
+            o.addProperty("answerCount", answers(str(q, "questionId"), null).size());
+            return ok(o);
+        });
+        // /sns/api/answer/?questionId, pageNo (from 1), pageSize → PreAnswerKnowListResult: the answers, oldest first
+        route("/sns/api/answer/", req -> {
+            if (!req.rest("/sns/api/answer/").isEmpty()) {
+                return null;
+            }
+            int size = Math.max(num(req.param("pageSize"), 10), 1);
+            int pageNo = Math.max(num(req.param("pageNo"), 1), 1);
+            JsonArray all = new JsonArray();
+            answers(req.param("questionId"), null).forEach(all::add);
+            JsonObject o = new JsonObject();
+            o.addProperty("pageNo", pageNo);
+            o.addProperty("pageSize", size);
+            o.addProperty("totalPages", (all.size() + size - 1) / size);
+            o.addProperty("totalResults", all.size());
+            o.add("list", page(all, pageNo - 1, size));
+            return ok(o);
+        });
+        // ?token, questionId: the user's question goes (with its answers), or the user's answers to it
+        route("/sns/api/question/del", req -> deleteQuestion(req, true));
+        route("/sns/api/answer/del", req -> deleteQuestion(req, false));
         // the search screen: hot words and post categories
         route("/sns/api/post2/hotSearch", req -> ok(list("hotWords")));
         route("/sns/api/post2/postCategorys", req -> ok(list("postCategories")));
@@ -266,6 +324,159 @@ class CircleApi {
             int size = num(req.param("pageSize"), 20);
             return ok(page(all, rest.isEmpty() ? 0 : num(req.param("pageNo"), 1) - 1, size), all.size());
         });
+    }
+
+    /**
+     * The friends of the token's mother, by motherId: findAll[?status=1] → FriendsListResault; checkFriend, findById,
+     * findByUserName → FriendConfirmInfoBean, each in status 1's data; validFriend?targetId[&status=0] accepts (or refuses) the target's request;
+     * removeFriend, removeValidFriend?targetId drop the friend or the request.
+     */
+    private static Reply friend(Req req) {
+        JsonObject user = user(req.param("token"));
+        JsonObject me = user == null ? null : find("mothers", "userId", str(user, "userId"));
+        if (me == null) {
+            return signedOut();
+        }
+        String mine = str(me, "motherId");
+        String target = req.param("targetId");
+        JsonObject relation = null;
+        for (JsonElement e : list("friends")) {
+            JsonObject f = e.getAsJsonObject();
+            if (target != null && (str(f, "sourceId").equals(mine) && str(f, "targetId").equals(target)
+                    || str(f, "sourceId").equals(target) && str(f, "targetId").equals(mine))) {
+                relation = f;
+            }
+        }
+        switch (req.rest("/UserPlatform/api/friend/")) {
+            case "findAll": {
+                JsonObject out = new JsonObject();
+                JsonArray friends = new JsonArray();
+                int requests = 0;
+                for (JsonElement e : list("friends")) {
+                    JsonObject f = e.getAsJsonObject();
+                    String other = str(f, "sourceId").equals(mine) ? str(f, "targetId") : str(f, "targetId").equals(mine) ? str(f, "sourceId") : null;
+                    JsonObject mother = other == null ? null : find("mothers", "motherId", other);
+                    if (mother == null || req.param("status") != null && !req.param("status").equals(str(f, "status"))) {
+                        continue;
+                    }
+                    JsonObject o = pick(f, "friendId", "requestInfo", "status");
+                    o.addProperty("targetId", other);
+                    o.addProperty("motherId", other);
+                    o.addProperty("requestUserId", str(f, "sourceId"));
+                    o.addProperty("nickName", str(mother, "nickName"));
+                    o.addProperty("motherName", str(mother, "motherName"));
+                    o.addProperty("avatarUrl", str(mother, "photo"));
+                    o.addProperty("friend", "1".equals(str(f, "status")));
+                    friends.add(o);
+                    requests += "0".equals(str(f, "status")) && str(f, "targetId").equals(mine) ? 1 : 0;
+                }
+                out.add("friends", friends);
+                out.addProperty("countRequest", requests);
+                return done(out);
+            }
+            case "checkFriend":
+                return done(confirmInfo(relation, mine));
+            case "findById":
+                return done(confirmInfo(find("friends", "friendId", req.param("friendId")), mine));
+            case "findByUserName": {
+                JsonObject mother = find("mothers", "userName", req.param("targetUserName"));
+                JsonObject o = new JsonObject();
+                o.addProperty("motherId", mother == null ? null : str(mother, "motherId"));
+                return done(o);
+            }
+            case "validFriend":
+                if (relation == null || !str(relation, "targetId").equals(mine)) {
+                    return fail(404, "没有该好友请求");
+                }
+                if ("0".equals(req.param("status"))) {
+                    list("friends").remove(relation);
+                } else {
+                    relation.addProperty("status", "1");
+                }
+                return done(null);
+            case "removeFriend":
+            case "removeValidFriend":
+                if (relation == null) {
+                    return fail(404, "没有该好友");
+                }
+                list("friends").remove(relation);
+                return done(null);
+            default:
+                return null;
+        }
+    }
+
+    /** The answer that VolleyUtil.get2 reads: status 1 and the data. */
+    private static Reply done(JsonElement data) {
+        return envelope(1, "成功", data, -1);
+    }
+
+    /** FriendConfirmInfoBean of a friend record (the user's own motherId beside its two ends), or an empty one. */
+    private static JsonObject confirmInfo(JsonObject relation, String mine) {
+        JsonObject o = relation == null ? new JsonObject() : pick(relation, "sourceId", "targetId");
+        o.addProperty("motherId", mine);
+        return o;
+    }
+
+    private static Reply questions(Req req, boolean asked) {
+        String userId = poster(req);
+        if (userId == null) {
+            return signedOut();
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : list("questions")) {
+            JsonObject q = e.getAsJsonObject();
+            if (asked ? userId.equals(str(q, "askerId")) : !answers(str(q, "questionId"), userId).isEmpty()) {
+                mine.add(q);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject q) -> str(q, "createDate")).reversed());
+        JsonArray all = new JsonArray();
+        for (JsonObject q : mine) {
+            JsonObject o = new JsonObject();
+            o.addProperty("questionId", str(q, "questionId"));
+            o.addProperty("questionSbuject", str(q, "subject"));
+            o.addProperty("questionDate", str(q, "createDate"));
+            o.addProperty("questionAnswerCount", answers(str(q, "questionId"), null).size());
+            o.addProperty("questionAskerId", str(q, "askerId"));
+            o.addProperty("questionAskerName", str(q, "askerName"));
+            o.addProperty("questionAskerAvatarUrl", str(q, "askerAvatar"));
+            all.add(o);
+        }
+        return ok(page(all, num(req.param("pageNo"), 1) - 1, num(req.param("pageSize"), 12)), all.size());
+    }
+
+    /** The answers to a question (of one answerer, or of all when null), oldest first. */
+    private static List<JsonObject> answers(String questionId, String answererId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list("answers")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "questionId").equals(questionId) && (answererId == null || answererId.equals(str(a, "answererId")))) {
+                out.add(a);
+            }
+        }
+        out.sort(Comparator.comparing(a -> str(a, "answerDate")));
+        return out;
+    }
+
+    private static Reply deleteQuestion(Req req, boolean question) {
+        JsonObject user = user(req.param("token"));
+        if (user == null) {
+            return signedOut();
+        }
+        String userId = str(user, "userId");
+        JsonObject q = find("questions", "questionId", req.param("questionId"));
+        List<JsonObject> gone = answers(req.param("questionId"), question ? null : userId);
+        if (q == null || (question ? !userId.equals(str(q, "askerId")) : gone.isEmpty())) {
+            return fail(404, question ? "问题不存在" : "回答不存在");
+        }
+        synchronized (Backend.class) {
+            gone.forEach(list("answers")::remove);
+            if (question) {
+                list("questions").remove(q);
+            }
+        }
+        return ok(null);
     }
 
     /** The LetterResult record of a post. */

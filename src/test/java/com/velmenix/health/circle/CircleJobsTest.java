@@ -119,12 +119,41 @@ public class CircleJobsTest {
     public void replyToPost() throws Exception {
         PatientLetterDetailActivity detail = openPost();
         waitShows(detail, "谢谢，今晚就试试。");
-        detail.findViewById(R.id.tv_reply).performClick();
+        // the post's own reply button, not a floor's (their items use the same id)
+        ViewGroup page = (ViewGroup) detail.findViewById(R.id.lv_letter).getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.tv_reply) {
+                page.getChildAt(i).performClick();
+            }
+        }
         LetterReplyActivity reply = Screens.next(LetterReplyActivity.class, 5000);
         ((EditText) reply.findViewById(R.id.et_content)).setText("我家也是这样");
         reply.findViewById(R.id.bt_send).performClick();
         Screens.waitFor(reply::isFinishing, 10000);
         waitShows(detail, "我家也是这样", "3楼");
+        assertEquals("", Backend.find("comments", "answerContent", "我家也是这样").get("refId").getAsString());
+    }
+
+    /** The circles page lists the circles of the first class, and those of another class when it is chosen. */
+    @Test
+    public void circleClasses() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_title2).performClick();
+        View circles = main.findViewById(R.id.fgroupClassMemberList);
+        View classes = main.findViewById(R.id.fgroupClassList);
+        Screens.waitFor(() -> texts(classes).contains("育儿") && texts(circles).contains("备孕交流") && texts(circles).contains("孕期妈妈"), 10000);
+        assertFalse(texts(circles).contains("宝宝成长"));
+        click(main, "育儿");
+        Screens.waitFor(() -> texts(circles).contains("宝宝成长") && !texts(circles).contains("备孕交流"), 10000);
+    }
+
+    /** The texts of a view and the views in it. */
+    private static String texts(View v) {
+        String out = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return out;
     }
 
     /** A subscribed circle of the tab opens with its posts; its button leaves the circle and joins it again. */
@@ -220,8 +249,8 @@ public class CircleJobsTest {
     }
 
     /**
-     * The tab's writing button: the circle is chosen through the circle picker's search, and the
-     * post goes to that circle, which opens.
+     * The tab's writing button: the circle picker lists the circle classes, the circle is chosen
+     * through its search, and the post goes to that circle, which opens.
      */
     @Test
     public void publishPostFromTab() throws Exception {
@@ -230,6 +259,8 @@ public class CircleJobsTest {
         AddLetterThreeActivity write = Screens.next(AddLetterThreeActivity.class, 5000);
         write.findViewById(R.id.look_more).performClick();
         RecommendGroupActivity picker = Screens.next(RecommendGroupActivity.class, 5000);
+        // the circle classes that the tab loaded, and the circles of the first
+        waitShows(picker, "育儿", "孕期妈妈");
         ((BaseTitle) picker.findViewById(R.id.baseTitle)).getRightImageBtn().performClick();
         GroupSearchActivity search = Screens.next(GroupSearchActivity.class, 5000);
         ((EditText) search.findViewById(R.id.etGroupSearch)).setText("备孕");
@@ -286,6 +317,23 @@ public class CircleJobsTest {
         assertFalse(Screens.show(replies).contains("备孕要补叶酸吗"));
         click(replies, "宝宝夜里总醒怎么办");
         waitShows(Screens.next(OtherLetterDetailActivity.class, 5000), "六个月的宝宝，一晚醒三四次。", "谢谢，今晚就试试。");
+    }
+
+    /** The post's author is reported from her page with a reason. */
+    @Test
+    public void reportPoster() throws Exception {
+        PatientLetterDetailActivity detail = openPost();
+        detail.findViewById(R.id.eniv1).performClick();
+        OhterPersonalCenterActivity page = Screens.next(OhterPersonalCenterActivity.class, 5000);
+        waitShows(page, "小雨");
+        page.findViewById(R.id.bt_save).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.tv_dialog_edit_3)).setText("发广告");
+        dialog.findViewById(R.id.dialog_enter).performClick();
+        Screens.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        JsonObject inform = Backend.find("informs", "targetId", "10003");
+        assertEquals("发广告", inform.get("informReason").getAsString());
+        assertEquals("10001", inform.get("userId").getAsString());
     }
 
     /** Signs in, opens the circle tab and the most read post of its list. */

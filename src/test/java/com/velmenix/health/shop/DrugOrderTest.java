@@ -14,10 +14,14 @@ import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.DrugConfirmAnOrderActivity;
+import com.velmenix.health.activity.DrugOrderCommitSuccessActivity;
 import com.velmenix.health.activity.DrugStoreActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.MedicSelfOrderDetailsActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.activity.address.AddressActivity;
+import com.velmenix.health.activity.address.SelectAddressActivity;
 import com.velmenix.health.activity.mine.MyOdersActivity;
 import com.velmenix.health.fragment.mine.MedicineOrderFragment;
 import com.velmenix.health.utils.CommonUtil;
@@ -53,6 +57,7 @@ public class DrugOrderTest {
             + "{\"medicineId\":\"m102\",\"quantity\":\"3\",\"hospitalMedicine\":{\"price\":\"6.40\",\"medicinePublic\":{\"normalName\":\"布洛芬缓释胶囊\",\"unit\":\"盒\"}}}]}]}";
 
     private Context app;
+    private MainActivity main;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -64,7 +69,7 @@ public class DrugOrderTest {
         Backend.reset();
         Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        main = Screens.signIn();
     }
 
     /** Signs the seed user in through the splash. */
@@ -120,9 +125,9 @@ public class DrugOrderTest {
         return orders.get(orders.size() - 1).getAsJsonObject();
     }
 
-    /** My orders (MyOdersActivity), on its drug orders tab. */
-    private static RecyclerView drugOrders() throws Exception {
-        MyOdersActivity orders = Robolectric.buildActivity(MyOdersActivity.class).setup().get();
+    /** My orders (MyOdersActivity, from the 我的 tab), on its drug orders tab. */
+    private RecyclerView drugOrders() throws Exception {
+        MyOdersActivity orders = (MyOdersActivity) Screens.mine(main, R.id.mine_orders);
         orders.findViewById(R.id.rb_two).performClick();
         Screens.waitFor(() -> orders.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MedicineOrderFragment, 5000);
         return rows(orders.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyler_order_list);
@@ -148,7 +153,11 @@ public class DrugOrderTest {
         }
     }
 
-    /** A prescription is ordered at a pharmacy that stocks it: stored unpaid and listed first in my orders. */
+    /**
+     * A prescription is ordered at a pharmacy that stocks it, delivered to the address picked on the confirm page (whose
+     * picker also leads to the address book):
+     * stored unpaid, its committed page leads to its details with that address, and my orders lists it first.
+     */
     @Test
     public void prescriptionOrderIsStoredUnpaidAndListed() throws Exception {
         DrugStoreActivity store = store("m101|2", "m102|3");
@@ -162,20 +171,37 @@ public class DrugOrderTest {
         assertTrue(shown, shown.contains("仁和大药房(锦江店)") && shown.contains("合计：44.20元"));
         assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("2盒") && shown.contains("19.20元"));
         confirm.findViewById(R.id.simple_button).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.simple_content).performClick();
+        SelectAddressActivity select = next(SelectAddressActivity.class);
+        select.findViewById(R.id.tv_manage).performClick();
+        AddressActivity manage = next(AddressActivity.class);
+        Screens.waitFor(() -> Screens.show(manage).contains("李梅"), 10000);
+        row(rows(select.getWindow().getDecorView(), R.id.ry_address_list), 0).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(confirm).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertTrue(Screens.show(confirm).contains("收货地址：李梅 13800138000 四川省成都市锦江区 红星路三段1号"));
+        confirm.findViewById(R.id.simple_button).performClick();
 
-        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
-        assertTrue(Screens.show(verify).contains("药品在线配送"));
+        DrugOrderCommitSuccessActivity committed = next(DrugOrderCommitSuccessActivity.class);
         JsonObject order = placed();
+        assertEquals(order.get("orderNum").getAsString(), committed.getIntent().getStringExtra(Constant.KEY_ORDER_NUM));
+        assertEquals("四川省成都市锦江区 红星路三段1号", committed.getIntent().getStringExtra("address"));
         assertEquals("0", order.get("status").getAsString());
         assertEquals("350", order.get("module").getAsString());
         assertEquals(44.2, order.get("amount").getAsDouble(), 0.001);
+        committed.findViewById(R.id.id_look_order_detail_tv).performClick();
+        MedicSelfOrderDetailsActivity detail = next(MedicSelfOrderDetailsActivity.class);
+        Screens.waitFor(() -> Screens.show(detail).contains(order.get("orderNum").getAsString()), 10000);
+        shown = Screens.show(detail);
+        assertTrue(shown, shown.contains("李梅") && shown.contains("四川省成都市锦江区 红星路三段1号") && shown.contains("13800138000"));
 
         String listed = text(row(drugOrders(), 0));
         assertTrue(listed, listed.contains(order.get("orderNum").getAsString()) && listed.contains("等待付款"));
         assertTrue(listed, listed.contains("布洛芬缓释胶囊") && listed.contains("44.2"));
     }
 
-    /** A pharmacy that hands the medicines out over the counter makes a pick-up order (module 353). */
+    /** A pharmacy that hands the medicines out over the counter makes a pick-up order (module 353), with no address. */
     @Test
     public void pickUpPharmacyMakesAPickUpOrder() throws Exception {
         RecyclerView pharmacies = rows(store("m102|3").getWindow().getDecorView(), R.id.yaoqi_list);
@@ -183,9 +209,22 @@ public class DrugOrderTest {
         row(pharmacies, 1).performClick();
         next(DrugConfirmAnOrderActivity.class).findViewById(R.id.simple_button).performClick();
 
-        OrderVerifyActivity verify = next(OrderVerifyActivity.class);
-        assertTrue(Screens.show(verify).contains("药店取药"));
+        DrugOrderCommitSuccessActivity committed = next(DrugOrderCommitSuccessActivity.class);
+        assertEquals(placed().get("orderId").getAsString(), committed.getIntent().getStringExtra(Constant.KEY_ORDER_ID));
         assertEquals("353", placed().get("module").getAsString());
+    }
+
+    /** My orders opens on the consultation orders: an unpaid one shows its doctor, and is cancelled after confirming. */
+    @Test
+    public void consultationOrderIsListedAndCancelled() throws Exception {
+        MyOdersActivity orders = (MyOdersActivity) Screens.mine(main, R.id.mine_orders);
+        View first = row(rows(orders.getSupportFragmentManager().findFragmentById(R.id.container).getView(), R.id.recyler_order_list), 0);
+        String shown = text(first);
+        assertTrue(shown, shown.contains("20261202100000800010") && shown.contains("王医生") && shown.contains("等待付款"));
+        first.findViewById(R.id.tv_btn1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("5", Backend.find("orders", "orderId", "800010").get("status").getAsString());
     }
 
     /** Paying an unpaid order from my orders: the payment SDK answers not paid, the order stays unpaid. */
