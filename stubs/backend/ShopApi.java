@@ -63,7 +63,7 @@ class ShopApi {
             item.addProperty("ext", req.param("orderItems0_ext"));
             // the medicines of the prescription, by the names that the order's ext lists
             JsonArray medicines = new JsonArray();
-            JsonObject ext = req.param("orderItems0_ext") == null ? new JsonObject()
+            JsonObject ext = req.param("orderItems0_ext") == null || !req.param("orderItems0_ext").startsWith("{") ? new JsonObject() // a consultation's is its illness
                     : com.google.gson.JsonParser.parseString(req.param("orderItems0_ext")).getAsJsonObject();
             for (String name : str(ext, "medicineName").split(",")) {
                 JsonObject medicine = new JsonObject();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -90,7 +91,11 @@ public class MyInquiryTest {
         Activity orders = Screens.mine(Screens.signIn(), R.id.mine_orders);
         RecyclerView list = DrugOrderTest.rows(orders.getWindow().getDecorView(), R.id.recyler_order_list);
         ConsultTest.shows(orders, "陈刚");
-        DrugOrderTest.row(list, 0).findViewById(R.id.ll_item).performClick();
+        int row = 0;
+        while (!"陈刚".contentEquals(((TextView) DrugOrderTest.row(list, row).findViewById(R.id.tv_doctor_name)).getText())) {
+            row++;
+        }
+        DrugOrderTest.row(list, row).findViewById(R.id.ll_item).performClick();
         InquiryOrderDetailsActivity details = Screens.next(InquiryOrderDetailsActivity.class, 5000);
         ConsultTest.shows(details, "订单号:20260201095000o40005", "咨询已结束", "已完成", "去评价");
         details.findViewById(R.id.OrderGoToComment_TV).performClick();
