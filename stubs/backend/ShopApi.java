@@ -63,7 +63,7 @@ class ShopApi {
             item.addProperty("ext", req.param("orderItems0_ext"));
             // the medicines of the prescription, by the names that the order's ext lists
             JsonArray medicines = new JsonArray();
-            JsonObject ext = req.param("orderItems0_ext") == null ? new JsonObject()
+            JsonObject ext = req.param("orderItems0_ext") == null || !req.param("orderItems0_ext").startsWith("{") ? new JsonObject() // a consultation's is its illness
                     : com.google.gson.JsonParser.parseString(req.param("orderItems0_ext")).getAsJsonObject();
             for (String name : str(ext, "medicineName").split(",")) {
                 JsonObject medicine = new JsonObject();
@@ -75,9 +75,10 @@ class ShopApi {
             items.add(item);
             order.add("items", items);
             add("orders", order);
+            InquiryApi.consultation(order, user, req.param("orderItems0_recordId"));
             return ok(StartApi.pick(order, "orderId", "orderNum"));
         });
-        // token, pageNo (from 1), pageSize → MyOrderListItemBean: the user's orders, newest first
+        // token, pageNo (from 1), pageSize[, module] → MyOrderListItemBean: the user's orders (of the module), newest first
         route("/doctor/api/order/myOrderList", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -85,8 +86,9 @@ class ShopApi {
             }
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : list("orders")) {
-                if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
-                    mine.add(e.getAsJsonObject());
+                if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))
+                        && (req.param("module") == null || req.param("module").equals(str(e.getAsJsonObject(), "module")))) {
+                    mine.add(InquiryApi.decorate(e.getAsJsonObject()));
                 }
             }
             mine.sort((a, b) -> str(b, "createDate").compareTo(str(a, "createDate")));
@@ -97,7 +99,7 @@ class ShopApi {
         // token, orderId → the order (DrugInfoBean, InquiryDoctorOrderDetailResult)
         route("/doctor/api/order/findById", req -> {
             JsonObject order = order(req);
-            return order == null ? fail(404, "订单不存在") : ok(order);
+            return order == null ? fail(404, "订单不存在") : ok(InquiryApi.decorate(order));
         });
         // token, orderId → an unpaid order is cancelled (status 5)
         route("/doctor/api/order/cancel", req -> {
