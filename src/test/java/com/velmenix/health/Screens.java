@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -39,8 +41,10 @@ public final class Screens {
 
     /**
      * A fresh start of the app in a test: nobody signed in (SystemConfig outlives a test), no
-     * screen of an earlier test left on the app's activity stack, and no loading dialog of one
-     * (VolleyUtil keeps it, and would dismiss it on a dead screen).
+     * screen of an earlier test left on the app's activity stack, no loading dialog of one
+     * (VolleyUtil keeps it, and would dismiss it on a dead screen), and ButterKnife's clicks on
+     * (its one static switch is off after a click until the view runs ENABLE_AGAIN, which a view
+     * that left before it was laid out, like a dialog clicked at once, never does).
      */
     public static void freshStart() throws Exception {
         SystemConfig.clear();
@@ -51,6 +55,9 @@ public final class Screens {
         Field dialog = VolleyUtil.class.getDeclaredField("dialogFragment");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /**

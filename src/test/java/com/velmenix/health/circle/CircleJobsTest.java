@@ -327,6 +327,8 @@ public class CircleJobsTest {
         OhterPersonalCenterActivity page = Screens.next(OhterPersonalCenterActivity.class, 5000);
         waitShows(page, "小雨");
         page.findViewById(R.id.bt_save).performClick();
+        // the dialog comes on the screen before it is typed in, as a user sees it
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tv_dialog_edit_3)).setText("发广告");
         dialog.findViewById(R.id.dialog_enter).performClick();
