@@ -87,7 +87,7 @@ public class DeviceRecordsTest {
         Calendar due = Calendar.getInstance();
         due.add(Calendar.DAY_OF_YEAR, 70);
         SPHelper.putString(app, "anttime", new SimpleDateFormat("yyyy年MM月dd日").format(due.getTime()));
-        return Screens.next(MainActivity.class, 20000);
+        return Screens.main(20000);
     }
 
     /** Reaches the monitor as a user does: 我的 → 订单列表 → the leased device's 租赁中 → OrderVerifyActivity2 → DeviceActivity. */

@@ -69,7 +69,15 @@ public final class Screens {
         Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
                 .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
         waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        return next(MainActivity.class, 20000);
+        return main(20000);
+    }
+
+    /** Follows the screens that the app starts to the main screen (the splash's advertisement may come first, by its timer). */
+    public static MainActivity main(long millis) throws Exception {
+        Activity next;
+        while (!((next = next(millis)) instanceof MainActivity)) {
+        }
+        return (MainActivity) next;
     }
 
     /**

@@ -75,10 +75,7 @@ public class AccountSettingsTest {
         SPUtils.put(app, "mobile", "13800138000");
         SPUtils.put(app, "pwd", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity next;
-        while (!((next = Screens.next(20000)) instanceof MainActivity)) {
-        }
-        main = (MainActivity) next;
+        main = Screens.main(20000);
         assertTrue(CommonUtil.getLoginInfo() != null);
     }
 

@@ -126,8 +126,7 @@ public class DueDateTest {
         SPUtils.put(app, "pwd", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.waitFor(() -> CommonUtil.getUserInfo() != null, 20000);
-        while (Screens.next(20000).getClass() != MainActivity.class) {
-        }
+        Screens.main(20000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
     }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InputPhoneActivity;
-import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.PregChairDetailActivity;
 import com.velmenix.health.activity.PregKnowledgeDetailActivity;
 import com.velmenix.health.activity.PregnancyActivity;
@@ -168,8 +167,7 @@ public class PregnancyClassTest {
         SPUtils.put(app, "pwd", "123456");
         Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
-        while (Screens.next(20000).getClass() != MainActivity.class) {
-        }
+        Screens.main(20000);
     }
 
     /**
