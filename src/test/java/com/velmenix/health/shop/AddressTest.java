@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -105,6 +106,8 @@ public class AddressTest {
         type(edit, R.id.et_mobile, "13900139000");
         type(edit, R.id.se_address_detail, "东大街100号3栋");
         edit.findViewById(R.id.iv_default).performClick();
+        // the provinces come with the screen; a picker opened before they have come stays empty
+        Screens.waitFor(() -> ReflectionHelpers.getField(edit, "provinces") != null, 10000);
         edit.findViewById(R.id.rl_select_address).performClick();
         pick(R.id.province_list);
         pick(R.id.city_list);
