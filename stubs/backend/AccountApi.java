@@ -195,8 +195,8 @@ class AccountApi {
             if (user == null) {
                 return signedOut();
             }
-            JsonObject f = find("feedbacks", "feedBackId", req.param("feedBackId"));
-            if (f == null || !str(f, "userId").equals(str(user, "userId"))) {
+            JsonObject f = find("feedbacks", "feedBackId", req.param("feedBackId"), str(user, "userId"));
+            if (f == null) {
                 return fail(404, "反馈不存在");
             }
             JsonArray out = new JsonArray();
@@ -214,8 +214,8 @@ class AccountApi {
             if (user == null) {
                 return signedOut();
             }
-            JsonObject f = find("feedbacks", "feedBackId", req.param("feedBackId"));
-            if (f == null || !str(f, "userId").equals(str(user, "userId"))) {
+            JsonObject f = find("feedbacks", "feedBackId", req.param("feedBackId"), str(user, "userId"));
+            if (f == null) {
                 return fail(404, "反馈不存在");
             }
             if (value(req, "content").trim().isEmpty()) {
@@ -467,16 +467,13 @@ class AccountApi {
             if (user == null) {
                 return signedOut();
             }
-            JsonArray out = new JsonArray();
-            for (JsonElement e : list("privateLetters")) {
-                JsonObject l = e.getAsJsonObject();
-                if (str(l, "userId").equals(str(user, "userId"))) {
-                    out.add(pick(l, "content", "createDate", "read"));
-                }
-            }
+            JsonArray letters = list("privateLetters");
             JsonArray newest = new JsonArray();
-            for (int i = out.size() - 1; i >= 0; i--) {
-                newest.add(out.get(i));
+            for (int i = letters.size() - 1; i >= 0; i--) {
+                JsonObject l = letters.get(i).getAsJsonObject();
+                if (str(l, "userId").equals(str(user, "userId"))) {
+                    newest.add(pick(l, "content", "createDate", "read"));
+                }
             }
             return json(200, newest);
         });

@@ -283,8 +283,7 @@ class ShopApi {
     /** The signed-in user's order named by orderId, or null. */
     private static JsonObject order(Req req) {
         JsonObject user = user(req.param("token"));
-        JsonObject order = find("orders", "orderId", req.param("orderId"));
-        return user == null || order == null || !str(order, "userId").equals(str(user, "userId")) ? null : order;
+        return user == null ? null : find("orders", "orderId", req.param("orderId"), str(user, "userId"));
     }
 
     /** Every "medicineId|quantity" wanted is in stock. */
