@@ -78,7 +78,9 @@ public class InfoPagesTest {
         assertEquals("未获取到分享内容", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String page(View web) {
+    /** The page that a web view shows, once the backend's answer has come. */
+    private static String page(View web) throws Exception {
+        Screens.waitFor(() -> shadowOf((WebView) web).getLastLoadDataWithBaseURL() != null, 5000);
         return shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
     }
 
