@@ -264,6 +264,28 @@ class InquiryApi {
             add("checkReports", r);
             return ok(null);
         });
+        // token, reportId → HandlerCheckReportDetailResult: the mother's uploaded report, its date with the time of day,
+        // its pictures by their paths under /mom
+        route("/mom/api/myReport/findById", req -> {
+            JsonObject user = user(req.param("token"));
+            JsonObject mother = user == null ? null : find("mothers", "userId", str(user, "userId"));
+            if (mother == null) {
+                return signedOut();
+            }
+            JsonObject r = find("checkReports", "reportId", req.param("reportId"));
+            if (r == null || !str(r, "motherId").equals(str(mother, "motherId"))) {
+                return fail(404, "报告不存在");
+            }
+            JsonObject o = pick(r, "subject");
+            o.addProperty("checkDate", str(r, "date") + " 00:00:00");
+            JsonArray images = new JsonArray();
+            for (String id : str(r, "imageId").split(",")) {
+                String url = str(find("attachments", "attachmentId", id), "url");
+                images.add(url.substring(url.indexOf("/mom/") + 4));
+            }
+            o.add("imageList", images);
+            return ok(o);
+        });
         // orderId, token → InquiryDoctorCommentResult: the user's comment on the consultation's doctor, or none
         route("/doctor/api/comment/findByOrderId", req -> {
             JsonObject user = user(req.param("token"));

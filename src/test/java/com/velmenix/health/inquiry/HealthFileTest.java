@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -16,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
+import com.velmenix.health.activity.HandlerUploadCheckReportDetailsActivity;
 import com.velmenix.health.activity.InquiryHealthFileManagementActivity;
 import com.velmenix.health.activity.InquirySeeDoctorPersonDetailsActivity;
 import com.velmenix.health.activity.UploadCheckReportActivity;
@@ -75,7 +77,7 @@ public class HealthFileTest {
         assertEquals("1990-01-01", stored.get("patientBirthday").getAsString());
     }
 
-    /** 上传检验报告: a name, a date and a picture from the gallery; the report is stored and the file lists it. */
+    /** 上传检验报告: a name, a date and a picture from the gallery; the report is stored, the file lists it, and it opens with its picture. */
     @Test
     public void uploadedReportIsListed() throws Exception {
         Activity file = Screens.mine(Screens.signIn(), R.id.mine_health_file);
@@ -101,6 +103,12 @@ public class HealthFileTest {
         assertEquals("2026-02-05", report.get("date").getAsString());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(file);
         ConsultTest.shows(file, "B超", "血常规");
+        ListView reports = file.findViewById(R.id.check_report_list_view);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        reports.performItemClick(reports.getChildAt(0), 0, 0); // the newest
+        HandlerUploadCheckReportDetailsActivity detail = Screens.next(HandlerUploadCheckReportDetailsActivity.class, 5000);
+        ConsultTest.shows(detail, "B超", "2026-02-05");
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.container_ll)).getChildCount());
     }
 
     /** Clicks the view that shows the text. */
