@@ -21,7 +21,6 @@ import com.velmenix.health.activity.VideoOnDemandDetailsActivity;
 import com.velmenix.health.activity.VideoSearchActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.protocol.model.VideoAttrInfo;
-import com.velmenix.health.protocol.model.VideoCommitResult;
 import com.velmenix.health.protocol.model.VideoRecommendResult;
 import com.velmenix.health.shop.DrugOrderTest;
 import com.velmenix.health.utils.SPUtils;
@@ -74,9 +73,7 @@ public class VideoDetailTest {
         assertEquals("分娩镇痛讲义.pdf", ((VideoAttrInfo) notes.getAdapter().getItem(0)).attFileName);
         assertFalse(Screens.show(video).contains("讲得很清楚"));
         video.findViewById(R.id.video_tab_comments).performClick();
-        ListView comments = video.findViewById(R.id.listView);
-        Screens.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 1, 5000);
-        assertEquals("讲得很清楚", ((VideoCommitResult.CommentInfo) comments.getAdapter().getItem(1)).content); // after the list's header
+        ConsultTest.shows(video, "讲得很清楚");
 
         video.findViewById(R.id.video_buy).performClick();
         OrderVerifyActivity verify = Screens.next(OrderVerifyActivity.class, 5000);

@@ -25,6 +25,7 @@ import com.velmenix.health.protocol.data.ApiParams;
 import com.velmenix.health.protocol.model.VideoCommitResult;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.ViewBindHelper;
+import com.velmenix.health.utils.ViewUtil;
 import com.velmenix.health.widget.PayVideoDialog;
 import com.velmenix.health.widget.basetools.CommonTool;
 import com.velmenix.health.widget.zxlv.XListView;
@@ -245,6 +246,7 @@ public class VideoCommentFragment extends RefreshFragment implements
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
+		ViewUtil.setListViewHeightBasedOnChildren(mListView);
 
 		if (Datas.size() < pageSize)
 			mListView.setPullLoadEnable(false);
