@@ -355,23 +355,35 @@ class InquiryApi {
                 return signedOut();
             }
             JsonObject s = find("zxSessions", "orderId", req.rest("/doctor/api/yuyue/detail/"), str(user, "userId"));
-            if (s == null) {
+            return s == null ? fail(404, "问诊不存在") : ok(patient(s));
+        });
+        // /doctor/api/yuyue/findQueue/{orderId}?token → WaitingRoomResultInfo: the online clinic's patient and illness (as yuyue/detail),
+        // its order's status, and its place (no): the doctor's paid online clinics ordered before it and still waiting
+        route("/doctor/api/yuyue/findQueue/", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject s = find("zxSessions", "orderId", req.rest("/doctor/api/yuyue/findQueue/"), str(user, "userId"));
+            JsonObject order = s == null ? null : find("orders", "orderId", str(s, "orderId"));
+            if (order == null) {
                 return fail(404, "问诊不存在");
             }
-            JsonObject o = pick(s, "userId", "patientsId", "doctorId", "orderId", "createDate");
-            JsonObject doctor = find("doctors", "doctorId", str(s, "doctorId"));
-            o.addProperty("yyid", str(s, "orderId"));
-            o.addProperty("userName", str(s, "patientName"));
-            o.addProperty("status", str(s, "sessionStatus"));
-            o.addProperty("illnessDesc", str(s, "lastMessage"));
-            o.addProperty("hospitalId", doctor == null ? "" : str(doctor, "hospitalId"));
-            o.addProperty("hospitalName", doctor == null ? "" : hospitalName(doctor));
-            o.addProperty("department", doctor == null ? "" : str(doctor, "departmentName"));
-            o.addProperty("yuyueDate", str(s, "createDate"));
-            JsonObject patient = find("mothers", "motherId", str(s, "patientsId"));
-            o.addProperty("gender", patient == null ? "" : str(patient, "gender"));
-            o.addProperty("age", patient == null || str(patient, "birthday").isEmpty() ? ""
-                    : String.valueOf(java.time.Period.between(java.time.LocalDate.parse(str(patient, "birthday")), java.time.LocalDate.now()).getYears()));
+            int before = 0;
+            for (JsonElement e : list("zxSessions")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o == s) {
+                    break;
+                }
+                JsonObject paid = find("orders", "orderId", str(o, "orderId"));
+                if (str(o, "doctorId").equals(str(s, "doctorId")) && "9".equals(str(o, "zxType")) && "0".equals(str(o, "sessionStatus"))
+                        && paid != null && "1".equals(str(paid, "status"))) {
+                    before++;
+                }
+            }
+            JsonObject o = patient(s);
+            o.addProperty("status", str(order, "status"));
+            o.addProperty("no", String.valueOf(before));
             return ok(o);
         });
         // yyid, token → LogistiacalBean: the delivery of the consultation's medicines, none before one is ordered
@@ -480,6 +492,25 @@ class InquiryApi {
         return o;
     }
 
+    /** PrescriptionPersonResultInfo of a consultation: its patient, doctor and illness. */
+    static JsonObject patient(JsonObject s) {
+        JsonObject o = pick(s, "userId", "patientsId", "doctorId", "orderId", "createDate");
+        JsonObject doctor = find("doctors", "doctorId", str(s, "doctorId"));
+        o.addProperty("yyid", str(s, "orderId"));
+        o.addProperty("userName", str(s, "patientName"));
+        o.addProperty("status", str(s, "sessionStatus"));
+        o.addProperty("illnessDesc", str(s, "lastMessage"));
+        o.addProperty("hospitalId", doctor == null ? "" : str(doctor, "hospitalId"));
+        o.addProperty("hospitalName", doctor == null ? "" : hospitalName(doctor));
+        o.addProperty("department", doctor == null ? "" : str(doctor, "departmentName"));
+        o.addProperty("yuyueDate", str(s, "createDate"));
+        JsonObject patient = find("mothers", "motherId", str(s, "patientsId"));
+        o.addProperty("gender", patient == null ? "" : str(patient, "gender"));
+        o.addProperty("age", patient == null || str(patient, "birthday").isEmpty() ? ""
+                : String.valueOf(java.time.Period.between(java.time.LocalDate.parse(str(patient, "birthday")), java.time.LocalDate.now()).getYears()));
+        return o;
+    }
+
     /** The user's records of the list whose key holds the value. */
     static JsonArray mine(String name, String key, String value, JsonObject user) {
         JsonArray out = new JsonArray();
@@ -504,7 +535,10 @@ class InquiryApi {
         return "0";
     }
 
-    /** An ordered consultation (free clinic 301, online clinic 320) with the doctor: an ongoing session, the illness its first message. */
+    /**
+     * An ordered consultation (free clinic 301, online clinic 320) with the doctor: an ongoing session of the user's own patient record,
+     * held in a chat room of its own (5xxxx, as the seeded rooms), the illness its first message.
+     */
     static void consultation(JsonObject order, JsonObject user, String doctorId) {
         String type = "301".equals(str(order, "module")) ? "6" : "320".equals(str(order, "module")) ? "9" : null;
         if (type == null || find("doctors", "doctorId", doctorId) == null) {
@@ -517,13 +551,15 @@ class InquiryApi {
         s.addProperty("userId", str(user, "userId"));
         s.addProperty("doctorId", doctorId);
         s.addProperty("patientName", str(user, "fullName"));
+        JsonObject mother = find("mothers", "userId", str(user, "userId"));
+        s.addProperty("patientsId", mother == null ? "" : str(mother, "motherId"));
         s.addProperty("createDate", str(order, "createDate"));
         s.addProperty("lastMessage", str(order.getAsJsonArray("items").get(0).getAsJsonObject(), "ext"));
         s.addProperty("lastTime", str(order, "createDate"));
         s.addProperty("zxType", type);
         s.addProperty("str1", "00");
         s.addProperty("sessionStatus", "0");
-        s.addProperty("roomId", "");
+        s.addProperty("roomId", String.valueOf(10000 + Integer.parseInt(id)));
         s.addProperty("orderId", str(order, "orderId"));
         add("zxSessions", s);
         JsonObject setting = find("doctorSettings", "doctorId", doctorId);

@@ -10,6 +10,7 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquiryDoctorDetailActivity;
 import com.velmenix.health.activity.InquiryMedicalInformationActivity;
+import com.velmenix.health.activity.InquiryWaitingRoomActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.MyInquiryNewActivity;
 import com.velmenix.health.protocol.model.InquiryDoctorListResult;
@@ -55,6 +56,13 @@ public class ConsultTest {
     @Test
     public void freeClinicConsultationIsStoredAndListed() throws Exception {
         MainActivity main = Screens.signIn();
+        orderFreeClinic(main);
+        MyInquiryNewActivity mine = (MyInquiryNewActivity) Screens.mine(main, R.id.mine_inquiry);
+        shows(mine, "刘洋", "义诊咨询", "宝宝发热两天");
+    }
+
+    /** The hospital's 免费咨询 → 刘洋 → 立即咨询, and the illness (宝宝发热两天): the free consultation ordered. */
+    public static void orderFreeClinic(MainActivity main) throws Exception {
         ListView doctors = DoctorTest.hospitalModule(main, "免费咨询").findViewById(R.id.InquiryDoctorXListView);
         Screens.waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 2, 10000);
         int row = 0;
@@ -81,20 +89,25 @@ public class ConsultTest {
         assertEquals("1", Backend.find("doctorSettings", "doctorId", "31001").get("remainTimes").getAsString());
         shadowOf(detail).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertTrue(detail.isFinishing());
-
-        MyInquiryNewActivity mine = (MyInquiryNewActivity) Screens.mine(main, R.id.mine_inquiry);
-        shows(mine, "刘洋", "义诊咨询", "宝宝发热两天");
     }
 
-    /** The paid online clinic (王芳's 网络门诊) takes the doctor's video price to the order. */
+    /** The paid online clinic (王芳's 网络门诊) takes the doctor's video price to the order; once ordered, 网络门诊 opens its waiting room with the patient and the illness. */
     @Test
-    public void onlineClinicCarriesThePrice() throws Exception {
-        InquiryDoctorDetailActivity detail = doctorPage(Screens.signIn(), "王芳");
+    public void onlineClinicCarriesThePriceAndWaits() throws Exception {
+        MainActivity main = Screens.signIn();
+        InquiryDoctorDetailActivity detail = doctorPage(main, "王芳");
         shows(detail, "网络门诊 ￥50元/次");
         detail.findViewById(R.id.video_inquriy_tv).performClick();
         ShadowActivity.IntentForResult asked = waitForResult(detail);
         assertEquals("50.0", asked.intent.getStringExtra(Constant.KEY_PRICE));
         assertEquals("320", asked.intent.getStringExtra("module"));
+        InquiryMedicalInformationActivity form = Robolectric.buildActivity(InquiryMedicalInformationActivity.class, asked.intent).setup().get();
+        ((EditText) form.findViewById(R.id.simple_input)).setText("宝宝咳嗽三天");
+        form.findViewById(R.id.simple_button).performClick();
+        Screens.waitFor(form::isFinishing, 5000);
+
+        doctorPage(main, "王芳").findViewById(R.id.video_inquriy_tv).performClick();
+        shows(Screens.next(InquiryWaitingRoomActivity.class, 5000), "李梅", "宝宝咳嗽三天");
     }
 
     /** The doctor's page, as the 问诊 tab's list of the user's consultations opens it. */

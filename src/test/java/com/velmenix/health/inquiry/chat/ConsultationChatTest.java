@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquirySessionChartActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.MessageCenterActivity;
 import com.velmenix.health.bean.ConsultBean;
+import com.velmenix.health.inquiry.ConsultTest;
 import com.velmenix.health.service.ChatService;
 import com.velmenix.health.utils.SPUtils;
 
@@ -92,15 +95,7 @@ public class ConsultationChatTest {
         join.setTo("50001@" + ChatService.SERVER_ADDR + "/doctor");
         doctor.sendPacket(join);
 
-        Activity file = Screens.mine(Screens.signIn(), R.id.mine_health_file);
-        ViewGroup records = file.findViewById(R.id.container);
-        Screens.waitFor(() -> records.getChildCount() > 0, 10000);
-        int row = 0;
-        while (!"王芳".contentEquals(((TextView) records.getChildAt(row).findViewById(R.id.doctor_name)).getText())) {
-            row++;
-        }
-        records.getChildAt(row).performClick();
-        InquirySessionChartActivity chat = Screens.next(InquirySessionChartActivity.class, 5000);
+        InquirySessionChartActivity chat = chat(Screens.signIn(), "王芳");
         assertEquals("50001", chat.getIntent().getStringExtra(Constant.KEY_INQUIRY_CHART_ROOM_ID));
         shows(chat, "孕12周，最近有点头晕。", "头晕多久了？量过血压吗？");
 
@@ -112,6 +107,36 @@ public class ConsultationChatTest {
                     && doctorGot.stream().anyMatch(x -> x.contains("<body>没有量过，头晕两天了</body>"));
         }, 10000);
         shows(chat, "没有量过，头晕两天了");
+    }
+
+    /** A free consultation just ordered (刘洋) opens from 健康档案 in a room of its own, and a message sent there is stored in that room. */
+    @Test
+    public void newConsultationSendsInItsRoom() throws Exception {
+        MainActivity main = Screens.signIn();
+        ConsultTest.orderFreeClinic(main);
+        InquirySessionChartActivity chat = chat(main, "刘洋");
+        shows(chat, "主治医师"); // the consultation, as zxSession/status answers for its room
+        ((EditText) chat.findViewById(R.id.et_content)).setText("还在发热");
+        chat.findViewById(R.id.iv_send).performClick();
+        JsonObject[] sent = new JsonObject[1];
+        Screens.waitFor(() -> {
+            runServices();
+            return (sent[0] = Backend.find("chatMessages", "messageInfo", "还在发热")) != null;
+        }, 10000);
+        assertEquals(chat.getIntent().getStringExtra(Constant.KEY_INQUIRY_CHART_ROOM_ID), sent[0].get("accepter").getAsString());
+    }
+
+    /** 我的 → 健康档案 → the record of the consultation with the doctor: its chat. */
+    private static InquirySessionChartActivity chat(MainActivity main, String doctor) throws Exception {
+        Activity file = Screens.mine(main, R.id.mine_health_file);
+        ViewGroup records = file.findViewById(R.id.container);
+        Screens.waitFor(() -> records.getChildCount() > 0, 10000);
+        int row = 0;
+        while (!doctor.contentEquals(((TextView) records.getChildAt(row).findViewById(R.id.doctor_name)).getText())) {
+            row++;
+        }
+        records.getChildAt(row).performClick();
+        return Screens.next(InquirySessionChartActivity.class, 5000);
     }
 
     /** 我的 → 消息中心: the sessions that the chat server keeps for the user (not the consultation rooms); a long press deletes one there. */
