@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: the launcher, followed as the app joins its screens, to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +62,13 @@ public class StartTest {
         assertNull(CommonUtil.getLoginInfo());
     }
 
-    /** A stored mobile and password sign in against the backend on the way to the main screen. */
+    /** A user who signed in before starts the app again in a new process: the stored sign-in runs on the way to the main screen. */
     @Test
     public void storedLoginSignsIn() throws Exception {
         SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
-        SPUtils.put(app, "mobile", "13800138000");
-        SPUtils.put(app, "pwd", "123456");
+        Screens.signIn();
+        Screens.freshStart(); // the new process: what the app kept in memory is gone, its preferences stay
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
         assertEquals("李梅", CommonUtil.getLoginInfo().getName());

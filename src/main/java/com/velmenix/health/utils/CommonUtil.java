@@ -52,17 +52,11 @@ public class CommonUtil {
     // ---------------------------------------------------------------- signed-in user
 
     /**
-     * The login kept in memory (SystemConfig) or, after a restart, in preferences.
+     * The login kept in memory (SystemConfig): a new process has none until the splash signs in
+     * again with the stored mobile and password.
      */
     public static LoginResultInfo getLoginInfo() {
-        LoginResultInfo info = SystemConfig.getObject("login_info");
-        if (info == null) {
-            info = SPHelper.getObj(WishCloudApplication.getInstance(), "login_info", LoginResultInfo.class);
-            if (info != null) {
-                SystemConfig.putObject("login_info", info);
-            }
-        }
-        return info;
+        return SystemConfig.getObject("login_info");
     }
 
     public static void saveCacheLoginInfo(LoginResultInfo info) {
@@ -73,17 +67,10 @@ public class CommonUtil {
     }
 
     /**
-     * The mother's data kept in memory (SystemConfig) or, after a restart, in preferences.
+     * The mother's data kept in memory (SystemConfig), as the splash's sign-in loads it.
      */
     public static MothersResultInfo getUserInfo() {
-        MothersResultInfo info = SystemConfig.getObject("mother_info");
-        if (info == null) {
-            info = SPHelper.getObj(WishCloudApplication.getInstance(), "mother_info", MothersResultInfo.class);
-            if (info != null) {
-                SystemConfig.putObject("mother_info", info);
-            }
-        }
-        return info;
+        return SystemConfig.getObject("mother_info");
     }
 
     public static void saveCacheMotherInfo(MothersResultInfo info) {
