@@ -142,6 +142,7 @@ class AccountApi {
                 set(mother, "pregnancyWeight", req.param("pregnancyWeight"));
                 set(mother, "pregnancyHeight", req.param("pregnancyHeight"));
                 set(user, "fullName", req.param("motherName"));
+                set(user, "nickname", req.param("remoteUser.remoteExtUser.nickName"));
             }
             return ok(null);
         });

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +110,7 @@ public class AccountSettingsTest {
     @Test
     public void checksForAnUpdateAndClearsTheCache() throws Exception {
         SettingActivity setting = (SettingActivity) Screens.mine(main, R.id.mine_setting);
+        assertTrue(Screens.show(setting).matches("修改密码\n检查更新\n当前版本v1.0\n清除缓存\n(?s).*")); // the rows' labels
         setting.findViewById(R.id.settingItemView_check_update).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertEquals("1.1：新增我的页面", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.newapk_info_tv)).getText().toString());
@@ -138,12 +140,15 @@ public class AccountSettingsTest {
         assertEquals("123456", Backend.find("users", "mobile", "13800138000").get("password").getAsString());
     }
 
-    /** Personal data shows the archive; nickname and card number changed on their screen, and the sex chosen, come back to it and to the backend. */
+    /**
+     * Personal data shows the archive; nickname and card number changed on their screen, and the sex chosen, come back
+     * to it and to the backend; the 我的 header shows the new nickname.
+     */
     @Test
     public void personalDataShowsAndChangesTheArchive() throws Exception {
+        ActivityController<? extends Activity> home = Screens.controller;
         PersonalDataActivity personal = (PersonalDataActivity) Screens.mine(main, R.id.mine_personal_data);
-        assertEquals("李梅", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_myname)).mTv_right.getText().toString());
-        assertEquals("梅子", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_mynickname)).mTv_right.getText().toString());
+        assertTrue(Screens.show(personal).contains("姓名\n李梅\n昵称\n梅子\n")); // each row's label, then its value
         assertEquals("880001", ((SettingItemView) personal.findViewById(R.id.settingItemView_myic)).getRightText());
         assertEquals("13800138000", ((SettingItemView) personal.findViewById(R.id.settingItemView_shoujihaoma)).getRightText());
 
@@ -170,6 +175,8 @@ public class AccountSettingsTest {
                 shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("小梅", ((SettingItemView_1) personal.findViewById(R.id.settingItemView_mynickname)).mTv_right.getText().toString());
         assertEquals("小梅", Backend.find("mothers", "userId", "10001").get("nickName").getAsString());
+        home.pause().resume();
+        assertEquals("小梅", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
 
         personal.findViewById(R.id.settingItemView_sex).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,6 +35,7 @@ import com.velmenix.health.fragment.BaseFragment;
 import com.velmenix.health.protocol.UrlConfig;
 import com.velmenix.health.protocol.VolleyUtil;
 import com.velmenix.health.protocol.model.LoginResultInfo;
+import com.velmenix.health.protocol.model.MothersResultInfo;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPHelper;
 import com.velmenix.health.utils.SPUtils;
@@ -105,7 +106,11 @@ public class MineFragment extends BaseFragment {
         if (info == null) {
             mName.setText(R.string.mine_sign_in);
         } else {
-            mName.setText(!TextUtils.isEmpty(info.getNickname()) ? info.getNickname()
+            // 资料里改的昵称存在妈妈的档案里
+            MothersResultInfo mother = CommonUtil.getUserInfo();
+            String nickname = mother == null || mother.getMothersData() == null ? null : mother.getMothersData().getNickName();
+            nickname = !TextUtils.isEmpty(nickname) ? nickname : info.getNickname();
+            mName.setText(!TextUtils.isEmpty(nickname) ? nickname
                     : !TextUtils.isEmpty(info.getName()) ? info.getName() : info.getMobile());
             VolleyUtil.loadImage(info.getHeadIconUrl(), mAvatar, new ImageParam(0, ImageParam.Type.Circle));
         }
