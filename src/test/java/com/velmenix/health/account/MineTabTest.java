@@ -77,6 +77,10 @@ public class MineTabTest {
             screen.finish();
         }
         assertEquals("梅子", ((TextView) main.findViewById(R.id.mine_name)).getText().toString());
+        for (int row : new int[]{R.id.mine_video, R.id.mine_interactive}) { // the row's label is its screen's title
+            TextView title = Screens.mine(main, row).findViewById(R.id.tv_title);
+            assertEquals(((TextView) main.findViewById(row)).getText().toString(), title.getText().toString());
+        }
     }
 
     /** The unread counts that the app keeps show on their rows; a row with none shows no count. */
