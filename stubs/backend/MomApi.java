@@ -130,7 +130,8 @@ class MomApi {
             data.addProperty("collected", user != null && collection(str(k, "knowledgeId"), str(user, "userId")) != null);
             return ok(data);
         });
-        // ?recordId, module, token: the user collects a record; /remove ?recordId, token drops it
+        // ?recordId, module, token: the user collects a record, kept with its subject and date (MyCollectResult) from the
+        // module's list (knowledge, hotKnowledge: id key module + "Id"); /remove ?recordId, token drops it
         route("/mom/api/collection/create", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -138,10 +139,15 @@ class MomApi {
             }
             synchronized (Backend.class) {
                 if (collection(req.param("recordId"), str(user, "userId")) == null) {
+                    JsonObject record = find(req.param("module"), req.param("module") + "Id", req.param("recordId"));
                     JsonObject c = new JsonObject();
                     c.addProperty("recordId", req.param("recordId"));
                     c.addProperty("module", req.param("module"));
                     c.addProperty("userId", str(user, "userId"));
+                    c.addProperty("collectionRecordId", req.param("recordId"));
+                    c.addProperty("collectionModule", req.param("module"));
+                    c.addProperty("collectionSubject", record == null ? "" : str(record, "subject"));
+                    c.addProperty("collectionDate", record == null ? "" : str(record, "createDate"));
                     add("collections", c);
                 }
             }

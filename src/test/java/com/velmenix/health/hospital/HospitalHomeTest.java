@@ -119,7 +119,7 @@ public class HospitalHomeTest {
     }
 
     /** Opens the 就诊 tab's module of that name and returns the screen that it starts. */
-    static android.app.Activity openModule(MainActivity main, String name) throws Exception {
+    public static android.app.Activity openModule(MainActivity main, String name) throws Exception {
         tab(main, 1);
         waitShows(main, name);
         android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.hospitalHomeGridview1);

@@ -14,10 +14,13 @@ import com.google.gson.JsonObject;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InputPhoneActivity;
+import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.MyCollectActivity;
 import com.velmenix.health.activity.PregChairDetailActivity;
 import com.velmenix.health.activity.PregKnowledgeDetailActivity;
 import com.velmenix.health.activity.PregnancyActivity;
 import com.velmenix.health.activity.SplashActivity;
+import com.velmenix.health.hospital.HospitalHomeTest;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
@@ -159,6 +162,26 @@ public class PregnancyClassTest {
         detail.findViewById(R.id.iv_collect).performClick();
         Screens.waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertNull(Backend.find("collections", "recordId", "901"));
+    }
+
+    /** An article collected in 就诊 → 我的孕期 is listed by its subject and date in 我的 → 我的收藏 → 知识. */
+    @Test
+    public void collectedKnowledgeIsListedByItsSubject() throws Exception {
+        MainActivity main = Screens.signIn();
+        PregnancyActivity screen = (PregnancyActivity) HospitalHomeTest.openModule(main, "我的孕期");
+        ((ViewPager) screen.findViewById(R.id.vp)).setCurrentItem(1);
+        Screens.waitFor(() -> list(screen, 1) != null && row(list(screen, 1), "孕早期为什么要补充叶酸") != null, 10000);
+        ListView list = list(screen, 1);
+        shadowOf(list).performItemClick(list.getPositionForView(row(list, "孕早期为什么要补充叶酸")));
+        PregKnowledgeDetailActivity detail = Screens.next(PregKnowledgeDetailActivity.class, 5000);
+        Screens.waitFor(() -> detail.findViewById(R.id.lv_attchs).getVisibility() == View.VISIBLE, 10000);
+        detail.findViewById(R.id.iv_collect).performClick();
+        Screens.waitFor(() -> "添加收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        MyCollectActivity collect = (MyCollectActivity) Screens.mine(main, R.id.mine_collect);
+        collect.findViewById(R.id.tvMycollectKnow).performClick();
+        Screens.waitFor(() -> Screens.show(collect).contains("2026-01-05\n孕早期为什么要补充叶酸"), 10000);
+        assertTrue(Screens.show(collect).contains("2026-01-08\n孕期如何数胎动"));
     }
 
     private void signIn() throws Exception {
