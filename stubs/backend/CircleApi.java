@@ -197,22 +197,23 @@ class CircleApi {
         // ?snsId, token: join or leave the circle
         route("/sns/api/sns/enjoy", req -> membership(req, true));
         route("/sns/api/sns/quit", req -> membership(req, false));
-        // ?module=post, recordId, token: the user's favourite posts
+        // ?module=post or question, recordId, token: the user's favourite posts and questions
         route("/sns/api/collection/create", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
                 return signedOut();
             }
-            JsonObject p = find("posts", "postId", req.param("recordId"));
+            boolean question = "question".equals(req.param("module"));
+            JsonObject p = question ? find("questions", "questionId", req.param("recordId")) : find("posts", "postId", req.param("recordId"));
             if (p == null) {
-                return fail(404, "帖子不存在");
+                return fail(404, question ? "问题不存在" : "帖子不存在");
             }
             synchronized (Backend.class) {
-                if (find("collections", "recordId", str(p, "postId"), str(user, "userId")) != null) {
+                if (find("collections", "recordId", req.param("recordId"), str(user, "userId")) != null) {
                     return fail(400, "已收藏");
                 }
                 JsonObject c = new JsonObject();
-                c.addProperty("recordId", str(p, "postId"));
+                c.addProperty("recordId", req.param("recordId"));
                 c.addProperty("module", req.param("module"));
                 c.addProperty("userId", str(user, "userId"));
                 add("collections", c);
@@ -288,6 +289,34 @@ class CircleApi {
             o.addProperty("totalResults", all.size());
             o.add("list", page(all, pageNo - 1, size));
             return ok(o);
+        });
+        // form token, questionId, content: the user's answer to the question
+        route("/sns/api/answer/insert", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject q = find("questions", "questionId", req.param("questionId"));
+            String content = req.param("content");
+            if (q == null || content == null || content.trim().isEmpty()) {
+                return fail(400, q == null ? "问题不存在" : "回答内容不能为空");
+            }
+            synchronized (Backend.class) {
+                JsonObject a = new JsonObject();
+                a.addProperty("answerId", "a" + (list("answers").size() + 1));
+                a.addProperty("questionId", str(q, "questionId"));
+                a.addProperty("answererId", str(user, "userId"));
+                a.addProperty("answererName", str(user, "nickname"));
+                a.addProperty("answererAvatar", str(user, "avatar"));
+                a.addProperty("content", content);
+                a.addProperty("answerDate", now());
+                a.addProperty("levelName", "Lv1");
+                a.addProperty("adopt", false);
+                a.addProperty("usefulCount", 0);
+                a.add("images", new JsonArray());
+                add("answers", a);
+            }
+            return ok(null);
         });
         // ?token, questionId: the user's question goes (with its answers), or the user's answers to it
         route("/sns/api/question/del", req -> deleteQuestion(req, true));

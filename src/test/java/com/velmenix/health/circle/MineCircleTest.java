@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.velmenix.health.activity.MyQuestionActivity;
 import com.velmenix.health.activity.MyfirendsActivity;
 import com.velmenix.health.activity.OhterPersonalCenterActivity;
 import com.velmenix.health.activity.PreAnswerDetailActivity;
+import com.velmenix.health.activity.PreAnswerReplyActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -114,9 +117,38 @@ public class MineCircleTest {
         MyQuestionActivity questions = (MyQuestionActivity) Screens.mine(main, R.id.mine_question);
         waitShows(questions, "我的问答", "孕早期可以喝咖啡吗？");
         assertFalse(Screens.show(questions).contains("宝宝几个月可以加辅食？"));
+        waitShows(open(questions), "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
+    }
+
+    /** A question of my Q&A is kept as a favourite from its 收藏. */
+    @Test
+    public void questionIsCollected() throws Exception {
+        PreAnswerDetailActivity question = open((MyQuestionActivity) Screens.mine(main, R.id.mine_question));
+        waitShows(question, "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
+        question.findViewById(R.id.iv_save).performClick();
+        Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("question", Backend.find("collections", "recordId", "q1", "10001").get("module").getAsString());
+    }
+
+    /** A question of my Q&A is answered from its 回答; opened again, it shows the answer. */
+    @Test
+    public void questionIsAnswered() throws Exception {
+        MyQuestionActivity questions = (MyQuestionActivity) Screens.mine(main, R.id.mine_question);
+        // the page's own 回答 (its list's header, a copy of the page's layout, holds another)
+        ((View) ReflectionHelpers.getField(open(questions), "tv_reply")).performClick();
+        PreAnswerReplyActivity reply = Screens.next(PreAnswerReplyActivity.class, 5000);
+        ((EditText) reply.findViewById(R.id.simple_input)).setText("可以喝低因咖啡。");
+        reply.findViewById(R.id.simple_button).performClick();
+        Screens.waitFor(reply::isFinishing, 10000);
+        waitShows(open(questions), "少量可以，每天不超过一杯。", "可以喝低因咖啡。");
+    }
+
+    /** Opens the first question of my Q&A, once listed. */
+    private static PreAnswerDetailActivity open(MyQuestionActivity questions) throws Exception {
         ListView list = questions.findViewById(R.id.lv);
+        Screens.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount(), 10000);
         View item = list.getChildAt(list.getHeaderViewsCount());
         ((View) item.findViewById(R.id.tv_title).getParent().getParent()).performClick();
-        waitShows(Screens.next(PreAnswerDetailActivity.class, 5000), "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
+        return Screens.next(PreAnswerDetailActivity.class, 5000);
     }
 }
