@@ -195,7 +195,8 @@ class DeviceApi {
             return ok(r.get("fhrId"));
         });
         // DeviceActivity.checkDEV: ?token, deviceToken (the monitor's Bluetooth name) → 200 when the user's lease is
-        // running on that monitor; 503 with data -1 without a lease; 100 with the lease's id when it has ended
+        // running on that monitor; 503 with data -1 without a lease, with the lease's id for another monitor; 100 with the
+        // lease's id when it has ended
         route("/mom/api/fhr/valid", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -208,7 +209,8 @@ class DeviceApi {
             if (!str(lease, "status").equals("1")) {
                 return envelope(100, "您的设备租赁时间已到期，是否续租？", lease.get("fhrLeaseId"), -1);
             }
-            return str(lease, "deviceToken").equals(req.param("deviceToken")) ? ok(null) : fail(503, "该设备不是您租赁的设备");
+            return str(lease, "deviceToken").equals(req.param("deviceToken")) ? ok(null)
+                    : envelope(503, "该设备不是您租赁的设备", lease.get("fhrLeaseId"), -1);
         });
         // RecordFetalService, TutelageActivity: multipart "files" → AttachmentJson {status 1, data: [{attachmentId,
         // attachmentType "other", url}]}; the file is served at /mom + url

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -94,13 +95,7 @@ public class MonitoringTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothService.class), link.onBind(null));
         DeviceActivity device = DeviceRecordsTest.open(main);
-        Screens.waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering(), 5000);
-
-        BluetoothDevice monitor = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(monitor).setName("LCeFM-0001");
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, monitor));
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView found = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ListView found = find("LCeFM-0001");
         assertEquals("LCeFM-0001", ((TextView) found.getChildAt(0)).getText().toString());
         found.performItemClick(found.getChildAt(0), 0, 0);
 
@@ -136,6 +131,26 @@ public class MonitoringTest {
         assertEquals("145", saved.get("fhr").getAsString());
         DeviceActivity again = DeviceRecordsTest.open(main);
         Screens.waitFor(() -> Screens.show(again).contains("145bpm"), 10000);
+    }
+
+    /** A monitor that is not the one the user leases is refused with the reason. */
+    @Test
+    public void anotherMonitorIsRefusedWithTheReason() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceRecordsTest.open(main);
+        ListView found = find("LCeFM-0999");
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        Screens.waitFor(() -> "该设备不是您租赁的设备".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** Once the screen searches, a monitor of that name is found; returns the list of the monitors found. */
+    private ListView find(String name) throws Exception {
+        Screens.waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering(), 5000);
+        BluetoothDevice monitor = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(monitor).setName(name);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, monitor));
+        shadowOf(Looper.getMainLooper()).idle();
+        return listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static ListView listIn(View view) {
