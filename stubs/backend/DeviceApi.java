@@ -212,6 +212,21 @@ class DeviceApi {
             return str(lease, "deviceToken").equals(req.param("deviceToken")) ? ok(null)
                     : envelope(503, "该设备不是您租赁的设备", lease.get("fhrLeaseId"), -1);
         });
+        // OrderVerifyActivity2: ?hospitalId (123 for delivery; none for a renewal), token → OrderVerify2ListvItem: the
+        // hospital's rental tiers (days in description, price, renewPrice for a renewal); deposit → the hospital's deposit
+        route("/mom/api/fhr/zjprice", req -> {
+            JsonArray tiers = new JsonArray();
+            for (JsonElement e : list("fhrPrices")) {
+                if (req.param("hospitalId") == null || str(e.getAsJsonObject(), "hospitalId").equals(req.param("hospitalId"))) {
+                    tiers.add(e);
+                }
+            }
+            return ok(tiers);
+        });
+        route("/mom/api/fhr/deposit", req -> {
+            JsonObject d = find("fhrDeposits", "hospitalId", req.param("hospitalId"));
+            return d == null ? fail(404, "该医院暂无租赁押金") : ok(d.get("deposit"));
+        });
         // RecordFetalService, TutelageActivity: multipart "files" → AttachmentJson {status 1, data: [{attachmentId,
         // attachmentType "other", url}]}; the file is served at /mom + url
         route("/mom/api/public/upload/", req -> {

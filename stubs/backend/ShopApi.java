@@ -115,16 +115,18 @@ class ShopApi {
         });
         // available, page_index, page_size → GetPayBean[]: the payment channels
         route("/hlwyy-new/api/pay_type", req -> json(200, list("payTypes")));
-        // {orderId, payType} → the channel's pay parameters for the payment SDK; the order stays unpaid
+        // {orderId, payType} (JSON, or a form from PayTool, which reads a status too) → the channel's pay parameters for the
+        // payment SDK; the order stays unpaid
         route("/hlwyy-new/api/sales_order/action/pay", req -> {
-            JsonObject order = req.json == null ? null : find("orders", "orderId", str(req.json, "orderId"));
+            JsonObject order = find("orders", "orderId", req.param("orderId"));
             if (order == null || !"0".equals(str(order, "status"))) {
                 return error(400, "订单不可支付");
             }
             JsonObject out = new JsonObject();
             out.addProperty("payParams", "out_trade_no=" + str(order, "orderNum") + "&total_fee=" + str(order, "amount")
-                    + "&pay_type=" + str(req.json, "payType"));
+                    + "&pay_type=" + req.param("payType"));
             out.addProperty("tn", str(order, "orderNum"));
+            out.addProperty("status", 200);
             return json(200, out);
         });
         // parent-code → AddrPickBean[]: the regions under the parent (provinces without one)

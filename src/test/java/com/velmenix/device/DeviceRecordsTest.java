@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -185,6 +186,39 @@ public class DeviceRecordsTest {
         DeviceActivity device = open(main);
         Screens.waitFor(() -> dialogTexts().contains("该手机未打开蓝牙，点击确定开启蓝牙!"), 3000);
         Screens.waitFor(() -> device.findViewById(R.id.lin_bottom).getVisibility() == View.GONE, 5000);
+    }
+
+    /**
+     * 我的 → 订单列表: the lease's 续租 prices a renewal from the tiers' renewal prices; without a lease, its 租赁中 rents
+     * anew at a tier's price plus the deposit. Either reaches the payment, which leaves the order unpaid.
+     */
+    @Test
+    public void rentingAndRenewingReachThePayment() throws Exception {
+        Activity orders = Screens.mine(main, R.id.mine_order_list);
+        Screens.order(orders, "800101").findViewById(R.id.new_xu_zhu_ll).performClick();
+        assertEquals(269.0, pay(Screens.next(OrderVerifyActivity2.class, 5000), "30天\n(邮寄到家)\n269.00元"), 0.001);
+
+        Backend.list("fhrLeases").remove(0);
+        Screens.order(orders, "800101").findViewById(R.id.myOrderListItemStateTv).performClick();
+        OrderVerifyActivity2 rent = Screens.next(OrderVerifyActivity2.class, 5000);
+        ((EditText) rent.findViewById(R.id.orderVerify2adrEdt)).setText("四川省成都市锦江区 红星路三段1号");
+        Screens.waitFor(() -> Screens.show(rent).contains("500元"), 10000);
+        assertEquals(799.0, pay(rent, "30天\n(邮寄到家)\n299.00元"), 0.001);
+    }
+
+    /** Once the first tier shows so, chooses it, accepts the lease's terms and pays with Alipay; returns the amount of the order placed. */
+    private static double pay(OrderVerifyActivity2 verify, String tier) throws Exception {
+        Screens.waitFor(() -> Screens.show(verify).contains(tier), 10000);
+        ((ListView) verify.findViewById(R.id.orderVerify2Listv)).getChildAt(0).performClick();
+        for (int id : new int[]{R.id.orderVerify2ProtocolLlay2, R.id.orderVerify2AlipayPayLlay2, R.id.orderVerify2PayBtn}) {
+            verify.findViewById(id).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the frame is done
+        }
+        Screens.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        JsonObject order = Backend.list("orders").get(Backend.list("orders").size() - 1).getAsJsonObject();
+        assertEquals("610", order.get("module").getAsString());
+        assertEquals("0", order.get("status").getAsString());
+        return order.get("amount").getAsDouble();
     }
 
     /** ⋮ → 使用说明 opens the device instructions that the backend serves. */

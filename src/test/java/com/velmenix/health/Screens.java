@@ -7,11 +7,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.VolleyUtil;
+import com.velmenix.health.protocol.model.OrderListItemDataEntity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SystemConfig;
 import com.velmenix.health.widget.basetools.AppManager;
@@ -121,6 +124,22 @@ public final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         main.findViewById(row).performClick();
         return next(5000);
+    }
+
+    /** The row of the order in 我的 → 订单列表 (MyOrderActivity), once listed, scrolled to as a user does. */
+    public static View order(Activity orders, String orderId) throws Exception {
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.myOrderList)).getRefreshableView();
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                Object o = list.getItemAtPosition(i);
+                at[0] = o instanceof OrderListItemDataEntity && orderId.equals(((OrderListItemDataEntity) o).orderId) ? i : at[0];
+            }
+            return at[0] >= 0;
+        }, 10000);
+        list.setSelection(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(at[0] - list.getFirstVisiblePosition());
     }
 
     /** The texts of the visible views of a screen, one a line, in the order that they stand. */
