@@ -386,10 +386,25 @@ class InquiryApi {
             o.addProperty("no", String.valueOf(before));
             return ok(o);
         });
-        // yyid, token → LogistiacalBean: the delivery of the consultation's medicines, none before one is ordered
+        // yyid, token → LogistiacalBean: the delivery of the consultation's medicines, none before one is ordered;
+        // ext1 (a drug order's id), token → LogisticalInfoBean: the order's carrier and waybill
         route("/doctor/api/logisticsTrack/detail", req -> {
             JsonObject user = user(req.param("token"));
-            return user == null ? signedOut() : ok(find("logistics", "yyid", req.param("yyid"), str(user, "userId")));
+            if (user == null) {
+                return signedOut();
+            }
+            if (req.param("ext1") == null) {
+                return ok(find("logistics", "yyid", req.param("yyid"), str(user, "userId")));
+            }
+            JsonObject order = find("orders", "orderId", req.param("ext1"), str(user, "userId"));
+            if (order == null) {
+                return fail(404, "订单不存在");
+            }
+            JsonObject item = order.getAsJsonArray("items").get(0).getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("logisticsCompany", str(com.google.gson.JsonParser.parseString(str(item, "ext")).getAsJsonObject(), "newLogisticsProvider"));
+            o.addProperty("logisticsNo", str(item, "logisticsNo"));
+            return ok(o);
         });
         // /doctor/api/video/detial/{id}[?token] → VideoDemandDetailsResult: the video, its series, isBought "1" when the user has paid for it
         route("/doctor/api/video/detial/", req -> {

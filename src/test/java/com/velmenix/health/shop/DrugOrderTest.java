@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.velmenix.health.activity.DrugConfirmAnOrderActivity;
 import com.velmenix.health.activity.DrugOrderCommitSuccessActivity;
 import com.velmenix.health.activity.DrugStoreActivity;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.MedicLogisticDetailsActivity;
 import com.velmenix.health.activity.MedicSelfOrderDetailsActivity;
 import com.velmenix.health.activity.OrderVerifyActivity;
 import com.velmenix.health.activity.SplashActivity;
@@ -257,6 +259,17 @@ public class DrugOrderTest {
         assertTrue(shown, shown.contains("配送上门") && shown.contains("配送中") && shown.contains("SF1029384756"));
         assertTrue(shown, shown.contains("李梅") && shown.contains("四川省成都市锦江区 红星路三段1号") && shown.contains("18.0元"));
         assertFalse(shown, shown.contains("药店地址"));
+    }
+
+    /** 我的 → 订单列表: a paid drug order's 查看物流 shows the order's carrier and waybill. */
+    @Test
+    public void paidOrderShowsItsLogistics() throws Exception {
+        TextView logistics = Screens.order(Screens.mine(main, R.id.mine_order_list), "800002").findViewById(R.id.item_7_logistical);
+        assertTrue(logistics.isShown() && "查看物流".equals(logistics.getText().toString()));
+        logistics.performClick();
+        MedicLogisticDetailsActivity detail = next(MedicLogisticDetailsActivity.class);
+        Screens.waitFor(() -> Screens.show(detail).contains("SF1029384756"), 10000);
+        assertTrue(Screens.show(detail).contains("顺丰速运"));
     }
 
     /** Cancelling an unpaid order after confirming: the order is cancelled and the list shows it so. */
