@@ -2,9 +2,8 @@ package com.velmenix.health.hospital;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
+import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
@@ -15,15 +14,19 @@ import com.velmenix.health.activity.InquirySearchDoctorActivity;
 import com.velmenix.health.activity.JifenZhuyeActivity;
 import com.velmenix.health.activity.PreFilingBindCardNumActivity;
 import com.velmenix.health.activity.PreFilingEditInfoTwoActivity;
+import com.velmenix.health.service.ChatService;
 import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -32,8 +35,9 @@ import static com.velmenix.health.hospital.HospitalHomeTest.openModule;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The bound hospital's modules 预建档, 主任面对面, 医导交流, 找医生 and 免费咨询. */
+/** The bound hospital's modules 预建档, 主任面对面, 医导交流 and 医生列表 (its 免费咨询 in DoctorTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HospitalModulesTest {
@@ -70,22 +74,40 @@ public class HospitalModulesTest {
         assertFalse(Screens.show(visits).contains("刘洋"));
     }
 
-    /** 医导交流: the page shows the user's points; they lead to the rules of earning them. */
+    /** 医导交流: the guide room's history and the user's points show; a message sent is kept in the room and costs 5; the points lead to the rules of earning them. */
     @Test
-    public void consultShowsThePoints() throws Exception {
+    public void consultShowsHistoryAndSends() throws Exception {
+        ChatService.mTcpConnection = null;
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
         Activity consult = openModule(signIn(), "医导交流");
         assertEquals(ConsultActivity.class, consult.getClass());
-        TextView points = (TextView) consult.findViewById(R.id.collection_bt);
-        Screens.waitFor(() -> points.getVisibility() == View.VISIBLE, 10000);
-        assertEquals("100", points.getText().toString());
-        points.performClick();
-        waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "100", "-20", "-5");
+        chatShows(service, consult, "产检前一天请空腹，带上就诊卡。", "100");
+        ((EditText) consult.findViewById(R.id.et_content)).setText("产检要预约吗？");
+        consult.findViewById(R.id.iv_send).performClick();
+        chatShows(service, consult, "产检要预约吗？", "95");
+        Screens.waitFor(() -> Backend.find("chatMessages", "messageInfo", "产检要预约吗？") != null, 10000);
+        assertEquals("50003", Backend.find("chatMessages", "messageInfo", "产检要预约吗？").get("accepter").getAsString());
+        ChatService.mTcpConnection.disconnect();
+        consult.findViewById(R.id.collection_bt).performClick();
+        waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "95", "-20", "-5");
     }
 
-    /** 找医生: the hospital's doctors; its search finds them by name. */
+    /** The host's part: the chat service gets the intents that the screen starts it with, until the screen shows the texts. */
+    private static void chatShows(ChatService service, Activity screen, String... texts) throws Exception {
+        Screens.waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (ChatService.class.getName().equals(i.getComponent().getClassName())) {
+                    service.onStartCommand(i, 0, 1);
+                }
+            }
+            return Arrays.stream(texts).allMatch(Screens.show(screen)::contains);
+        }, 15000);
+    }
+
+    /** 医生列表: the hospital's doctors; its search finds them by name. */
     @Test
     public void findDoctorsAndSearchByName() throws Exception {
-        Activity list = openModule(signIn(), "找医生");
+        Activity list = openModule(signIn(), "医生列表");
         assertEquals(InquiryDoctorListActivity.class, list.getClass());
         waitShows(list, "王芳", "陈刚", "刘洋");
         assertFalse(Screens.show(list).contains("赵丽"));
@@ -95,13 +117,5 @@ public class HospitalModulesTest {
         search.findViewById(R.id.search).performClick();
         waitShows(search, "陈刚");
         assertFalse(Screens.show(search).contains("王芳"));
-    }
-
-    /** 免费咨询: only the hospital's doctors who hold a free clinic. */
-    @Test
-    public void freeConsultationDoctors() throws Exception {
-        Activity list = openModule(signIn(), "免费咨询");
-        waitShows(list, "陈刚", "刘洋");
-        assertFalse(Screens.show(list).contains("王芳"));
     }
 }
