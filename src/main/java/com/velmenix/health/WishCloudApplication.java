@@ -6,9 +6,12 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.baidu.location.BDLocation;
 import com.bairuitech.anychat.AnyChatCoreSDK;
 import com.google.gson.Gson;
+import com.heaven.appframework.core.lib.json.JsonParser;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,7 +20,10 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.velmenix.guahao.LocationService;
 import com.velmenix.health.db.DaoMaster;
 import com.velmenix.health.db.DaoSession;
+import com.velmenix.health.protocol.UrlConfig;
 import com.velmenix.health.protocol.data.RequestManager;
+import com.velmenix.health.protocol.model.JifenRule;
+import com.velmenix.health.utils.SPHelper;
 
 /**
  * 应用入口：初始化网络队列、图片加载、数据库和各SDK，并提供全局单例
@@ -65,6 +71,22 @@ public class WishCloudApplication extends Application {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         anyChatSDK = new AnyChatCoreSDK();
         mLocationClient = new LocationService(getApplicationContext());
+        fetchJifenRule();
+    }
+
+    /**
+     * 积分规则：发帖、回复、报告解读等页面从偏好设置读取，启动时取一次存下（同JifenZhuyeActivity）
+     */
+    private void fetchJifenRule() {
+        RequestManager.addRequest(new StringRequest(UrlConfig.URL_JIFEN_RULE, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                JifenRule rule = new JsonParser(response).parse(JifenRule.class);
+                if (rule != null && rule.isResponseOk()) {
+                    SPHelper.putObjDefault(WishCloudApplication.this, rule);
+                }
+            }
+        }, null), null);
     }
 
     private void initImageLoader() {

@@ -3,7 +3,6 @@ package com.velmenix.health.hospital;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,7 +13,6 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.CheckReportDetailsActivity;
 import com.velmenix.health.activity.CheckTheReportActivity;
-import com.velmenix.health.activity.JifenZhuyeActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.PreFilingBindCardNumActivity;
 import com.velmenix.health.activity.ReportUnscrambleActivity;
@@ -123,19 +121,10 @@ public class CheckReportTest {
         waitShows(detail, "甲状腺功能", "李梅");
     }
 
-    /** 更多 on a report asks for its interpretation: the points are enough, paid, and the request shows as under way. */
+    /** 更多 on a report, by a user who never opened the points page, asks for its interpretation: the points are enough, paid, and the request shows as under way. */
     @Test
     public void reportInterpretationIsAskedForPoints() throws Exception {
-        MainActivity main = signIn();
-        // the cost of an interpretation is known once the points page has shown the rules
-        android.app.Activity consult = HospitalHomeTest.openModule(main, "医导交流");
-        Screens.waitFor(() -> consult.findViewById(R.id.collection_bt).getVisibility() == View.VISIBLE, 10000);
-        consult.findViewById(R.id.collection_bt).performClick();
-        waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "-20");
-        consult.finish();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-
-        PreFilingBindCardNumActivity form = openCheckReports(main, PreFilingBindCardNumActivity.class);
+        PreFilingBindCardNumActivity form = openCheckReports(PreFilingBindCardNumActivity.class);
         form.findViewById(R.id.btn_confirm).performClick();
         CheckTheReportActivity reports = Screens.next(CheckTheReportActivity.class, 10000);
         waitShows(reports, "血常规");
@@ -168,10 +157,7 @@ public class CheckReportTest {
 
     /** Signs in, opens the 就诊 tab and its 检验检查 module; returns the screen that it starts. */
     private static <T extends android.app.Activity> T openCheckReports(Class<T> expected) throws Exception {
-        return openCheckReports(signIn(), expected);
-    }
-
-    private static <T extends android.app.Activity> T openCheckReports(MainActivity main, Class<T> expected) throws Exception {
+        MainActivity main = signIn();
         tab(main, 1);
         waitShows(main, "检验检查");
         GridView grid = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
