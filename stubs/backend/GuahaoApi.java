@@ -35,7 +35,7 @@ class GuahaoApi {
             }
             return ok(null);
         });
-        // hospitalId, pageNum (from 1), pageSize[, key] → the hospital's departments
+        // hospitalId, pageNum (from 1), pageSize[, key] → the hospital's departments, each with its doctors' places of the next 30 days
         route(API + "departmentList", req -> {
             JsonArray all = new JsonArray();
             String key = req.param("key");
@@ -43,7 +43,17 @@ class GuahaoApi {
                 JsonObject d = e.getAsJsonObject();
                 if (str(d, "hospitalId").equals(req.param("hospitalId"))
                         && (key == null || str(d, "name").contains(key))) {
-                    all.add(department(d));
+                    JsonObject o = department(d);
+                    int places = 0;
+                    for (int i = 1; i <= 30; i++) {
+                        for (JsonElement doc : list("ghDoctors")) {
+                            if (str(doc.getAsJsonObject(), "departmentId").equals(str(d, "departmentId"))) {
+                                places += left(doc.getAsJsonObject(), day(i), -1);
+                            }
+                        }
+                    }
+                    o.addProperty("depNumSourceCount", String.valueOf(places));
+                    all.add(o);
                 }
             }
             return page(all, req);

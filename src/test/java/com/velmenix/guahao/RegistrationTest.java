@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.velmenix.guahao.activitys.DoctorShouyeActivity;
 import com.velmenix.guahao.activitys.HyDoctorActivity;
@@ -39,7 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
 
@@ -85,12 +90,14 @@ public class RegistrationTest {
 		InquirySeeDoctorListActivity patients = Screens.next(InquirySeeDoctorListActivity.class, 20000);
 		ListView patientList = (ListView) patients.findViewById(R.id.SeeDoctorListView);
 		Screens.waitFor(() -> patientList.getAdapter() != null && Screens.show(patients).contains("张小宝"), 20000);
+		assertTrue(Screens.show(patients).contains("男  " + Period.between(LocalDate.of(2018, 3, 5), LocalDate.now()).getYears() + "岁"));
 		click(patientList, 0);
 		shadowOf(order).receiveResult(toPatients, shadowOf(patients).getResultCode(), shadowOf(patients).getResultIntent());
 		order.findViewById(R.id.submit).performClick();
 
 		RrDetailsTwoActivity pay = Screens.next(RrDetailsTwoActivity.class, 20000);
-		assertTrue(Screens.show(pay).contains("未支付"));
+		String payPage = Screens.show(pay);
+		assertTrue(payPage, payPage.contains("未支付") && payPage.contains("20.00元") && payPage.contains("张小宝"));
 		// UnionPay comes checked: a tap takes it off, then 到院支付
 		pay.findViewById(R.id.ylzf).performClick();
 		pay.findViewById(R.id.dyyzf).performClick();
@@ -177,8 +184,21 @@ public class RegistrationTest {
 		assertEquals("王芳", ((Doctor) list.getAdapter().getItem(1)).getName());
 	}
 
-	/** Signed in, the hospital tab's 预约挂号, 产科: the department's doctors. */
-	private SelectDoctorActivity doctors() throws Exception {
+	/** Each department shows the places that its doctors have left in the next 30 days: 儿科 (陈静, 8 a day, less bookings), 妇科 (no doctor) none. */
+	@Test
+	public void departmentsShowThePlacesLeft() throws Exception {
+		ListView list = (ListView) departments().findViewById(R.id.select_room);
+		String shown = "";
+		for (int row = 1; row <= 3; row++) {
+			View department = list.getAdapter().getView(row, null, list);
+			shown += ((TextView) department.findViewById(R.id.name)).getText() + " " + ((TextView) department.findViewById(R.id.departmentnum)).getText() + "\n";
+		}
+		Matcher children = Pattern.compile("儿科 剩余号源:(\\d+)").matcher(shown);
+		assertTrue(shown, children.find() && Integer.parseInt(children.group(1)) > 8 * 29 && shown.contains("妇科 剩余号源:0"));
+	}
+
+	/** Signed in, the hospital tab's 预约挂号: the hospital's departments. */
+	private SelectRoomNewActivity departments() throws Exception {
 		MainActivity main = Screens.signIn();
 		main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
 		Screens.waitFor(() -> Screens.show(main).contains("预约挂号"), 20000);
@@ -194,6 +214,12 @@ public class RegistrationTest {
 		SelectRoomNewActivity rooms = Screens.next(SelectRoomNewActivity.class, 20000);
 		ListView roomList = (ListView) rooms.findViewById(R.id.select_room);
 		Screens.waitFor(() -> roomList.getAdapter().getCount() > 3, 20000);
+		return rooms;
+	}
+
+	/** The departments' 产科: its doctors. */
+	private SelectDoctorActivity doctors() throws Exception {
+		ListView roomList = (ListView) departments().findViewById(R.id.select_room);
 		assertEquals("产科", ((Department) roomList.getAdapter().getItem(1)).getName());
 		click(roomList, 1);
 
