@@ -1,6 +1,7 @@
 package com.velmenix.health;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -115,6 +116,15 @@ public final class Screens {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
         controller = Robolectric.buildActivity(type, started[0]).setup();
         return (Activity) controller.get();
+    }
+
+    /** Hands the intents that the app started for the service's class to it, as the system does. */
+    public static void deliver(Service service) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (service.getClass().getName().equals(i.getComponent().getClassName())) {
+                service.onStartCommand(i, 0, 1);
+            }
+        }
     }
 
     /** Opens the main screen's 我的 tab and clicks one of its rows, as a user does; returns the screen that the row starts. */

@@ -2,7 +2,6 @@ package com.velmenix.health.hospital;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.velmenix.health.R;
@@ -35,7 +34,6 @@ import static com.velmenix.health.hospital.HospitalHomeTest.openModule;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The bound hospital's modules 预建档, 主任面对面, 医导交流 and 医生列表 (its 免费咨询 in DoctorTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -95,11 +93,7 @@ public class HospitalModulesTest {
     /** The host's part: the chat service gets the intents that the screen starts it with, until the screen shows the texts. */
     private static void chatShows(ChatService service, Activity screen, String... texts) throws Exception {
         Screens.waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (ChatService.class.getName().equals(i.getComponent().getClassName())) {
-                    service.onStartCommand(i, 0, 1);
-                }
-            }
+            Screens.deliver(service);
             return Arrays.stream(texts).allMatch(Screens.show(screen)::contains);
         }, 15000);
     }

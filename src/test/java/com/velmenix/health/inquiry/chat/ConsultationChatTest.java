@@ -1,10 +1,8 @@
 package com.velmenix.health.inquiry.chat;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,7 +43,6 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The consultation chat: it signs in to the chat server, shows the room's history, and a sent message reaches the doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +99,7 @@ public class ConsultationChatTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("没有量过，头晕两天了");
         chat.findViewById(R.id.iv_send).performClick();
         Screens.waitFor(() -> {
-            runServices();
+            Screens.deliver(service);
             return Backend.list("chatMessages").toString().contains("没有量过，头晕两天了")
                     && doctorGot.stream().anyMatch(x -> x.contains("<body>没有量过，头晕两天了</body>"));
         }, 10000);
@@ -120,7 +117,7 @@ public class ConsultationChatTest {
         chat.findViewById(R.id.iv_send).performClick();
         JsonObject[] sent = new JsonObject[1];
         Screens.waitFor(() -> {
-            runServices();
+            Screens.deliver(service);
             return (sent[0] = Backend.find("chatMessages", "messageInfo", "还在发热")) != null;
         }, 10000);
         assertEquals(chat.getIntent().getStringExtra(Constant.KEY_INQUIRY_CHART_ROOM_ID), sent[0].get("accepter").getAsString());
@@ -146,7 +143,7 @@ public class ConsultationChatTest {
         assertEquals(MessageCenterActivity.class, centre.getClass());
         ListView sessions = centre.findViewById(R.id.id_session_list_view);
         Screens.waitFor(() -> {
-            runServices();
+            Screens.deliver(service);
             return sessions.getAdapter() != null && sessions.getAdapter().getCount() > 1;
         }, 15000);
         int row = -1;
@@ -164,23 +161,15 @@ public class ConsultationChatTest {
         sessions.getOnItemLongClickListener().onItemLongClick(sessions, null, row, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> {
-            runServices();
+            Screens.deliver(service);
             return Backend.list("deletedDialogues").toString().contains("13800138000:13700137000");
         }, 10000);
     }
 
     /** The host's part: the chat service gets the intents that the screens start it with. */
-    private void runServices() {
-        for (Intent i; (i = shadowOf((Application) app).getNextStartedService()) != null; ) {
-            if (ChatService.class.getName().equals(i.getComponent().getClassName())) {
-                service.onStartCommand(i, 0, 1);
-            }
-        }
-    }
-
     private void shows(InquirySessionChartActivity activity, String... texts) throws Exception {
         Screens.waitFor(() -> {
-            runServices();
+            Screens.deliver(service);
             String shown = Screens.show(activity);
             for (String text : texts) {
                 if (!shown.contains(text)) {
