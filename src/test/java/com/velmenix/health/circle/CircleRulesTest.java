@@ -184,6 +184,7 @@ public class CircleRulesTest {
         Screens.waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
         while (!ADActivity.class.getName().equals(nextStarted().getComponent().getClassName())) {
         }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the main screen, where the advertisement came first
     }
 
     /** The post's screen as the circle's lists open it. */

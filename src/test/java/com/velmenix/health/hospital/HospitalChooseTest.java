@@ -69,6 +69,7 @@ public class HospitalChooseTest {
         ad.findViewById(R.id.adSkipBtn).performClick();
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(ad).getNextStartedActivity()).setup();
         main = controller.get();
+        shadowOf((Application) app).clearNextStartedActivities(); // the splash's own start of it, where the advertisement came first
         tab(main, 1);
         waitShows(main, "选择医院", "成都市妇女儿童中心医院", "绵阳市妇幼保健院");
     }
