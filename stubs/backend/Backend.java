@@ -222,6 +222,12 @@ public class Backend {
         return userId == null ? null : find("users", "userId", userId);
     }
 
+    /** The mother's record of the signed-in user, or null. */
+    public static JsonObject mother(String token) {
+        JsonObject user = user(token);
+        return user == null ? null : find("mothers", "userId", StartApi.str(user, "userId"));
+    }
+
     // ---- requests and replies ----
 
     public static class Req {

@@ -404,11 +404,6 @@ class HospitalApi {
         return find("archives", "hospitalId", hospitalId, userId);
     }
 
-    private static JsonObject mother(String token) {
-        JsonObject user = user(token);
-        return user == null ? null : find("mothers", "userId", str(user, "userId"));
-    }
-
     private static void set(JsonObject o, String key, String value) {
         if (value != null) {
             o.addProperty(key, value);

@@ -207,8 +207,7 @@ class InquiryApi {
         });
         // token, rows → CheckReportBean: the mother's newest reports, the hospital's and those she uploaded
         route("/mom/api/checkReport/findListWithNotPage", req -> {
-            JsonObject user = user(req.param("token"));
-            JsonObject mother = user == null ? null : find("mothers", "userId", str(user, "userId"));
+            JsonObject mother = mother(req.param("token"));
             if (mother == null) {
                 return signedOut();
             }
@@ -243,8 +242,7 @@ class InquiryApi {
         });
         // form subject, checkDate, token, imageId (attachments, by commas) → a report the mother uploaded, among her check reports
         route("/mom/api/myReport/save", req -> {
-            JsonObject user = user(req.param("token"));
-            JsonObject mother = user == null ? null : find("mothers", "userId", str(user, "userId"));
+            JsonObject mother = mother(req.param("token"));
             if (mother == null) {
                 return signedOut();
             }
@@ -267,8 +265,7 @@ class InquiryApi {
         // token, reportId → HandlerCheckReportDetailResult: the mother's uploaded report, its date with the time of day,
         // its pictures by their paths under /mom
         route("/mom/api/myReport/findById", req -> {
-            JsonObject user = user(req.param("token"));
-            JsonObject mother = user == null ? null : find("mothers", "userId", str(user, "userId"));
+            JsonObject mother = mother(req.param("token"));
             if (mother == null) {
                 return signedOut();
             }
