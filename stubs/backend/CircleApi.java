@@ -197,7 +197,8 @@ class CircleApi {
         // ?snsId, token: join or leave the circle
         route("/sns/api/sns/enjoy", req -> membership(req, true));
         route("/sns/api/sns/quit", req -> membership(req, false));
-        // ?module=post or question, recordId, token: the user's favourite posts and questions
+        // ?module=post or question, recordId, token: the user's favourite posts and questions, kept with the record's
+        // subject and the date kept (MyCollectResult, listed by /sns/api/collection/list)
         route("/sns/api/collection/create", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -216,6 +217,10 @@ class CircleApi {
                 c.addProperty("recordId", req.param("recordId"));
                 c.addProperty("module", req.param("module"));
                 c.addProperty("userId", str(user, "userId"));
+                c.addProperty("collectionRecordId", req.param("recordId"));
+                c.addProperty("collectionModule", req.param("module"));
+                c.addProperty("collectionSubject", str(p, question ? "subject" : "postSubject"));
+                c.addProperty("collectionDate", now());
                 add("collections", c);
             }
             return ok(null);

@@ -187,7 +187,7 @@ class ShopApi {
             return new Reply(200, "text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         // token, module (one or several, comma-separated), pageNo (from 1), pageSize → the user's favourites of those
-        // modules as stored: MyCollectResult from /mom, HomeZhuanjiaInteractBean records from /doctor
+        // modules as stored: MyCollectResult from /mom and /sns, HomeZhuanjiaInteractBean records from /doctor
         Handler collections = req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -205,6 +205,7 @@ class ShopApi {
         };
         route("/mom/api/collection/list", collections);
         route("/doctor/api/collection/list", collections);
+        route("/sns/api/collection/list", collections);
         route("/hlwyy-new/api/user_address/", ShopApi::address);
         route("/api-new/api/user_address", ShopApi::address);
         route("/api-new/api/user_address/", ShopApi::address);

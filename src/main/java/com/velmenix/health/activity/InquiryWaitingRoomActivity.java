@@ -142,7 +142,7 @@ public class InquiryWaitingRoomActivity extends BaseActivity {
                 int number = Integer.parseInt(numeber) + 1;
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(str + number + "位");
                 spannableString.setSpan(new ForegroundColorSpan(Color.RED), str.length(), str.length() + numberLenner, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                before_number.setText("请耐心等待，正在为您创建网络门诊, 请稍后移步“问诊”首页进入网络门诊");
+                before_number.setText(spannableString);
                 break;
         }
         if (data.illnessDescImg != null && data.illnessDescImg.size() > 0) {

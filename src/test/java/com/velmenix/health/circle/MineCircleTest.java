@@ -120,7 +120,7 @@ public class MineCircleTest {
         waitShows(open(questions), "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
     }
 
-    /** A question of my Q&A is kept as a favourite from its 收藏. */
+    /** A question of my Q&A is kept as a favourite from its 收藏; 我的收藏 lists it under 问答, and it opens from there. */
     @Test
     public void questionIsCollected() throws Exception {
         PreAnswerDetailActivity question = open((MyQuestionActivity) Screens.mine(main, R.id.mine_question));
@@ -128,6 +128,12 @@ public class MineCircleTest {
         question.findViewById(R.id.iv_save).performClick();
         Screens.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("question", Backend.find("collections", "recordId", "q1", "10001").get("module").getAsString());
+
+        MyCollectActivity collect = (MyCollectActivity) Screens.mine(main, R.id.mine_collect);
+        waitShows(collect, "孕早期可以喝咖啡吗？");
+        ListView list = collect.findViewById(R.id.lv_mycollect_cardlist);
+        ((View) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.mycollectRlay).getParent()).performClick();
+        waitShows(Screens.next(PreAnswerDetailActivity.class, 5000), "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
     }
 
     /** A question of my Q&A is answered from its 回答; opened again, it shows the answer. */

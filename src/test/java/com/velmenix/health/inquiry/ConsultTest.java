@@ -91,7 +91,7 @@ public class ConsultTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** The paid online clinic (王芳's 网络门诊) takes the doctor's video price to the order; once ordered, 网络门诊 opens its waiting room with the patient and the illness. */
+    /** The paid online clinic (王芳's 网络门诊) takes the doctor's video price to the order; once ordered, 网络门诊 opens its waiting room with the patient and the illness, and once paid its place in the queue. */
     @Test
     public void onlineClinicCarriesThePriceAndWaits() throws Exception {
         MainActivity main = Screens.signIn();
@@ -107,7 +107,11 @@ public class ConsultTest {
         Screens.waitFor(form::isFinishing, 5000);
 
         doctorPage(main, "王芳").findViewById(R.id.video_inquriy_tv).performClick();
-        shows(Screens.next(InquiryWaitingRoomActivity.class, 5000), "李梅", "宝宝咳嗽三天");
+        shows(Screens.next(InquiryWaitingRoomActivity.class, 5000), "李梅", "宝宝咳嗽三天", "请耐心等待，正在为您创建网络门诊, 请稍后移步“问诊”首页进入网络门诊");
+        String orderId = shadowOf(form).getResultIntent().getStringExtra(Constant.KEY_ORDER_ID);
+        Backend.find("orders", "orderId", orderId).addProperty("status", "1"); // the payment, made
+        doctorPage(main, "王芳").findViewById(R.id.video_inquriy_tv).performClick();
+        shows(Screens.next(InquiryWaitingRoomActivity.class, 5000), "您前面还有1位");
     }
 
     /** The doctor's page, as the 问诊 tab's list of the user's consultations opens it. */

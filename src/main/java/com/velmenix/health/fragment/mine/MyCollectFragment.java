@@ -93,7 +93,7 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
         if ("post".equals(module)) {
             getRequest("http://www.hospital.example:8686/sns/api/collection/list", ap, mMycollectcallback);
         } else if ("question".equals(module)) {
-            // questions are not requested
+            getRequest("http://www.hospital.example:8686/sns/api/collection/list", ap, mMycollectQustioncallback);
         } else if ("knowledge,hotKnowledge".equals(module)) {
             getRequest("http://www.hospital.example:8686/mom/api/collection/list", ap, mMycollectKnowledgecallback);
         } else if ("cyclopedia".equals(module)) {
