@@ -209,6 +209,8 @@ public class DeviceRecordsTest {
     /** Once the first tier shows so, chooses it, accepts the lease's terms and pays with Alipay; returns the amount of the order placed. */
     private static double pay(OrderVerifyActivity2 verify, String tier) throws Exception {
         Screens.waitFor(() -> Screens.show(verify).contains(tier), 10000);
+        // The screen asks for its tiers twice (on creation and on resume); the later answer clears a choice made before it
+        Screens.answered(10000);
         ShadowToast.reset(); // the earlier payment's toast
         ((ListView) verify.findViewById(R.id.orderVerify2Listv)).getChildAt(0).performClick();
         for (int id : new int[]{R.id.orderVerify2ProtocolLlay2, R.id.orderVerify2AlipayPayLlay2, R.id.orderVerify2PayBtn}) {

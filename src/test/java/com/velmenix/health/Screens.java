@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.protocol.VolleyUtil;
+import com.velmenix.health.protocol.data.RequestManager;
 import com.velmenix.health.protocol.model.OrderListItemDataEntity;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SystemConfig;
@@ -98,6 +99,15 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         fail("condition not met within " + millis + " ms");
+    }
+
+    /** Waits until the screens have the answers to all their requests (Volley keeps a request until its answer is handed on). */
+    public static void answered(long millis) throws Exception {
+        waitFor(() -> {
+            boolean[] asking = {false};
+            RequestManager.getRequestQueue().cancelAll(request -> { asking[0] = true; return false; }); // cancels none
+            return !asking[0];
+        }, millis);
     }
 
     /** Waits for the app to start its next screen, checks which one it is, and runs it. */

@@ -145,7 +145,7 @@ public class IdentityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重发", resend.getText().toString());
         resend.performClick();
-        Screens.waitFor(() -> Backend.find("smsCaptchas", "phone", "13900002222") != null, 10000);
+        Screens.answered(10000); // the screen has the new code
         String code = Backend.find("smsCaptchas", "phone", "13900002222").get("code").getAsString();
         ((EditText) verify.findViewById(R.id.et_verify)).setText("654321");
         verify.findViewById(R.id.bt_verify_mobile).performClick();

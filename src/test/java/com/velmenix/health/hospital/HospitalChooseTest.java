@@ -72,6 +72,7 @@ public class HospitalChooseTest {
         shadowOf((Application) app).clearNextStartedActivities(); // the splash's own start of it, where the advertisement came first
         tab(main, 1);
         waitShows(main, "选择医院", "成都市妇女儿童中心医院", "绵阳市妇幼保健院");
+        Screens.answered(10000); // the list is asked for on start and again on resume; a late answer would undo a search
     }
 
     /** Binding a hospital from the list opens its home with its modules at once. */
