@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
@@ -24,6 +25,7 @@ import com.velmenix.health.widget.basetools.AppManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -49,7 +51,9 @@ public final class Screens {
      * screen of an earlier test left on the app's activity stack, no loading dialog of one
      * (VolleyUtil keeps it, and would dismiss it on a dead screen), and ButterKnife's clicks on
      * (its one static switch is off after a click until the view runs ENABLE_AGAIN, which a view
-     * that left before it was laid out, like a dialog clicked at once, never does).
+     * that left before it was laid out, like a dialog clicked at once, never does), and no image
+     * load of one (Glide outlives a test, and joins a new load to an earlier test's load of the same
+     * picture whose answer went with that test's main thread, so the new one never ends).
      */
     public static void freshStart() throws Exception {
         SystemConfig.clear();
@@ -63,6 +67,7 @@ public final class Screens {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
     }
 
     /**
