@@ -117,6 +117,7 @@ public class MonitoringTest {
         monitorSends.write(frame(145, 18));
         monitorSends.flush();
         Screens.waitFor(() -> "145".equals(text(screen, R.id.txl_value)), 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // what the start left behind (seen: a main screen)
         screen.findViewById(R.id.recordOrStop).performClick();
         deliver();
         shadowOf(Looper.getMainLooper()).idle();
