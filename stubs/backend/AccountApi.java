@@ -541,6 +541,9 @@ class AccountApi {
             mother.addProperty("userId", userId);
             mother.addProperty("motherId", "2" + userId);
             mother.addProperty("userName", phone);
+            // her name as the account has it, and a guide room of her own
+            mother.addProperty("motherName", phone);
+            mother.addProperty("roomId", "5" + userId);
             mother.addProperty("phone", phone);
             mother.addProperty("identity", identity);
             mother.addProperty("section", "1");

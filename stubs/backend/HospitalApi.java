@@ -378,13 +378,17 @@ class HospitalApi {
         return list("integralRules").get(0).getAsJsonObject();
     }
 
-    /** The user's points record, a new one at 0 if none. */
+    /** The user's points record, a new one if none: 0 points, the first level with no experience yet, a consultation's cost. */
     private static synchronized JsonObject integral(String userId) {
         JsonObject points = find("integrals", "userId", userId);
         if (points == null) {
             points = new JsonObject();
             points.addProperty("userId", userId);
             points.addProperty("score", "0");
+            points.addProperty("LevelName", "Lv1");
+            points.addProperty("experiencepoints", "0");
+            points.addProperty("nextLevelExperience", "100");
+            points.addProperty("everyDeductScore", String.valueOf(Math.abs(num(str(rule().getAsJsonObject("CONSULT"), "score"), 0))));
             add("integrals", points);
         }
         return points;

@@ -75,9 +75,14 @@ public final class Screens {
      * (that login names the bound hospital), and returns the main screen that follows.
      */
     public static MainActivity signIn() throws Exception {
+        return signIn("13800138000", "123456");
+    }
+
+    /** The same for the user of that phone and password. */
+    public static MainActivity signIn(String phone, String password) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
-                .putExtra("userName", "13800138000").putExtra("passWord", "123456").putExtra("authCode", "doctor")).setup();
+                .putExtra("userName", phone).putExtra("passWord", password).putExtra("authCode", "doctor")).setup();
         waitFor(() -> CommonUtil.getLoginInfo() != null, 20000);
         return main(20000);
     }

@@ -59,16 +59,7 @@ public class HospitalHomeTest {
         tab(main, 1);
         waitShows(main, "成都市妇女儿童中心医院", "预约挂号", "检验检查", "关于我们");
         main.findViewById(R.id.leftImage).performClick();
-        waitShows(main, "绵阳市妇幼保健院");
-        ListView list = (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
-        int row = list.getHeaderViewsCount();
-        while (!((HospitalResult.HospitalData) list.getItemAtPosition(row)).getHospitalName().equals("绵阳市妇幼保健院")) {
-            row++;
-        }
-        list.getAdapter().getView(row, null, list).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainActivity home = Screens.next(MainActivity.class, 10000);
+        MainActivity home = bind(main, "绵阳市妇幼保健院");
         waitShows(home, "绵阳市妇幼保健院");
         assertEquals("2", CommonUtil.getLoginInfo().getHospitalId());
     }
@@ -112,6 +103,20 @@ public class HospitalHomeTest {
         main.findViewById(R.id.iv_network_inquiry_ll).performClick();
         android.app.Activity doctors = Screens.next(com.velmenix.health.activity.InquiryNetworkDoctorListActivity.class, 10000);
         waitShows(doctors, "王芳", "在线", "陈刚");
+    }
+
+    /** Binds the hospital of that name on the tab's list of hospitals and returns the main screen that follows. */
+    static MainActivity bind(MainActivity main, String name) throws Exception {
+        waitShows(main, name);
+        ListView list = (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
+        int row = list.getHeaderViewsCount();
+        while (!((HospitalResult.HospitalData) list.getItemAtPosition(row)).getHospitalName().equals(name)) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return Screens.next(MainActivity.class, 10000);
     }
 
     static void tab(MainActivity main, int index) {

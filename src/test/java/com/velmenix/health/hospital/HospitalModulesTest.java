@@ -1,8 +1,11 @@
 package com.velmenix.health.hospital;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
@@ -11,6 +14,7 @@ import com.velmenix.health.activity.DoctorFindByIcActivity;
 import com.velmenix.health.activity.InquiryDoctorListActivity;
 import com.velmenix.health.activity.InquirySearchDoctorActivity;
 import com.velmenix.health.activity.JifenZhuyeActivity;
+import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.PreFilingBindCardNumActivity;
 import com.velmenix.health.activity.PreFilingEditInfoTwoActivity;
 import com.velmenix.health.service.ChatService;
@@ -24,16 +28,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import backend.Backend;
 
 import static com.velmenix.health.Screens.signIn;
+import static com.velmenix.health.hospital.HospitalHomeTest.bind;
 import static com.velmenix.health.hospital.HospitalHomeTest.openModule;
+import static com.velmenix.health.hospital.HospitalHomeTest.tab;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The bound hospital's modules 预建档, 主任面对面, 医导交流 and 医生列表 (its 免费咨询 in DoctorTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +101,39 @@ public class HospitalModulesTest {
         ChatService.mTcpConnection.disconnect();
         consult.findViewById(R.id.collection_bt).performClick();
         waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "95", "-20", "-5");
+    }
+
+    /**
+     * 医导交流 of a user registered through the app's route, once she binds the hospital: the guide greets her by her
+     * name and her points are 0; a message at 0 points brings 金币不足 and is not sent; the points lead to their page.
+     */
+    @Test
+    public void newUserConsultsTheGuide() throws Exception {
+        HttpURLConnection signUp = (HttpURLConnection) new URL("http://www.hospital.example:8686/mom/api/mother/signIn").openConnection();
+        signUp.setDoOutput(true);
+        signUp.getOutputStream().write(("userName=13900139001&password=abc123&from=internetHospital&gender=0&nickName="
+                + URLEncoder.encode("小林", "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, signUp.getResponseCode());
+        ChatService.mTcpConnection = null;
+        ChatService service = Robolectric.buildService(ChatService.class).create().get();
+        MainActivity main = signIn("13900139001", "abc123");
+        tab(main, 1);
+        Activity consult = openModule(bind(main, "成都市妇女儿童中心医院"), "医导交流");
+        assertEquals(ConsultActivity.class, consult.getClass());
+        chatShows(service, consult, "小林，您好！请问现在有什么问题我可以帮您吗？");
+        TextView points = (TextView) consult.findViewById(R.id.collection_bt);
+        Screens.waitFor(() -> "0".equals(points.getText().toString()), 10000);
+        AlertDialog opened = ShadowAlertDialog.getLatestAlertDialog();
+        opened.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) consult.findViewById(R.id.et_content)).setText("产检要预约吗？");
+        consult.findViewById(R.id.iv_send).performClick();
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != opened, 10000);
+        assertEquals("您的金币不足，是否需要了解如何赚取金币", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(Backend.find("chatMessages", "messageInfo", "产检要预约吗？"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ChatService.mTcpConnection.disconnect();
+        points.performClick();
+        waitShows(Screens.next(JifenZhuyeActivity.class, 10000), "0", "-20", "-5");
     }
 
     /** The host's part: the chat service gets the intents that the screen starts it with, until the screen shows the texts. */
