@@ -2,7 +2,6 @@ package com.velmenix.health.hospital;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import static com.velmenix.health.hospital.HospitalHomeTest.bind;
 import static com.velmenix.health.hospital.HospitalHomeTest.tab;
 import static com.velmenix.health.hospital.HospitalHomeTest.waitShows;
 import static org.junit.Assert.assertEquals;
@@ -78,10 +77,7 @@ public class HospitalChooseTest {
     /** Binding a hospital from the list opens its home with its modules at once. */
     @Test
     public void bindingOpensTheHospitalsModules() throws Exception {
-        ListView list = list();
-        list.getAdapter().getView(row(list, "绵阳市妇幼保健院"), null, list).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainActivity home = Screens.next(MainActivity.class, 10000);
+        MainActivity home = bind(main, "绵阳市妇幼保健院");
         waitShows(home, "绵阳市妇幼保健院", "关于我们");
         assertEquals("2", CommonUtil.getLoginInfo().getHospitalId());
         assertEquals("2", Backend.find("users", "userId", "10001").get("hospitalId").getAsString());
@@ -138,13 +134,5 @@ public class HospitalChooseTest {
 
     private ListView list() {
         return (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
-    }
-
-    private static int row(ListView list, String name) {
-        int row = list.getHeaderViewsCount();
-        while (!((HospitalResult.HospitalData) list.getItemAtPosition(row)).getHospitalName().equals(name)) {
-            row++;
-        }
-        return row;
     }
 }
