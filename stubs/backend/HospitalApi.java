@@ -149,7 +149,7 @@ class HospitalApi {
                 return envelope(100, "已提交过解读", asked, -1);
             }
             JsonObject points = integral(str(mother, "userId"));
-            int cost = Math.abs(num(str(rule().getAsJsonObject("JIEDUREPORT"), "score"), 0));
+            int cost = cost("JIEDUREPORT");
             if (num(str(points, "score"), 0) < cost) {
                 return fail(400, "金币不足");
             }
@@ -378,6 +378,11 @@ class HospitalApi {
         return list("integralRules").get(0).getAsJsonObject();
     }
 
+    /** What the action costs by the rule, in points. */
+    private static int cost(String action) {
+        return Math.abs(num(str(rule().getAsJsonObject(action), "score"), 0));
+    }
+
     /** The user's points record, a new one if none: 0 points, the first level with no experience yet, a consultation's cost. */
     private static synchronized JsonObject integral(String userId) {
         JsonObject points = find("integrals", "userId", userId);
@@ -388,7 +393,7 @@ class HospitalApi {
             points.addProperty("LevelName", "Lv1");
             points.addProperty("experiencepoints", "0");
             points.addProperty("nextLevelExperience", "100");
-            points.addProperty("everyDeductScore", String.valueOf(Math.abs(num(str(rule().getAsJsonObject("CONSULT"), "score"), 0))));
+            points.addProperty("everyDeductScore", String.valueOf(cost("CONSULT")));
             add("integrals", points);
         }
         return points;
