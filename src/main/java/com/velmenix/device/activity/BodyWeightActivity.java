@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 public class BodyWeightActivity extends BaseActivity implements ReleasePicGridAdapter.ImageUploadLisenner, OnItemClickListener {
@@ -84,6 +85,8 @@ public class BodyWeightActivity extends BaseActivity implements ReleasePicGridAd
     private int mAddImageCount;
     private List<WeightPicBean> listUrl = new ArrayList<>();
     private HashMap<String, File> mFilesMap;
+    private final IdentityHashMap<WeightPicBean, String> mFileKeys = new IdentityHashMap<>();
+    private int mFileKeyIndex;
     private WeightAndGrithBean Hisbean;
     private FhrDetailBean FhrBean;
 
@@ -163,7 +166,7 @@ public class BodyWeightActivity extends BaseActivity implements ReleasePicGridAd
         }
         if (TextUtils.isEmpty(gestation) || TextUtils.equals("null", gestation)) {
             try {
-                String edc = (String) SPUtils.get(this, "edc", "-1");
+                String edc = (String) SPUtils.get(this, "edc", "");
                 integerEdc = Integer.parseInt(edc);
                 gestation = (280 - integerEdc) / 7 + "," + (280 - integerEdc) % 7;
             } catch (Exception e) {
@@ -300,7 +303,7 @@ public class BodyWeightActivity extends BaseActivity implements ReleasePicGridAd
                                 case 1://点击删除
                                     final int position = cl;
                                     if (TempPiclist.get(position).key.equals("path")) {
-                                        mFilesMap.remove("files" + position);
+                                        mFilesMap.remove(mFileKeys.remove(TempPiclist.get(position)));
                                     }
                                     TempPiclist.remove(position);
                                     mAdapter.setData(TempPiclist);
@@ -358,7 +361,9 @@ public class BodyWeightActivity extends BaseActivity implements ReleasePicGridAd
                 mAdapter.setData(SetShowPicInfo());
                 mAddImageCount++;
                 File file = CommonUtil.compressPicture(Constant.APP_CHACH_IMG, photo, path);
-                mFilesMap.put("files" + mAddImageCount, file);
+                String fileKey = "files" + (++mFileKeyIndex);
+                mFileKeys.put(bean, fileKey);
+                mFilesMap.put(fileKey, file);
             }
         }
 
