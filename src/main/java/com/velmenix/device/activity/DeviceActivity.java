@@ -560,6 +560,7 @@ public class DeviceActivity extends BaseActivity
 
   private BroadcastReceiver _finishedReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
+      mHandler.sendEmptyMessage(BT_SEARCHING);
       stopSearch();
     }
   };
@@ -610,7 +611,7 @@ public class DeviceActivity extends BaseActivity
         proDialog.dismiss();
       }
 
-      if (mBluetoothAdapter.isDiscovering()) {
+      if (mBluetoothAdapter != null && mBluetoothAdapter.isDiscovering()) {
         mBluetoothAdapter.cancelDiscovery();
       }
     }
