@@ -236,7 +236,7 @@ public class QuickenFetalActivity extends BaseActivity {
         // days, "30,0". If the value cannot be parsed, gestation stays empty.
         if (TextUtils.isEmpty(gestation) || TextUtils.equals("null", gestation)) {
             try {
-                String edc = (String) SPUtils.get(this, "edc", "-1");
+                String edc = (String) SPUtils.get(this, "edc", "");
                 integerEdc = Integer.parseInt(edc);
                 gestation = (280 - integerEdc) / 7 + "," + (280 - integerEdc) % 7;
             } catch (Exception e) {
