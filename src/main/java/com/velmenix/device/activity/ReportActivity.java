@@ -121,6 +121,7 @@ public class ReportActivity extends BaseActivity implements CompoundButton.OnChe
     TextView doctorReplayTime;
     private MediaPlayer mp;
     private boolean startOrStop;
+    private boolean audioPaused;
     @Bind(R.id.mom_phone)
     EditText momPhone;
     @Bind(R.id.title_right)
@@ -776,9 +777,12 @@ public class ReportActivity extends BaseActivity implements CompoundButton.OnChe
         postRequest(UrlConfig.URL_POST_TAIJIAN_ZX_INFO, tjZxParams, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
-                showToast("胎监咨询提交成功");
-                if (response.contains("200"))
+                if (response.contains("200")) {
+                    showToast("胎监咨询提交成功");
                     initData();
+                } else {
+                    showToast("胎监咨询提交失败");
+                }
 
             }
 
@@ -809,6 +813,10 @@ public class ReportActivity extends BaseActivity implements CompoundButton.OnChe
 
     @Override
     protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
@@ -837,6 +845,13 @@ public class ReportActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     private void playAudio(String filePath) {
+        if (mp != null && audioPaused) {
+            audioPaused = false;
+            mp.start();
+            startOrStop = true;
+            handler.post(updateThread);
+            return;
+        }
         if (mp == null) {
             mp = new MediaPlayer();
             try {
@@ -876,8 +891,9 @@ public class ReportActivity extends BaseActivity implements CompoundButton.OnChe
 
     private void pauseAudio() {
         if (mp != null && startOrStop) {
-            mp.stop();
+            mp.pause();
             startOrStop = false;
+            audioPaused = true;
         }
     }
 
