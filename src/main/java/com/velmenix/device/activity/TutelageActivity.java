@@ -98,6 +98,7 @@ public class TutelageActivity extends BaseActivity implements Toolbar.OnMenuItem
     private ProDialog mProDialog;
     private String fhrid;
     private boolean isuploading = false;
+    private Request<String> uploadRequest;
     private ServiceConnection mSCon = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -634,7 +635,10 @@ public class TutelageActivity extends BaseActivity implements Toolbar.OnMenuItem
             @Override
             public void cancle(AlertDialog dialog) {
                 dialog.dismiss();
-                VolleyUtil.cancelAll(this);
+                VolleyUtil.cancelAll(TutelageActivity.this);
+                if (uploadRequest != null) {
+                    uploadRequest.cancel();
+                }
                 finish();
             }
 
@@ -697,6 +701,7 @@ public class TutelageActivity extends BaseActivity implements Toolbar.OnMenuItem
             mTaiJianTableDao.insert(mtjdata);
 
             Request<String> request = NoHttp.createStringRequest("http://www.hospital-api.example:8686/mom/api/public/upload/", RequestMethod.POST);
+            uploadRequest = request;
             BasicBinary binary = new FileBinary(new File(uploadFilePath));
             binary.setUploadListener(0, mOnUploadListener);
             request.add("files", binary);
