@@ -113,14 +113,14 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
 		if (getItemViewType(position) == TYPE_NORMAL) {
-			// Row 0 is skipped because the record index is position - 1. Without a header this
-			// skips datas.get(0) and tries to read one record past the end.
-			if (position <= 0) {
+			// With a header the record index is position - 1; without one it is position.
+			final int index = mHeaderView != null ? position - 1 : position;
+			if (index < 0) {
 				return;
 			}
 			// Type "0" or an empty type shows the trace layout; "1" weight, "2" the td block; any
-			// other type leaves visibility as the recycled view had it.
-			if (TextUtils.equals(datas.get(position - 1).getType(), "0") || TextUtils.isEmpty(datas.get(position - 1).getType())) {
+			// other type hides all blocks.
+			if (TextUtils.equals(datas.get(index).getType(), "0") || TextUtils.isEmpty(datas.get(index).getType())) {
 				((NoteHolder) holder1).linTx.setVisibility(View.VISIBLE);
 				((NoteHolder) holder1).linWei.setVisibility(View.GONE);
 				((NoteHolder) holder1).linTD.setVisibility(View.GONE);
@@ -131,14 +131,14 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				try {
 					// Characters 11 to 16 of the create date are shown as the time; a short or
 					// null date leaves the time empty.
-					time = datas.get(position - 1).getCreateDate().substring(11, 16);
+					time = datas.get(index).getCreateDate().substring(11, 16);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				long min = 0;
 				try {
 					// Duration is read as seconds; if it does not parse, 0 is shown.
-					min = Long.parseLong(datas.get(position - 1).getDuration());
+					min = Long.parseLong(datas.get(index).getDuration());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -153,11 +153,11 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				if (min % 60 < 10) {
 					tempSec = "0" + tempSec;
 				}
-				((NoteHolder) holder1).tvData1.setText(new StringBuffer(tempMin + ":" + tempSec + "min    ").append(datas.get(position - 1).getFhr()).append("bpm\n胎心率"));
-				((NoteHolder) holder1).tvData2.setText(new StringBuffer(tempMin + ":" + tempSec + "min    ").append(datas.get(position - 1).getContraction()).append("\n宫缩"));
+				((NoteHolder) holder1).tvData1.setText(new StringBuffer(tempMin + ":" + tempSec + "min    ").append(datas.get(index).getFhr()).append("bpm\n胎心率"));
+				((NoteHolder) holder1).tvData2.setText(new StringBuffer(tempMin + ":" + tempSec + "min    ").append(datas.get(index).getContraction()).append("\n宫缩"));
 				// Status "1" and "2" each show their own badge; null or any other status hides it.
-				if (datas.get(position - 1).getConsultStatus() != null) {
-					switch (datas.get(position - 1).getConsultStatus()) {
+				if (datas.get(index).getConsultStatus() != null) {
+					switch (datas.get(index).getConsultStatus()) {
 						case "1":
 							((NoteHolder) holder1).ivAsked.setVisibility(View.VISIBLE);
 							((NoteHolder) holder1).ivAsked.setImageResource(R.mipmap.icon_aready_consulting);
@@ -172,7 +172,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				} else {
 					((NoteHolder) holder1).ivAsked.setVisibility(View.GONE);
 				}
-			} else if (TextUtils.equals(datas.get(position - 1).getType(), "1")) {
+			} else if (TextUtils.equals(datas.get(index).getType(), "1")) {
 				((NoteHolder) holder1).linTx.setVisibility(View.GONE);
 				((NoteHolder) holder1).linWei.setVisibility(View.VISIBLE);
 				((NoteHolder) holder1).linTD.setVisibility(View.GONE);
@@ -181,17 +181,17 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				((NoteHolder) holder1).linXT.setVisibility(View.GONE);
 				String time = "";
 				try {
-					time = datas.get(position - 1).getCreateDate().substring(11, 16);
+					time = datas.get(index).getCreateDate().substring(11, 16);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				((NoteHolder) holder1).foot_weight_time.setText(time);
 				((NoteHolder) holder1).tvweight
-						.setText(new StringBuffer(datas.get(position - 1).getWeight()).append("KG\n体重"));
+						.setText(new StringBuffer(datas.get(index).getWeight()).append("KG\n体重"));
 				((NoteHolder) holder1).tvfw
-						.setText(new StringBuffer(datas.get(position - 1).getGirth()).append("cm\n腹围"));
+						.setText(new StringBuffer(datas.get(index).getGirth()).append("cm\n腹围"));
 
-			} else if (TextUtils.equals(datas.get(position - 1).getType(), "2")) {
+			} else if (TextUtils.equals(datas.get(index).getType(), "2")) {
 				((NoteHolder) holder1).linTx.setVisibility(View.GONE);
 				((NoteHolder) holder1).linWei.setVisibility(View.GONE);
 				((NoteHolder) holder1).linTD.setVisibility(View.VISIBLE);
@@ -200,12 +200,19 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				((NoteHolder) holder1).linXT.setVisibility(View.GONE);
 				String time = "";
 				try {
-					time = datas.get(position - 1).getCreateDate().substring(11, 16);
+					time = datas.get(index).getCreateDate().substring(11, 16);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				((NoteHolder) holder1).foot_td_res_time.setText(time);
-				((NoteHolder) holder1).tvtaid.setText(new StringBuffer(datas.get(position - 1).getEffectiveTimes()).append("次/小时"));
+				((NoteHolder) holder1).tvtaid.setText(new StringBuffer(datas.get(index).getEffectiveTimes()).append("次/小时"));
+			} else {
+				((NoteHolder) holder1).linTx.setVisibility(View.GONE);
+				((NoteHolder) holder1).linWei.setVisibility(View.GONE);
+				((NoteHolder) holder1).linTD.setVisibility(View.GONE);
+				((NoteHolder) holder1).linRJ.setVisibility(View.GONE);
+				((NoteHolder) holder1).linGS.setVisibility(View.GONE);
+				((NoteHolder) holder1).linXT.setVisibility(View.GONE);
 			}
 			// Click passes the adapter row position, so the listener must subtract 1 to reach the
 			// record.
