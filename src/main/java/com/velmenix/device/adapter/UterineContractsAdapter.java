@@ -66,10 +66,10 @@ public class UterineContractsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder baseholder, int position) {
-        if (position>0) {
+        if (getItemViewType(position) == TYPE_NORMAL) {
             UterineHolder holder = (UterineHolder) baseholder;
 
-            holder.itemTv1.setText(CommonUtil.getTime(mlist.get(position - 1).starttime, "HH:mm"));
+            holder.itemTv1.setText(CommonUtil.getTime(mlist.get(mHeaderView != null ? position - 1 : position).starttime, "HH:mm"));
         }
     }
 
