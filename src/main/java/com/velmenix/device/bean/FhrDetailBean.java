@@ -53,7 +53,7 @@ public class FhrDetailBean implements Serializable {
         this.code = code;
     }
 
-    public class DataBean {
+    public class DataBean implements Serializable {
 
         private String payStatus;
         private Object heartRate;
@@ -209,7 +209,7 @@ public class FhrDetailBean implements Serializable {
         }
     }
 
-    public class ReprotBean {
+    public class ReprotBean implements Serializable {
 
         private String gestationalAge;
         private String answerDatetime;
