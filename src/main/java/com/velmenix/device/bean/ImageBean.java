@@ -2,6 +2,8 @@ package com.velmenix.device.bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -9,9 +11,16 @@ import java.io.Serializable;
  */
 public class ImageBean implements Serializable {
     /**
-     * Serializable, but android.graphics.Bitmap is not, so default Java serialization of a
-     * non-null bitmap throws NotSerializableException.
+     * Serializable, but android.graphics.Bitmap is not, so the bitmap is always written as
+     * null when this bean is serialized.
      */
     public String photoUrl;
     public Bitmap bitmap;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("photoUrl", photoUrl);
+        fields.put("bitmap", null);
+        out.writeFields();
+    }
 }
