@@ -102,6 +102,7 @@ public class PicDetailFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_image_detail, container, false);
         initViews(v);
+        initImageLoader();
         if (TextUtils.equals("url", mArticleImageBean.key)) {
             startLoadImage();
 
