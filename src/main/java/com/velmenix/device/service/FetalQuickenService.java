@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velmenix.device.bean.QuickenBean;
 import com.velmenix.device.bean.TodayQuickenBean;
 import com.velmenix.device.wight.ToastShow;
@@ -299,7 +300,12 @@ public class FetalQuickenService extends Service {
                         // accepted click asks again.
                         if (TextUtils.isEmpty(response) || TextUtils.equals("null", response)) {
                         } else {
-                            TodayQuickenBean Quick = WishCloudApplication.getInstance().getGson().fromJson(response, TodayQuickenBean.class);
+                            TodayQuickenBean Quick = null;
+                            try {
+                                Quick = WishCloudApplication.getInstance().getGson().fromJson(response, TodayQuickenBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
 
                             if (Quick != null) {
                                 TodayQuickeninfook = true;
