@@ -101,6 +101,7 @@ public class RecordFetalService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null || intent.getAction() == null) return super.onStartCommand(intent, flags, startId);
         switch (intent.getAction()){
             case SERVICE_ACTIONS_SET_TIME:{
                 recordTime =(int)( intent.getLongExtra("time",1260*1000)/(60*1000));
@@ -185,6 +186,7 @@ public class RecordFetalService extends Service{
                 }else{
                     Toast.makeText(RecordFetalService.this, getResources().getString(R.string.device_connectting),Toast.LENGTH_SHORT).show();
                     sendConnectInfo(2);
+                    mBluetoothService.setBluetoothDevice(mBtDevice);
                     mBluetoothService.cancel();
                     mBluetoothService.start();
                 }
