@@ -38,6 +38,8 @@ public class HttpDownload {
 	
 	public void startDownload(final String url,final File file,final DownloadBackInfo backInfo){
 		this.backInfo = backInfo;
+		count = 0;
+		sucess = true;
 		// Created on the calling thread, so startDownload must run on a thread with a Looper;
 		// callbacks then arrive on that thread.
 		final Handler mHandler = new Handler(){
@@ -75,8 +77,19 @@ public class HttpDownload {
 					// Returns -1 when the server sends no length. Example: 1000 bytes and 3 parts
 					// gives 0-332, 333-665, 666-1000.
 					int length = conn.getContentLength();
+					if(length <= 0){
+						backInfo.failed();
+						return;
+					}
+					RandomAccessFile sizeFile = new RandomAccessFile(file, "rw");
+					sizeFile.setLength(length);
+					sizeFile.close();
 					int block = length / POOL_COUNT;
 					for(int i=0; i< POOL_COUNT;i++){
+						if(i < POOL_COUNT-1 && block == 0){
+							mHandler.sendMessage(mHandler.obtainMessage(1, true));
+							continue;
+						}
 						DownloadRunnable runnable = new DownloadRunnable(url, file, mHandler, i*block, (i==POOL_COUNT-1)?length:(i+1)*block-1);
 						threadPool.execute(runnable);
 					}
@@ -117,6 +130,9 @@ public class HttpDownload {
 				// The end of a Range is inclusive, so each part asks for end-start+1 bytes.
 				conn.setRequestProperty("Range","bytes="+start+"-"+end);
 				conn.setRequestMethod("GET");
+				if(conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL){
+					throw new IOException("Unexpected response code " + conn.getResponseCode());
+				}
 				
 				// "rwd" writes content to storage on each write. Each part seeks to its own offset
 				// so the parts can share the file.
