@@ -91,11 +91,13 @@ public class FetalStatisticsTable extends View {
     }
 
     /**
-     * A period that is null keeps its previous count instead of resetting to 0, so counts from an
-     * earlier bean can remain. A null bean clears the points but not the counts.
+     * A period that is null shows a count of 0. A null bean clears the points and the counts.
      */
     public void setData(QuickenResault bean){
         databean = bean;
+        amNum = 0;
+        pmNum = 0;
+        nightNum = 0;
         if(databean != null){
             if(databean.getAm() != null
                     ){
@@ -297,34 +299,34 @@ public class FetalStatisticsTable extends View {
             // Vertical position is top plus (plot height / 60) × minutes, so 60 minutes lands at
             // the bottom edge. For example, with the plot starting at 90 px and height 690, 30
             // minutes gives 90 + 600/60×30 = 390. Values above 60 fall below the view.
-            canvas.drawCircle(width/3 - width/6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight, mDensity * 6, pointPaint);
+            canvas.drawCircle(width/3 - width/6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight, mDensity * 6, pointPaint);
             // Odd indexes put the time label left of the line and even indexes put it right, so
             // labels for neighbouring points alternate sides. The offset is half of a "00:00"
             // width plus the 6 dp dot radius.
             if(Index%2 == 1){
-                canvas.drawText(str, width/3 - width/6 - getStringWidth("00:00",mTimePaint)/2 - mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight + mDensity * 4, mTimePaint);
+                canvas.drawText(str, width/3 - width/6 - getStringWidth("00:00",mTimePaint)/2 - mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight + mDensity * 4, mTimePaint);
             }else {
-                canvas.drawText(str, width/3 - width/6 + getStringWidth("00:00",mTimePaint)/2 + mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight + mDensity * 4, mTimePaint);
+                canvas.drawText(str, width/3 - width/6 + getStringWidth("00:00",mTimePaint)/2 + mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight + mDensity * 4, mTimePaint);
             }
         }else if(lines == 2){
             pointPaint.setColor(COLOR_RED);
             mTimePaint.setColor(COLOR_RED);
-            canvas.drawCircle(width/3 + width/6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight, mDensity * 6, pointPaint);
+            canvas.drawCircle(width/3 + width/6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight, mDensity * 6, pointPaint);
 
             if(Index%2 == 1){
-                canvas.drawText(str, width/3 + width/6 - getStringWidth("00:00",mTimePaint)/2 - mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight + mDensity * 4, mTimePaint);
+                canvas.drawText(str, width/3 + width/6 - getStringWidth("00:00",mTimePaint)/2 - mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight + mDensity * 4, mTimePaint);
             }else {
-                canvas.drawText(str, width/3 + width/6  + getStringWidth("00:00",mTimePaint)/2 + mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight + mDensity * 4, mTimePaint);
+                canvas.drawText(str, width/3 + width/6  + getStringWidth("00:00",mTimePaint)/2 + mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight + mDensity * 4, mTimePaint);
             }
         }else{
             pointPaint.setColor(COLOR_YELLOW);
             mTimePaint.setColor(COLOR_YELLOW);
-            canvas.drawCircle(width-width/6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight, mDensity * 6, pointPaint);
+            canvas.drawCircle(width-width/6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight, mDensity * 6, pointPaint);
 
             if(Index%2 == 1){
-                canvas.drawText(str, width - width/6 - getStringWidth("00:00",mTimePaint)/2 - mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight + mDensity * 4, mTimePaint);
+                canvas.drawText(str, width - width/6 - getStringWidth("00:00",mTimePaint)/2 - mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight + mDensity * 4, mTimePaint);
             }else {
-                canvas.drawText(str, width - width/6 + getStringWidth("00:00",mTimePaint)/2 + mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60*hight + mDensity * 4, mTimePaint);
+                canvas.drawText(str, width - width/6 + getStringWidth("00:00",mTimePaint)/2 + mDensity * 6, getStringHeight("上午",mTextPaint)*3 + (height - getStringHeight("上午",mTextPaint)*3)/60f*hight + mDensity * 4, mTimePaint);
             }
         }
     }
