@@ -80,8 +80,8 @@ public class FhrViewandToc extends View {
         mTextPaint.setAntiAlias(true);
         mTextPaint.setColor(TEXT_COLOR);
         mTextPaint.setTextSize(tempTextSize);
-        // With tempTextSize still 0, these widths are measured at the paint's initial size. They
-        // are remeasured once setTextSize is called.
+        // With tempTextSize still 0, these widths are remeasured in onDraw at the drawing size. They
+        // are also remeasured once setTextSize is called.
         textWith = getStringWidth("胎", mTextPaint);
         numWith = getStringWidth("100", mTextPaint);
         Log.d("chen", "initView: textWith=" + textWith + ";numWith=" + numWith);
@@ -152,6 +152,11 @@ public class FhrViewandToc extends View {
         // rest. For height 300, textSize is 30, the heart-rate grid spans y 15 to 170, and the
         // contraction grid spans y 185 to 285.
         textSize = height / 10;
+        if (tempTextSize == 0) {
+            mTextPaint.setTextSize(textSize);
+            textWith = getStringWidth("胎", mTextPaint);
+            numWith = getStringWidth("100", mTextPaint);
+        }
         int startY = textSize / 2;
         int stopY = height * 2 / 3 - textSize;
         int startTocY = height * 2 / 3 - textSize / 2;
