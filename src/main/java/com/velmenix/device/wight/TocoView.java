@@ -175,6 +175,8 @@ public class TocoView extends View {
 								} else {
 									points[i] = new Point((int) (textSize * 3 + i + offsetX), (int) (stopY - (height - textSize) * (toco / 100f)));
 								}
+							} else {
+								points[i] = null;
 							}
 						}
 					}
