@@ -17,13 +17,16 @@ public class Dao {
 	
 	public static String listKey = "lcm.save";
 	
+	private final String prefsKey;
+	
 	private Dao(String key) {
 		listKey = key;
+		prefsKey = key;
 	}
 	
 	public static Dao getInstance(String key) {
-		// A single instance is kept; requesting a different key replaces it and changes listKey
-		// for every holder of the old instance.
+		// A single instance is kept; requesting a different key replaces it and changes listKey,
+		// while holders of the old instance keep using their own key.
 		if(dao == null || !listKey.equals(key)) {
 			dao = new Dao(key);
 		}
@@ -35,7 +38,7 @@ public class Dao {
 
 		boolean bool = false;
 		try {
-			SharedPreferences p = c.getSharedPreferences(listKey,
+			SharedPreferences p = c.getSharedPreferences(prefsKey,
 					Context.MODE_APPEND);
 			SharedPreferences.Editor editor = p.edit();
 			// The literal string "null" is stored as an empty string.
@@ -58,7 +61,7 @@ public class Dao {
 	public boolean save(Context c, String key, Map str) {
 		boolean bool = false;
 		try {
-			SharedPreferences p = c.getSharedPreferences(listKey,
+			SharedPreferences p = c.getSharedPreferences(prefsKey,
 					Context.MODE_APPEND);
 			SharedPreferences.Editor editor = p.edit();
 			editor.putString(key, switchsave(str));
@@ -81,7 +84,7 @@ public class Dao {
 	// 读取数据
 	public String getData(Context c, String key) {
 		String str = "";
-		SharedPreferences p = c.getSharedPreferences(listKey,
+		SharedPreferences p = c.getSharedPreferences(prefsKey,
 				Context.MODE_APPEND);
 		// "0000" is the missing-key sentinel, so a stored value of exactly "0000" is also returned
 		// as empty.
@@ -96,7 +99,7 @@ public class Dao {
 	public boolean delAll(Context c) {
 		boolean bool = false;
 		try {
-			SharedPreferences p = c.getSharedPreferences(listKey,
+			SharedPreferences p = c.getSharedPreferences(prefsKey,
 					Context.MODE_APPEND);
 			SharedPreferences.Editor editor = p.edit();
 			editor.clear();
@@ -114,7 +117,7 @@ public class Dao {
 	public boolean del(Context c, String name) {
 		boolean bool = false;
 		try {
-			SharedPreferences p = c.getSharedPreferences(listKey,
+			SharedPreferences p = c.getSharedPreferences(prefsKey,
 					Context.MODE_APPEND);
 			SharedPreferences.Editor editor = p.edit();
 			editor.remove(name);
