@@ -58,7 +58,8 @@ public class ImageUtils {
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(10000);
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(file);
+			File tmp = new File(cache, file.getName() + ".tmp");
+			OutputStream os = new FileOutputStream(tmp);
 			try {
 				byte[] buffer = new byte[4096];
 				int len;
@@ -69,6 +70,10 @@ public class ImageUtils {
 				os.close();
 				is.close();
 				conn.disconnect();
+			}
+			if (!tmp.renameTo(file)) {
+				tmp.delete();
+				throw new IOException("cannot save image: " + path);
 			}
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
