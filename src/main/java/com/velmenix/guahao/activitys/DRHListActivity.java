@@ -259,6 +259,14 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 		case R.id.btn_ss:
 			onRefresh();
 			break;
+		case R.id.clearSearchHistory:
+			Dao.getInstance("SearchHistory").save(DRHListActivity.this,
+					"SearchHistory", "");
+			sh.clear();
+			sa.notifyDataSetChanged();
+			SearchHistory_l.setVisibility(View.GONE);
+			select_doctor.setVisibility(View.VISIBLE);
+			break;
 		default:
 			break;
 		}
@@ -397,13 +405,11 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 				}
 				ld.addAll(result);
 				// A total that is not a multiple of 10 means the server returned a short page, so
-				// this was the last page. The adapter is told of the change only when the total is
-				// a whole number of pages.
+				// this was the last page. The adapter is told of the change in every case.
+				da.notifyDataSetChanged();
 				if (ld.size() % 10 != 0) {
 					Toast.makeText(DRHListActivity.this, "没有更多的了",
 							0).show();
-				} else {
-					da.notifyDataSetChanged();
 				}
 			}
 			onLoad();
@@ -481,11 +487,10 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 					ldp.remove(i);
 				}
 				ldp.addAll(result);
+				sra.notifyDataSetChanged();
 				if (ldp.size() % 10 != 0) {
 					Toast.makeText(DRHListActivity.this, "没有更多的了",
 							0).show();
-				} else {
-					sra.notifyDataSetChanged();
 				}
 			}
 			onLoad();
@@ -567,11 +572,10 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 					lp.remove(i);
 				}
 				lp.addAll(result);
+				ha.notifyDataSetChanged();
 				if (lp.size() % 10 != 0) {
 					Toast.makeText(DRHListActivity.this, "没有更多的了",
 							0).show();
-				} else {
-					ha.notifyDataSetChanged();
 				}
 			}
 			onLoad();
