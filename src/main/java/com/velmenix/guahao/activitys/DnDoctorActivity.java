@@ -240,9 +240,10 @@ public class DnDoctorActivity extends Fragment implements View.OnClickListener,
 				}
 				doctors.addAll(result);
 				num.setText("共" + doctorAdapter.getCount() + "位医生");
-				// A total that is not a multiple of 10 is taken as the last page; in that case the
-				// adapter is not notified here.
+				// A total that is not a multiple of 10 is taken as the last page; the adapter is
+				// notified in either case.
 				if (doctors.size() % 10 != 0) {
+					doctorAdapter.notifyDataSetChanged();
 					Toast.makeText(getActivity(), "没有更多的了", 0).show();
 				} else {
 					doctorAdapter.notifyDataSetChanged();
