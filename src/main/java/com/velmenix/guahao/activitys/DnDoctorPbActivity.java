@@ -426,6 +426,8 @@ public class DnDoctorPbActivity extends Fragment implements View.OnClickListener
 				if (doctors.size() % 10 != 0) {
 					Toast.makeText(getActivity(), "没有更多的了", Toast.LENGTH_SHORT)
 							.show();
+					adapter.setT(seekbar.getProgress());
+					adapter.notifyDataSetChanged();
 				}else{
 					adapter.setT(seekbar.getProgress());
 					adapter.notifyDataSetChanged();
