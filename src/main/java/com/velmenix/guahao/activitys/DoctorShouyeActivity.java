@@ -626,6 +626,9 @@ public class DoctorShouyeActivity extends BaseActivity implements View.OnClickLi
 	private void onTodayClick(String time) {
 		// Depends on docNumSourceType having been filled by NumeSearch in today mode.
 		// createOrderBean reads element 0 of its source list.
+		if (docNumSourceType == null) {
+			return;
+		}
 		orderBean = createOrderBean(docNumSourceType,time);
 		// 如果医院设置有时间段限制则请求医院的时间段信息
 		if (1 == orderBean.getPeriodStatus()) {
