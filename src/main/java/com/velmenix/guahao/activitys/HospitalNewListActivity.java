@@ -623,7 +623,8 @@ public class HospitalNewListActivity extends BaseActivity implements
                 intent.putExtra("gh", "1");
                 startActivityForResult(intent, 115);
             }
-        } else if (hospitals.get(position - 1).getStatus() == 0) { // 即将开通
+        } else if (position != 0 && position - 1 < hospitals.size()
+                && hospitals.get(position - 1).getStatus() == 0) { // 即将开通
             Toast.makeText(HospitalNewListActivity.this, "即将开通", Toast.LENGTH_SHORT).show();
         }
     }
@@ -916,7 +917,7 @@ public class HospitalNewListActivity extends BaseActivity implements
                     id, getYes_no(), "", zh_order_t.getTag() + "");
         } else {
             new UpdateMore().execute(xz_city_t.getTag() + "", "2", pageNum + "", pageSize + "", 0 + "", isopen, "",
-                    id, getYes_no(), getOrder() + "", "");
+                    id, getYes_no(), getOrder() + "", getAl());
         }
     }
 
@@ -1242,7 +1243,7 @@ public class HospitalNewListActivity extends BaseActivity implements
                         if (city_leo_one.equals(CLeo)) {
                             cityid_leo_one = CityList.get(i).getCityid();
                             Log.v("1", city_leo_one);
-                            return;
+                            break;
                         } else {
                             cityid_leo_one = "";
                         }
