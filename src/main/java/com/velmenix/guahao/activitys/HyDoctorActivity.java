@@ -43,7 +43,7 @@ public class HyDoctorActivity extends BaseActivity implements View.OnClickListen
 	private NoScrollViewPager viewPager;
 	private ViewPagerAdapter adapter;
 	private List<View> lists = new ArrayList<>();
-	private TextView[] tv;
+	private TextView[] tv = new TextView[0];
 	private LinearLayout mainbottom,viewpagert;
 	private ImageView btn_back;
 	private TextView no, yes;
@@ -156,6 +156,9 @@ public class HyDoctorActivity extends BaseActivity implements View.OnClickListen
 			}else{
 				gh.add(lhm.get(i));
 			}
+		}
+		if(!gh.isEmpty()){
+			gm.put((lhm.size()-1)/day, gh);
 		}
 
 		// Each page gets a matching tab view, and `tv` and `viewt` are indexed by page. Every page
@@ -586,8 +589,9 @@ public class HyDoctorActivity extends BaseActivity implements View.OnClickListen
 				// a message.
 				if ("00".equals(result.getErrorcode())) {
 					if (result.getDoctorTimes().getRegDoctorTimes()!=null&&result.getDoctorTimes().getRegDoctorTimes().size()>0) {
-						// Segments from earlier fetches are not cleared, so repeated fetches add
-						// to the list.
+						// Segments from earlier fetches are cleared, so the list shows only this
+						// fetch.
+						Times.clear();
 						Times.addAll(result.getDoctorTimes().getRegDoctorTimes());
 						timesAdapter.notifyDataSetChanged();
 						time_l.setVisibility(View.VISIBLE);
