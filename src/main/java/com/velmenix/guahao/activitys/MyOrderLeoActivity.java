@@ -73,10 +73,9 @@ public class MyOrderLeoActivity extends  BaseFragmentActivity  implements View.O
                     // RESULT_OK alone is not enough; a userId must also have been stored.
                     String userId = Dao.getInstance("user").getData(this, "userId");
                     if (!"".equals(userId)) {
-                        // After login the pager is built by setViewPagers, which holds an
-                        // AttentionDoctor page. A user who was already logged in gets
-                        // setViewPager, which holds a NoPayOrder page.
-                        setViewPagers();
+                        // After login the pager is built by setViewPager, which holds a
+                        // NoPayOrder page, the same as for a user who was already logged in.
+                        setViewPager();
                     } else {
                         this.finish();
                     }
