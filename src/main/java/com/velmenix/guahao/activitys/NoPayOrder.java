@@ -352,8 +352,9 @@ public class NoPayOrder extends Fragment implements View.OnClickListener,Adapter
 	@Override
 	public void onItemChildClick() {
 		reser_lv.setPullLoadEnable(true);
-		// Unlike the other loads, this call sends "2" as the third argument and uses the current
-		// pageNum without recomputing it.
+		// Unlike the other loads, this call sends "2" as the third argument; the next page is
+		// derived from the rows held, as in onLoadMore.
+		pageNum = arrayList.size()/pageSize+1 ;
 		new SaveProductOrderMore().execute(new String[]{userId,"","2", "" + pageSize, "" + pageNum});
 	}
 	/**
