@@ -780,12 +780,15 @@ public class OrderInfoZxActivity extends BaseActivity implements View.OnClickLis
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(OrderInfoZxActivity.this, e + "", Toast.LENGTH_LONG).show();
+                        pDialog.missDalog();
                     }
                 } else {
                     Toast.makeText(OrderInfoZxActivity.this, result.getMsg(OrderInfoZxActivity.this), Toast.LENGTH_LONG).show();
+                    pDialog.missDalog();
                 }
             } else {
                 Toast.makeText(OrderInfoZxActivity.this, "获取就诊时间失败", Toast.LENGTH_LONG).show();
+                pDialog.missDalog();
             }
         }
     }
