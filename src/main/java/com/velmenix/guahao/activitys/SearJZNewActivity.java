@@ -72,9 +72,9 @@ public class SearJZNewActivity extends BaseActivity implements View.OnClickListe
 		// Concatenating +"" turns a null getter result into the text "null", which is not empty,
 		// so only a real empty string reaches the placeholder branch.
 		if (TextUtils.isEmpty(intentInfo.getPatientname()+"")) {
-			// The placeholder is set as real text, not as a hint, so an untouched field still
-			// passes the non-empty checks in onClick.
-			name.setText("请输入就诊人真实姓名");
+			// The placeholder is set as a hint, not as real text, so an untouched field fails
+			// the non-empty check in onClick.
+			name.setHint("请输入就诊人真实姓名");
 		}else {
 			name.setText(intentInfo.getPatientname());
 		}
