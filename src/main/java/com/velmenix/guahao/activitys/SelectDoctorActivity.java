@@ -561,10 +561,8 @@ public class SelectDoctorActivity extends BaseActivity implements AdapterView.On
 					SelectDoctorActivity.this.doctorList.remove(d);
 				}
 				SelectDoctorActivity.this.doctorList.addAll(result);
-				// The adapter is only notified when the new total is a multiple of 10.
-				if (SelectDoctorActivity.this.doctorList.size() % 10 == 0) {
-					SelectDoctorActivity.this.doctorAdapter.notifyDataSetChanged();
-				}
+				// The adapter is notified after every append.
+				SelectDoctorActivity.this.doctorAdapter.notifyDataSetChanged();
 			}
 			onLoad();
 			// No more pages once the server returns nothing or the total is no longer a whole
@@ -642,9 +640,7 @@ public class SelectDoctorActivity extends BaseActivity implements AdapterView.On
 					SelectDoctorActivity.this.doctorList.remove(d);
 				}
 				SelectDoctorActivity.this.doctorList.addAll(result);
-				if (SelectDoctorActivity.this.doctorList.size() % 10 == 0) {
-					SelectDoctorActivity.this.doctorAdapter.notifyDataSetChanged();
-				}
+				SelectDoctorActivity.this.doctorAdapter.notifyDataSetChanged();
 			}
 			onLoad();
 			// Same end-of-list rule as UpdateMore: an empty result or a total that is not a
