@@ -89,10 +89,13 @@ public class SelectRoomNewActivity extends BaseActivity implements AdapterView.O
 	
 	/**
 	 * Appends every department whose name contains the typed text to ld_Leo, skipping names
-	 * already present; ld_Leo is only cleared when the box is emptied, so earlier matches stay in
-	 * the list.
+	 * already present; ld_Leo is cleared first, so only matches for the current text are listed.
 	 */
 	private void MapDepartment() {
+		ld_Leo.clear();
+		if (LeoAdapter != null) {
+			LeoAdapter.notifyDataSetChanged();
+		}
 		for (int i = 0; i < departments.size(); i++) {
 			String TName=departments.get(i).getName();
 			String targetWords=ss_leo_edt.getText().toString();
