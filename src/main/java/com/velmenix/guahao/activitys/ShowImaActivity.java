@@ -122,8 +122,8 @@ public class ShowImaActivity extends BaseActivity implements View.OnClickListene
 		// shows.
 		pba = (ArrayList<PhotoBean>) getIntent().getSerializableExtra("pba");
 		try {
-			// Only the first photo's name is returned on confirm. If the list is empty or missing,
-			// the exception is swallowed and path stays "".
+			// The first photo's name is the default until confirm reads the current page. If the
+			// list is empty or missing, the exception is swallowed and path stays "".
 			path = pba.get(0).getPhotoName();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -198,7 +198,12 @@ public class ShowImaActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.btn_sure:
 			Intent data=new Intent();
-			// Sends the first photo's name, not the page currently on screen.
+			// Sends the name of the photo currently on screen.
+			try {
+				path = pba.get(mViewPager.getCurrentItem()).getPhotoName();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			data.putExtra("path", path);
 			setResult(RESULT_OK, data);
 			this.finish();
