@@ -486,6 +486,7 @@ public class WLZJHomeActivity extends BaseActivity implements
                 // The three parallel lists are trimmed at the same index before the page changes,
                 // keeping them aligned. When the last page goes, the screen closes.
                 lists.remove(viewPager.getCurrentItem());
+                walu.remove(viewPager.getCurrentItem());
                 uiwalu.remove(viewPager.getCurrentItem());
                 was.remove(viewPager.getCurrentItem());
 
@@ -530,20 +531,22 @@ public class WLZJHomeActivity extends BaseActivity implements
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Moves are handled at most once every 50 ms. A horizontal drag of more than
-                    // 100 px from the last down point turns one page, staying within the first and
-                    // last page.
+                    // 100 px from where the drag started or last turned a page turns one page,
+                    // staying within the first and last page.
                     if (System.currentTimeMillis() - exitTime > 50) {
                         exitTime = System.currentTimeMillis();
                         int deltax = x - mLastMotionX;
                         if (deltax > 100) {
+                            mLastMotionX = x;
                             // 切换到上一页
                             if (viewPager.getCurrentItem() > 0) {
                                 viewPager.setCurrentItem(viewPager
                                         .getCurrentItem() - 1);
                             }
                         } else if (deltax < -100) {
+                            mLastMotionX = x;
                             // 切换到下一页
-                            if (viewPager.getChildCount() - 1 > viewPager
+                            if (adapter.getCount() - 1 > viewPager
                                     .getCurrentItem()) {
                                 viewPager.setCurrentItem(viewPager
                                         .getCurrentItem() + 1);
