@@ -213,9 +213,9 @@ public class YspjActivity extends BaseActivity implements View.OnClickListener,
 				reviewAdapter.notifyDataSetChanged();
 				sear_reviewSearch.setVisibility(View.VISIBLE);
 			}
-			// An empty or failed load-more response hides the whole list, not only the loading
-			// footer.
-			if (result == null || result.getItem().size() == 0) {
+			// An empty or failed load-more response hides the list only when no reviews are
+			// shown.
+			if ((result == null || result.getItem().size() == 0) && reviewList.isEmpty()) {
 				sear_reviewSearch.setVisibility(View.GONE);
 			}
 
