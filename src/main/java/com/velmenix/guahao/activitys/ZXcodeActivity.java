@@ -51,8 +51,7 @@ public class ZXcodeActivity extends BaseActivity{
 	protected void initView() {
 		
 		final Intent intent = getIntent();
-		// Without a card number the screen closes after one second; the code below still runs with
-		// a null code in the meantime.
+		// Without a card number the screen closes after one second and no code is generated.
 		if(intent.hasExtra("number")&&!TextUtils.isEmpty(intent.getStringExtra("number"))){
 		}else{
 			Toast.makeText(getApplicationContext(), "没有就诊卡号,页面将在1秒后关闭!", Toast.LENGTH_SHORT).show();
@@ -63,6 +62,7 @@ public class ZXcodeActivity extends BaseActivity{
 					ZXcodeActivity.this.finish();
 				}
 			}, 1000);
+			return;
 		}
 		code = intent.getStringExtra("number");
 		if(intent.hasExtra("hospitalName")){
