@@ -171,7 +171,7 @@ public class ZxPicActivity extends Fragment implements View.OnClickListener, Ada
 
 		// The next page is worked out from how many full pages are held. For example, 23 items
 		// with pageSize 10 gives 2, so page 3 is requested.
-		int i = historyListAll.size()/pageSize;
+		int i = historyList.size()/pageSize;
 		pageNum = i+1;
 		if (!"".equals(userId)) {
 			// The loading dialog is switched off for load-more, so only the list footer shows
