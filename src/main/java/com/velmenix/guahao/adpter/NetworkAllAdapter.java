@@ -49,8 +49,9 @@ public class NetworkAllAdapter extends ArrayAdapter<NetworkMsg> {
 			String date = DataTime.getYYMMDD(position) + "\n" + DataTime.getDate(position);
 			viewHolder.zt_s0.setText(date);
 			
-			// When a period object is null, its view is left untouched, so a recycled row can
-			// still show the text from an earlier item.
+			// Each period view is cleared first, so a null period object leaves its view empty
+			// rather than showing text from an earlier item.
+			viewHolder.zt_s.setText("");
 			if(ddbean.getMorningleavenumAll()!=null){
 				String zt="";
 				if(ddbean.getMorningleavenumAll().getStarttime()!=null){
@@ -67,6 +68,7 @@ public class NetworkAllAdapter extends ArrayAdapter<NetworkMsg> {
 					viewHolder.zt_s.setText("");
 				}
 			}
+			viewHolder.zt_s1.setText("");
 			if(ddbean.getAfternoonleavenumAll()!=null){
 				String zt="";
 				if(ddbean.getAfternoonleavenumAll().getStarttime()!=null){
@@ -83,6 +85,7 @@ public class NetworkAllAdapter extends ArrayAdapter<NetworkMsg> {
 
 			}
 			
+			viewHolder.zt_s2.setText("");
 			if(ddbean.getEveningleavenumAll()!=null){
 				String zt="";
 				if(ddbean.getEveningleavenumAll().getStarttime()!=null){
