@@ -283,8 +283,8 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 		Leo_minute = N_minute;
 		Leo_sec = N_sec;
 		
-		// Day buckets: "D" is the same calendar day, "Z" is one whole day elapsed, "ZZ" is two to
-		// six days, and "DZ" is anything older. Two records the chosen bucket.
+		// Day buckets: "D" is the same calendar day, "Z" is the previous calendar day, "ZZ" is two
+		// to six calendar days, and "DZ" is anything older. Two records the chosen bucket.
 		if (bean.getCreatetime() != null)
 		{
 			//截取大家创建的时间 Z----昨天 D----当天   ZZ---礼拜几   DZ---大于以前   Leo-----当前
@@ -328,9 +328,8 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 		        Date fDate = sdf.parse(N_year + "-" + N_month + "-" + N_day);
 		        
 		        long days = (fDate.getTime() - oDate.getTime() ) / (24*60*60*1000);
-		        // This difference uses the day of the month only. It ignores the month, so the
-		        // 28th to the 3rd gives -25.
-		        LeoDay = N_day - O_day;
+		        // Calendar days between the record's date and today.
+		        LeoDay = (int) days;
 		        
 		        
 		        
@@ -359,6 +358,11 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 			        	}
 		        	}
 		        	
+		        	if(O_hour > 12){
+		        		viewHolder.createtime.setText("下午" + (O_hour - 12) + ":" + minute + ":" + sec);
+		        	}else{
+		        		viewHolder.createtime.setText("上午" + O_hour + ":" + minute + ":" + sec);
+		        	}
 		        	// A time is shown when at least 5 minutes pass within the same hour, or when
 		        	// the hour changes.
 		        	if(O_hour == last_hour && O_minute - last_minute  >= 5) {
@@ -391,9 +395,14 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 		    			}
 		    		}
 		        	
-		        }else if( between1 == 1){
+		        }else if( days == 1){
 		        	Two = "Z";
 		        	
+		        	if(O_hour > 12){
+		        		viewHolder.createtime.setText("昨天  " + "下午" + (O_hour - 12) + ":" + minute + ":" + sec);
+		        	}else{
+		        		viewHolder.createtime.setText("昨天  " + "上午" + O_hour + ":" + minute + ":" + sec);
+		        	}
 		        	if(O_hour == last_hour && O_minute - last_minute  >= 5) {
 		        		viewHolder.createtime.setVisibility(View.VISIBLE);
 		    			if(O_hour > 12){
@@ -422,7 +431,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 		    			}
 		    		}
 		        	
-		        }else if(between1 > 1 && between1 < 7){
+		        }else if(days > 1 && days < 7){
 		        	Two = "ZZ";
 		        	
 		        	// The calendar month is zero-based, hence O_month - 1.
@@ -440,6 +449,11 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 		        	str[6] = "星期五";
 		        	str[7] = "星期六";
 		        	
+		        	if(O_hour > 12){
+		        		viewHolder.createtime.setText(str[number] + "下午" + (O_hour - 12) + ":" + minute + ":" + sec);
+		        	}else{
+		        		viewHolder.createtime.setText(str[number] + "上午" + O_hour + ":" + minute + ":" + sec);
+		        	}
 		        	if(O_hour == last_hour && O_minute - last_minute  >= 5) {
 		        		viewHolder.createtime.setVisibility(View.VISIBLE);
 		    			if(O_hour > 12){
@@ -469,7 +483,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 			    		}
 		        	
 		        	
-		        }else if(between1 <= 7 && between1 !=7){
+		        }else if(days <= 7 && days !=7){
 		        	if(One!=null){
 		        		if("Leo".equals(One)){
 			        		viewHolder.createtime.setVisibility(View.VISIBLE);
@@ -529,7 +543,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 		    	
 		    	
 		    	// The first row's label uses the same buckets, but the day tests rest on LeoDay,
-		    	// which is a day-of-month difference.
+		    	// which is the calendar-day difference.
 		    	if(N_year == O_year && N_month == O_month && N_day == O_day){
 		    		viewHolder.createtime.setVisibility(View.VISIBLE);
 		    		if(O_hour > 12){
@@ -747,8 +761,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 							// the clip streams from the server path in the content field.
 							mPlayer = new MediaPlayer();
 							mPlayer.setDataSource(bean.getPictureids());
-							// prepare() is synchronous. For a server clip it blocks the UI thread
-							// until enough data is buffered.
+							// prepare() is synchronous. Server clips are prepared asynchronously instead.
 							mPlayer.prepare();
 							mPlayer.start();
 						}catch(Exception e){
@@ -767,8 +780,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 							mPlayer = new MediaPlayer();
 							mPlayer.setDataSource("http://www.hospital.example/" + bean.getContent());
 							
-							mPlayer.prepare();
-							mPlayer.start();
+							prepareAndStart(mPlayer);
 						}catch(Exception e){
 							e.printStackTrace();
 						}
@@ -788,8 +800,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 						mPlayer = new MediaPlayer();
 						mPlayer.setDataSource("http://www.hospital.example/" + bean.getContent());
 						
-						mPlayer.prepare();
-						mPlayer.start();
+						prepareAndStart(mPlayer);
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -836,9 +847,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 							mPlayer = new MediaPlayer();
 							mPlayer.setDataSource("http://www.hospital.example/" + bean.getContent());
 							
-							mPlayer.prepare();
-							
-							mPlayer.start();
+							prepareAndStart(mPlayer);
 						}catch(Exception e){
 							e.printStackTrace();
 						}
@@ -857,9 +866,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 						mPlayer = new MediaPlayer();
 						mPlayer.setDataSource("http://www.hospital.example/" + bean.getContent());
 						
-						mPlayer.prepare();
-						
-						mPlayer.start();
+						prepareAndStart(mPlayer);
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -955,6 +962,19 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 	{
 	    // Clears the ImageLoader disc cache, shared in the same way.
 	    imageLoader.clearDiscCache();
+	}
+
+	private void prepareAndStart(MediaPlayer player)
+	{
+		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+		{
+			@Override
+			public void onPrepared(MediaPlayer mp)
+			{
+				mp.start();
+			}
+		});
+		player.prepareAsync();
 	}
 	
 	
