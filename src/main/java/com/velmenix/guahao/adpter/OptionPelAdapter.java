@@ -60,9 +60,12 @@ public class OptionPelAdapter extends ArrayAdapter<UserCardsInfo> {
 			if (!TextUtils.isEmpty(carNo)) {
 				// The ID number is masked to its first 4 characters, ten asterisks, then
 				// everything from index 14 onward. An 18-character ID keeps 4 + 4 characters
-				// visible, while anything shorter than 14 throws.
-				carNo = carNo.substring(0, 4) + "**********" + carNo.substring(14);
+				// visible, while anything shorter than 14 keeps at most its first 4.
+				carNo = carNo.length() >= 14 ? carNo.substring(0, 4) + "**********" + carNo.substring(14)
+						: carNo.substring(0, Math.min(4, carNo.length())) + "**********";
 				viewHolder.daozhen.setText(hdbean.getPatientname() + "  身份证号:" + carNo);
+			} else {
+				viewHolder.daozhen.setText(hdbean.getPatientname());
 			}
 		}
 		if ("新建就诊人".equals(hdbean.getPatientname())) {
