@@ -234,6 +234,9 @@ public class ReservationAdapter extends ArrayAdapter<RegisterRecord> {
 							// Records the row so the delete task removes the same entry once the
 							// request succeeds; a later click on another row before it finishes
 							// overwrites this.
+							if (ddbean.getProductOrder() == null) {
+								return;
+							}
 							po = position;
 							
 							// 已完成
