@@ -140,6 +140,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
 
     private View dialogview;
     private Dialog dialog;
+    private Dialog linkDialog;
 
     private LoadingView pDialog;
     DisplayImageOptions options;
@@ -583,7 +584,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             add_l.setVisibility(View.VISIBLE);// 显示 ”发视频“ 一行
 
             Doctor ddbean = interrogation.getDoctor();
-            if ((ddbean.getChartartconsult() != 1 && ddbean.getVideoconsult() != 1 && ddbean.getTelconsult() != 1)
+            if (ddbean == null || (ddbean.getChartartconsult() != 1 && ddbean.getVideoconsult() != 1 && ddbean.getTelconsult() != 1)
                     || ddbean.getNetSourceMark() != 1) {
 
                 add_call_cal_l.setEnabled(false);
@@ -842,7 +843,10 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
                         @Override
                         public void run() {
                             InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            m.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                            View focus = getCurrentFocus();
+                            if (focus != null) {
+                                m.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                            }
                         }
                     }, 998);
                     add_l.setVisibility(View.VISIBLE);
@@ -961,7 +965,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
                     ob.setHospitalId(ddbean.getHospitalId() + "");
                     ob.setUserId("");
                     ob.setHpCount("1");
-                    ob.setPoAllPrice(ddbean.getChartarprice() + "");
+                    ob.setPoAllPrice(ddbean.getTelprice() + "");
                     ob.setDepartmentId(ddbean.getDepartmentId() + "");
                     ob.setPoState("0");
                     ob.setPoPayType("");
@@ -1021,7 +1025,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
                     ob.setHospitalId(ddbean.getHospitalId() + "");
                     ob.setUserId("");
                     ob.setHpCount("1");
-                    ob.setPoAllPrice(ddbean.getChartarprice() + "");
+                    ob.setPoAllPrice(ddbean.getVideoprice() + "");
                     ob.setDepartmentId(ddbean.getDepartmentId() + "");
                     ob.setPoState("0");
                     ob.setPoPayType("");
@@ -1652,7 +1656,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             int y = 0;
 
             for (int i = records.size() - 1; i >= 0; i--) {
-                if (result.getTime().equals(records.get(i).getCreatetime())) {
+                if (result != null && result.getTime().equals(records.get(i).getCreatetime())) {
                     y = i;
                     break;
                 }
@@ -1691,7 +1695,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             add_l.setVisibility(View.VISIBLE);// 显示 啊发视频 一行
 
             Doctor ddbean = interrogation.getDoctor();
-            if ((ddbean.getChartartconsult() != 1 && ddbean.getVideoconsult() != 1 && ddbean.getTelconsult() != 1)
+            if (ddbean == null || (ddbean.getChartartconsult() != 1 && ddbean.getVideoconsult() != 1 && ddbean.getTelconsult() != 1)
                     || ddbean.getNetSourceMark() != 1) {
 
                 add_call_cal_l.setEnabled(false);
@@ -1799,8 +1803,8 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void OnAnyChatConnectMessage(boolean bSuccess) {
-        if (dialog != null && dialog.isShowing() && DialogFactory.getCurrentDialogId() == 3) {
-            dialog.dismiss();
+        if (linkDialog != null && linkDialog.isShowing() && DialogFactory.getCurrentDialogId() == 3) {
+            linkDialog.dismiss();
         }
     }
 
@@ -1828,6 +1832,9 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
         if (dialog != null) {
             dialog.dismiss();
         }
+        if (linkDialog != null) {
+            linkDialog.dismiss();
+        }
     }
 
     @Override
@@ -1847,8 +1854,8 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            dialog = DialogFactory.getDialog(3, 3, this, "");
-            dialog.show();
+            linkDialog = DialogFactory.getDialog(3, 3, this, "");
+            linkDialog.show();
             showZl(0);
         }
         Log.i("ANYCHAT", "OnAnyChatLinkCloseMessage:" + dwErrorCode);
