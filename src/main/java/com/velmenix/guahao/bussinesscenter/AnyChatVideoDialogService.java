@@ -661,7 +661,8 @@ public class AnyChatVideoDialogService extends Service implements
 		switch (v.getId()) {
 		case R.id.swit:
 			// flag 0 is the full layout and flag 1 the small window. Each branch detaches the user
-			// from videoIndex, binds the newly visible surface, and then reattaches the same user.
+			// from videoIndex, binds the newly visible surface, and then attaches the same user to
+			// the index returned for that surface.
 			if (flag == 0) {
 				flag = 1;
 				switch_l.setVisibility(View.GONE);
@@ -701,7 +702,7 @@ public class AnyChatVideoDialogService extends Service implements
 				mWindowManager.updateViewLayout(mFloatLayout, wmParams);
 				
 				anychat.mVideoHelper.SetVideoUser(videoIndex, -1);
-				anychat.mVideoHelper.bindVideo(mOtherView
+				videoIndex = anychat.mVideoHelper.bindVideo(mOtherView
 						.getHolder());
 				anychat.mVideoHelper.SetVideoUser(videoIndex,
 						dwTargetUserId);
@@ -731,7 +732,7 @@ public class AnyChatVideoDialogService extends Service implements
 				mWindowManager.updateViewLayout(mFloatLayout, wmParams);
 				
 				anychat.mVideoHelper.SetVideoUser(videoIndex, -1);
-				anychat.mVideoHelper.bindVideo(mSurfaceRemote
+				videoIndex = anychat.mVideoHelper.bindVideo(mSurfaceRemote
 						.getHolder());
 				anychat.mVideoHelper.SetVideoUser(videoIndex,
 						dwTargetUserId);
