@@ -88,7 +88,7 @@ public class AnyChatVideoService extends Service {
 			public boolean onTouch(View v, MotionEvent event) { 
 				// With RIGHT|TOP gravity, x is measured from the right edge, so raw X does not map
 				// directly to a left offset.
-				wmParams.x = (int) event.getRawX()     
+				wmParams.x = getResources().getDisplayMetrics().widthPixels - (int) event.getRawX()
 						- mFloatLayout.getMeasuredWidth() / 2;
 				wmParams.y = (int) event.getRawY()     
 						- mFloatLayout.getMeasuredHeight() / 2 - 25; 
