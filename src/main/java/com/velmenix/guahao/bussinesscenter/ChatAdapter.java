@@ -17,6 +17,7 @@ import com.velmenix.health.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class ChatAdapter extends BaseAdapter{
@@ -101,6 +102,11 @@ public class ChatAdapter extends BaseAdapter{
 		          FileInputStream fis = new FileInputStream(url);  
             bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片       
 
+		          try {
+		              fis.close();
+		          } catch (IOException e) {
+		              e.printStackTrace();
+		          }
 		          return bitmap;   
 		      } catch (FileNotFoundException e) {  
 		          e.printStackTrace();  
