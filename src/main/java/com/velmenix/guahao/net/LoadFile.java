@@ -92,6 +92,7 @@ public class LoadFile {
                     HttpEntity entity = httpResponse.getEntity();
 
                     total = entity.getContentLength();
+                    count = 0;
                     is = entity.getContent();
 
                     if (is != null && total != 0) {
