@@ -6,6 +6,9 @@ package com.velmenix.guahao.util;
 public class BankCardUtil {
     public static boolean isBankCard(String bankCardNo) {
         boolean flag = false;
+        if (bankCardNo.length() == 0) {
+            return flag;
+        }
         char checkBit = getBankCardCheckCode(bankCardNo.substring(0, bankCardNo.length() - 1));
         if (checkBit != 'N') {
             String checkNo = bankCardNo.substring(bankCardNo.length() - 1);
