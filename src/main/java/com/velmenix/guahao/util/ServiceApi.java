@@ -325,7 +325,8 @@ public class ServiceApi {
 
 	public JsonBean apiChectUserInterrogationStatus(AnyChatUd ud) {
 		JsonBean bean = plain("checkUserInterrogationStatus", "anyChat", gson.toJson(ud));
-		if (bean != null && "00".equals(bean.getErrorcode()) && bean.getResponse().startsWith("{")) {
+		if (bean != null && "00".equals(bean.getErrorcode()) && bean.getResponse() != null
+				&& bean.getResponse().startsWith("{")) {
 			bean.setAc(gson.fromJson(bean.getResponse(), AnyChatUd.class));
 		}
 		return bean;
