@@ -32,7 +32,15 @@ public class LayoutAdder {
 		header.setPadding(0, pad, 0, pad);
 		header.setText("正在刷新…");
 		header.setVisibility(View.GONE);
-		scrollView = new ScrollView(context);
+		scrollView = new ScrollView(context) {
+			@Override
+			public boolean dispatchTouchEvent(MotionEvent ev) {
+				if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+					downY = getScrollY() == 0 ? ev.getY() : -1;
+				}
+				return super.dispatchTouchEvent(ev);
+			}
+		};
 		if (inner.getParent() instanceof ViewGroup) {
 			((ViewGroup) inner.getParent()).removeView(inner);
 		}
