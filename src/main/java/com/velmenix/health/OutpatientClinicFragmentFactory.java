@@ -1,6 +1,7 @@
 package com.velmenix.health;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.velmenix.health.fragment.BaseFragment;
@@ -16,8 +17,11 @@ public class OutpatientClinicFragmentFactory {
 	public static BaseFragment createFrament(int postion, String hospitalId,
 			String data) {
 		BaseFragment fragment = fragments.get(postion);
+		Bundle old = fragment == null ? null : fragment.getArguments();
 
-		if (fragment == null) {
+		if (fragment == null || fragment.isAdded() || old == null
+				|| !TextUtils.equals(hospitalId, old.getString("hospitalId"))
+				|| !TextUtils.equals(data, old.getString("key_pre_time"))) {
 
 			fragment = new OutpatientFragment();
 			Bundle bun = new Bundle();
