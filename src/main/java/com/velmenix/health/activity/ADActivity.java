@@ -103,6 +103,12 @@ public class ADActivity extends FinalActivity {
     }
     
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+    
+    @Override
     public void initWeight() {
         // Defaults to true, so a missing preference counts as a first launch and leads to
         // IntroduceActivity.
