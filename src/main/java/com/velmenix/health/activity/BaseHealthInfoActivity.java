@@ -109,6 +109,7 @@ public class BaseHealthInfoActivity extends BaseActivity implements View.OnClick
             case R.id.tv_submit:
                 finish();
                 break;
+            case R.id.past_tv:
             case R.id.past_rl:
                 bundle.putString("enable_category_id","1");
                 bundle.putString("title","既往史");
@@ -116,6 +117,7 @@ public class BaseHealthInfoActivity extends BaseActivity implements View.OnClick
                 bundle.putString("id" ,personalID);
                 launchActivity(SelectedPersonalActivity.class, bundle);
                 break;
+            case R.id.marriage_tv:
             case R.id.marriage_rl:
                 bundle.putString("enable_category_id","2");
                 bundle.putString("title","婚育史");
@@ -123,6 +125,7 @@ public class BaseHealthInfoActivity extends BaseActivity implements View.OnClick
                 bundle.putString("id", personalID);
                 launchActivity(SelectedPersonalActivity.class, bundle);
                 break;
+            case R.id.allergy_tv:
             case R.id.allergy_rl:
                 bundle.putString("enable_category_id","3");
                 bundle.putString("title","过敏史");
@@ -131,6 +134,7 @@ public class BaseHealthInfoActivity extends BaseActivity implements View.OnClick
 
                 launchActivity(SelectedPersonalActivity.class, bundle);
                 break;
+            case R.id.family_tv:
             case R.id.family_rl:
                 bundle.putString("enable_category_id","4");
                 bundle.putString("title","家族史");
@@ -138,6 +142,7 @@ public class BaseHealthInfoActivity extends BaseActivity implements View.OnClick
                 bundle.putString("id", personalID);
                 launchActivity(SelectedPersonalActivity.class, bundle);
                 break;
+            case R.id.personal_tv:
             case R.id.personal_rl:
                 bundle.putString("enable_category_id","5");
                 bundle.putString("title","个人习惯");
