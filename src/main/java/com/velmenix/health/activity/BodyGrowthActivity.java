@@ -109,6 +109,16 @@ public class BodyGrowthActivity extends BaseActivity {
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast("哎呀，网络出错了");
+            if (isFirst) {
+                return;
+            }
+            if (isUP) {
+                pageNoLoaderMore--;
+                setFooterState(STATE_NORMAL);
+            } else {
+                pageNo++;
+                hideHeaderView();
+            }
         }
 
     };
