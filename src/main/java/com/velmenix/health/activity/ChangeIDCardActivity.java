@@ -202,7 +202,7 @@ public class ChangeIDCardActivity extends BaseActivity {
                             public void onCommonComplete(int dialogId) {
                                 Intent in = new Intent();
                                 if ("1".equals(index)) {
-                                    if (CommonUtil.getUserInfo() != null) {// 姓名
+                                    if (CommonUtil.getUserInfo() != null && CommonUtil.getUserInfo().getMothersData() != null) {// 姓名
                                         CommonUtil.getUserInfo().getMothersData()
                                                 .setMotherName(mEt_changename.getText().toString().trim());
                                     }
@@ -212,20 +212,20 @@ public class ChangeIDCardActivity extends BaseActivity {
                                     }
                                     in.putExtra("name", mEt_changename.getText().toString().trim());
                                 } else if ("2".equals(index)) {
-                                    if (CommonUtil.getUserInfo() != null) {// 昵称
+                                    if (CommonUtil.getUserInfo() != null && CommonUtil.getUserInfo().getMothersData() != null) {// 昵称
                                         CommonUtil.getUserInfo().getMothersData()
                                                 .setNickName(mEt_changename.getText().toString().trim());
                                     }
                                     in.putExtra("nickname", mEt_changename.getText().toString().trim());
                                     SPUtils.put(WishCloudApplication.application, "nickName", mEt_changename.getText().toString().trim());
                                 } else if ("3".equals(index)) {
-                                    if (CommonUtil.getUserInfo() != null) {
+                                    if (CommonUtil.getUserInfo() != null && CommonUtil.getUserInfo().getMothersData() != null) {
                                         CommonUtil.getUserInfo().getMothersData()
                                                 .setIc(mEt_changename.getText().toString().trim());
                                     }
                                     in.putExtra("name", mEt_changename.getText().toString().trim());
                                 } else if ("4".equals(index)) {
-                                    if (CommonUtil.getUserInfo() != null) {// 身份证号
+                                    if (CommonUtil.getUserInfo() != null && CommonUtil.getUserInfo().getMothersData() != null) {// 身份证号
                                         CommonUtil.getUserInfo().getMothersData()
                                                 .setIdentity(mEt_changename.getText().toString().trim());
                                     }
