@@ -483,7 +483,7 @@ public class ChartActivity extends FinalActivity implements XListView.IXListView
 				if (root.getName().equals("message")) {
 					Group gce = new Group();
 					gce.parse(root);
-					if (gce.getmBody() != null) {
+					if (gce.getmBody() != null && contentType != null) {
 						if (mAdapter == null) {
 							List<ChatInfo> beans = new ArrayList<>();
 							mAdapter = new SingleChatAdapter(beans,
@@ -770,7 +770,7 @@ public class ChartActivity extends FinalActivity implements XListView.IXListView
 		intent.putExtra("from", from);
 		intent.putExtra("to", to);
 		intent.putExtra("body", content);
-		intent.putExtra("subject",flag.value == 1 ? "message" : (flag.value == 3 ? "image" : "sound"));
+		intent.putExtra("subject",flag.value == 1 ? "message" : (flag.value == 3 ? "image" : (flag.value == 5 ? "svideo" : "sound")));
 		if (flag.value == 2) {
 			intent.putExtra("sound", recorderTime / 1000);
 		}
@@ -846,6 +846,7 @@ public class ChartActivity extends FinalActivity implements XListView.IXListView
 			});
 			mListView.setSelection(datas.size() - 1);
 			// 开始发送超时倒计时
+			mHandler.removeMessages(2);
 			mHandler.sendEmptyMessageDelayed(2, 1000);
 		}
 	}
@@ -1079,6 +1080,7 @@ public class ChartActivity extends FinalActivity implements XListView.IXListView
 					isRepeatSendMessage = false;
 					((ChatInfo) mAdapter.getItem(index)).msgId = id;
 					((ChatInfo) mAdapter.getItem(index)).millis = 10000L;
+					mHandler.removeMessages(2);
 					mHandler.sendEmptyMessageDelayed(2, 100);
 				}
 			}
@@ -1090,6 +1092,7 @@ public class ChartActivity extends FinalActivity implements XListView.IXListView
 		if (mSingleChatMessageIdReceiver != null) {
 			unregisterReceiver(mSingleChatMessageIdReceiver);
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
