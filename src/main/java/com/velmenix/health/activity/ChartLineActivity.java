@@ -277,14 +277,14 @@ public class ChartLineActivity extends BaseActivity implements View.OnClickListe
         for (NoteListBean.DataBean bean : dataList) {
             ChartBean chartBean = new ChartBean();
             chartBean.setPadding(10);
-            // Double.parseDouble throws on a null or non-numeric weight or girth, and nothing here
-            // catches it, unlike the fetal movement path which falls back to 0.
-            chartBean.setNum(Double.parseDouble(bean.getWeight()));
+            // A missing weight or girth is plotted as 0, like the fetal movement path; a
+            // non-numeric value still makes Double.parseDouble throw.
+            chartBean.setNum(parseNumOrZero(bean.getWeight()));
             chartBean.setDataformate(bean.getDateFormat());
             mWightChartList.add(chartBean);
             ChartBean chartBean1 = new ChartBean();
             chartBean1.setPadding(10);
-            chartBean1.setNum(Double.parseDouble(bean.getGirth()));
+            chartBean1.setNum(parseNumOrZero(bean.getGirth()));
             chartBean1.setDataformate(bean.getDateFormat());
             mFuWeiChartList.add(chartBean1);
         }
@@ -295,6 +295,7 @@ public class ChartLineActivity extends BaseActivity implements View.OnClickListe
                 // charts.
                 weightAndFuWeiDate = calculatorHorizontalData(mWightChartList);
                 assert weightAndFuWeiDate != null;
+                if (weightAndFuWeiDate == null) return;
                 // The last entry is today's date, so the labels start on the current month.
                 Date offsetDate = weightAndFuWeiDate.get(weightAndFuWeiDate.size()-1);
                 String offDateStr = DataConvertYearAndMonth(offsetDate);
@@ -327,6 +328,7 @@ public class ChartLineActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 taiDongDateList = calculatorHorizontalData(mTaiDongChartList);
                 assert taiDongDateList != null;
+                if (taiDongDateList == null) return;
                 Date offsetDate = taiDongDateList.get(taiDongDateList.size() - 1);
                 String offDateStr = DataConvertYearAndMonth(offsetDate);
                 mTaiDongDate.setText(offDateStr);
@@ -382,6 +384,13 @@ public class ChartLineActivity extends BaseActivity implements View.OnClickListe
                     + (24 * 60 * 60 * 1000)));// 比上一天多一天
         }
         return dateList;
+    }
+
+    private static double parseNumOrZero(String value) {
+        if (TextUtils.isEmpty(value) || "null".equals(value)) {
+            return 0.0;
+        }
+        return Double.parseDouble(value);
     }
 
     /**
