@@ -231,6 +231,8 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            DialogUtil.dismiss();
+            showToast("图片上传失败");
         }
     };
     private HttpCallback mUploadSoundCallback = new AbshttpCallback(mToaster) {
@@ -676,7 +678,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
             if (flag.value == 2) {
                 intent.putExtra("sound", recorderTime / 1000);
             }
-            UserInfo userInfo = new UserInfo(mLoginResultInfo.getHeadIconUrl(), mLoginResultInfo.getNickname(), null, null, CommonUtil.getUserInfo().getMothersData().getMotherId());
+            UserInfo userInfo = new UserInfo(mLoginResultInfo.getHeadIconUrl(), mLoginResultInfo.getNickname(), null, null, (CommonUtil.getUserInfo() != null && CommonUtil.getUserInfo().getMothersData() != null) ? CommonUtil.getUserInfo().getMothersData().getMotherId() : null);
             intent.putExtra("user_info", userInfo);
             startService(intent);
             mEt_content.setText("");
@@ -720,6 +722,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
             }
         });
         mListView.setSelection(datas.size() - 1);
+        mHandler.removeMessages(2);
         mHandler.sendEmptyMessageDelayed(2, 1000);
     }
 
@@ -851,7 +854,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
             if (root.getName().equals("message")) {
                 Group gce = new Group();
                 gce.parse(root);
-                if (gce.getmBody() != null) {
+                if (gce.getmBody() != null && contentType != null) {
                     if (mAdapter == null) {
                         List<ChatInfo> beans = new ArrayList<>();
                         mAdapter = new ChatRoomMessageAdapter(beans, ChatRoomActivity.this);
@@ -950,6 +953,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
     @Override
     protected void onDestroy() {
         cancelTimer();
+        mHandler.removeCallbacksAndMessages(null);
         SPUtils.put(ChatRoomActivity.this, Constant.KEY_CHAT_ROOM_ACTIVITY, "0");
         unregisterReceiver(mFinishactivityReceiver);
         if (mGroupChatMessageIdReceiver != null) {
