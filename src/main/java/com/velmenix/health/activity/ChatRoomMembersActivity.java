@@ -346,6 +346,8 @@ public class ChatRoomMembersActivity extends BaseActivity implements
 			if (mAdapter != null) {
 				mAdapter.SetData(filterDateList);
 			}
+		} else if (mAdapter != null) {
+			mAdapter.SetData(memberList);
 		}
 	}
 
