@@ -202,7 +202,8 @@ public class ChooseHospitalThreeActivity extends FinalActivity {
                     // Refilling in place keeps the list object that adapter1 holds.
                     if (data1 != null) {
                         data1.clear();
-                        data1.addAll(newdata);
+                        if (newdata != null)
+                            data1.addAll(newdata);
                     } else {
                         data1 = newdata;
                     }
@@ -237,13 +238,14 @@ public class ChooseHospitalThreeActivity extends FinalActivity {
                     List<HospitalResult.HospitalData> newdata = info.getData();
                     if (data2 != null) {
                         data2.clear();
-                        data2.addAll(newdata);
+                        if (newdata != null)
+                            data2.addAll(newdata);
                     } else {
                         data2 = newdata;
                     }
-                    // This tests data1, not data2, so whether the searched list is shown or the
-                    // fallback runs depends on the header list's last result.
-                    if (data1 != null && data1.size() != 0||!isFirst) {
+                    // This tests data2, so whether the searched list is shown or the fallback
+                    // runs depends on the search result itself.
+                    if (data2 != null && data2.size() != 0||!isFirst) {
                         processData2();
                     } else {
                         locationCity = new LocationCity();
