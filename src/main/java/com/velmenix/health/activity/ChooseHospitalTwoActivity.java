@@ -149,7 +149,8 @@ public class ChooseHospitalTwoActivity extends FinalActivity {
                     // notifyDataSetChanged is enough to show new items.
                     if (data1 != null) {
                         data1.clear();
-                        data1.addAll(newdata);
+                        if (newdata != null)
+                            data1.addAll(newdata);
                     } else {
                         data1 = newdata;
                     }
@@ -187,7 +188,8 @@ public class ChooseHospitalTwoActivity extends FinalActivity {
                     // responses are copied into it so adapter2 keeps seeing the same list.
                     if (data2 != null) {
                         data2.clear();
-                        data2.addAll(newdata);
+                        if (newdata != null)
+                            data2.addAll(newdata);
                     } else {
                         data2 = newdata;
                     }
