@@ -88,8 +88,8 @@ public class ConfinementInChildbirthActivity extends BaseActivity implements Vie
         for (int i = 0; i < info.data.list.size(); i++) {
             mListData.add(info.data.list.get(i));
             // An entry matches when its months and days equal the age parts. The check is skipped
-            // when the split gave one part, but two parts would still read index 2.
-            if (mBabiAges.length>1?(info.data.list.get(i).months.equals(mBabiAges[1])&&info.data.list.get(i).days.equals(mBabiAges[2])):false) {
+            // when the split gave fewer than three parts.
+            if (mBabiAges.length>2?(info.data.list.get(i).months.equals(mBabiAges[1])&&info.data.list.get(i).days.equals(mBabiAges[2])):false) {
                 selectionP = i;
             }
         }
