@@ -67,6 +67,7 @@ public class DoctorFindByIcActivity extends FinalActivity implements XListView.I
             @Override
             public void onErrorResponse(String url, VolleyError error) {
                 super.onErrorResponse(url, error);
+                CommonTool.onLoad(xlist);
             }
         });
     }
