@@ -70,7 +70,7 @@ public class DoctorInfoActivity extends BaseActivity {
         // shown as the text "null".
         try {
             // A null ext1 also ends in the JSONException branch, since JSONObject cannot parse it.
-            JSONObject obj=new JSONObject(ext1);
+            JSONObject obj=new JSONObject(ext1 == null ? "" : ext1);
             num=obj.getString("cardNo");
              cardName=obj.getString("name");
             card_idCard=obj.getString("idCard");
