@@ -148,10 +148,10 @@ public class ExperienceCommitActivity extends FinalActivity {
 
                 if (getToken() != null) {
 
-                    // Title must be 1 to 25 word characters and content 1 to 700; both checks must
+                    // Title must be 1 to 25 characters and content 1 to 700; both checks must
                     // pass before any request starts.
-                    if (CommonTool.getInstance().checkeText(shareExperienceTitleEt1, "分享标题", "^\\w{1,25}$")
-                            && CommonTool.getInstance().checkeText(shareExperienceContentEt2, "分享内容", "^\\w{1,700}$")) {
+                    if (CommonTool.getInstance().checkeText(shareExperienceTitleEt1, "分享标题", "^[\\s\\S]{1,25}$")
+                            && CommonTool.getInstance().checkeText(shareExperienceContentEt2, "分享内容", "^[\\s\\S]{1,700}$")) {
                         DialogUtil.showProgressDialog(this, "", "正在请求网络，请稍候!", this);
                         // With photos, images are uploaded first and their ids passed on;
                         // otherwise the post is sent with no images.
@@ -283,6 +283,9 @@ public class ExperienceCommitActivity extends FinalActivity {
                         }
                         mFiles.remove(position);
                         keyNames.remove(position);
+                        for (int i = 0; i < keyNames.size(); i++) {
+                            keyNames.set(i, "files" + i);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                     break;
