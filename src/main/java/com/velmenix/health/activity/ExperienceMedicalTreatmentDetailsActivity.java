@@ -286,7 +286,7 @@ public class ExperienceMedicalTreatmentDetailsActivity extends FinalActivity{
             @Override
             public void onErrorResponse(String url, VolleyError error) {
                 super.onErrorResponse(url, error);
-                baseTitle.getRightCheckenTv2().setChecked(!baseTitle.getRightCheckenTv2().isChecked());
+                baseTitle.getRightCheckenTv2().setChecked(type == 2);
             }
         });
     }
@@ -372,7 +372,7 @@ public class ExperienceMedicalTreatmentDetailsActivity extends FinalActivity{
                     experienceTreatmentPatientTitleTv5.getText().toString();
             shareContent.titleUrl = url;
             shareContent.url = url;
-            String s = details.patientContent.trim().replaceAll("\\s", "");
+            String s = details == null || details.patientContent == null ? "" : details.patientContent.trim().replaceAll("\\s", "");
             shareContent.text = s.length() >= 20 ? s.substring(0, 20) : s;
             shareContent.siteUrl = url;
         }
