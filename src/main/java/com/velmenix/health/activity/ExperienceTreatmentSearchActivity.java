@@ -155,6 +155,11 @@ public class ExperienceTreatmentSearchActivity extends FinalActivity
         } else {
             // Undoes the increment from onLoadMore when a page comes back empty, so the next load
             // asks for the same page; after a refresh it drops pageNo to 0.
+            if (pageNo == 1) {
+                datas.clear();
+                if (searchAdapter != null)
+                    searchAdapter.notifyDataSetChanged();
+            }
             pageNo--;
         }
         // Stops the list's refresh and load indicators whether or not data came back.
