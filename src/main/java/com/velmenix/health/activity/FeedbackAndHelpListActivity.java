@@ -43,7 +43,7 @@ public class FeedbackAndHelpListActivity extends BaseActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getData();
+		onRefresh();
 	}
 
 	private void getData() {
