@@ -217,8 +217,7 @@ public class ForgetPwdActivity extends BaseActivity {
         popWindow.setHeight(Utils.dip2pix(175, context));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View parent = LayoutInflater.from(context).inflate(
-                R.layout.activity_regist, null);
+        View parent = getWindow().getDecorView();
         popWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         getPicCode();
         ivPicCode.setOnClickListener(new View.OnClickListener() {
