@@ -685,7 +685,7 @@ public class GroupChartActivity extends BaseActivity implements
 		}
 		mUsername = mobile;
 		mPwd = password;
-		Log.e("mobile", mobile + ":1:" + password);
+		Log.e("mobile", mobile);
 
 		Intent intent = new Intent(this, ChatService.class);
 		intent.setAction("action_login");
@@ -836,6 +836,7 @@ public class GroupChartActivity extends BaseActivity implements
 				}
 			});
 			mListView.setSelection(datas.size() - 1);
+			mHandler.removeMessages(2);
 			mHandler.sendEmptyMessageDelayed(2, 1000);
 		}
 	}
@@ -967,6 +968,9 @@ public class GroupChartActivity extends BaseActivity implements
 				if (mAdapter == null) {
 					List<ChatInfo> beans = new ArrayList<>();
 					mAdapter = new GroupChatAdapter(beans, this);
+					mAdapter.setRetryMessageListener(this);
+					mAdapter.setAtPersonListenter(this);
+					mListView.setAdapter(mAdapter);
 				}
 				final List<ChatInfo> datas = mAdapter.getDatas();
 				final ChatInfo info = new ChatInfo();
@@ -1060,7 +1064,7 @@ public class GroupChartActivity extends BaseActivity implements
 		String title = "";
 		String s = (String) SystemConfig
 				.getObject("key_babe_state");
-
+		s = s == null ? "":s;
 		switch (s) {
 			case "1":
 				title = SPHelper.getString(this, "anttime", "");
@@ -1078,7 +1082,7 @@ public class GroupChartActivity extends BaseActivity implements
 			String[] array = title.split("月");
 			mTv_title.setText(array[0] + "月群");
 		}
-		if(s.equals("3")){
+		if(s.equals("3") && CommonUtil.getUserInfo() != null){
 			String groupName = CommonUtil.getUserInfo().getMothersData().groupRoomName;
 			if (groupName != null && !"".equals(groupName)) {
 				mTv_title.setText(groupName);
@@ -1115,6 +1119,7 @@ public class GroupChartActivity extends BaseActivity implements
 		if (mRecorderHelper != null) {
 			mRecorderHelper.destroyMediaRecorder();
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		if(mXmppReceiveManager!=null){
 			mXmppReceiveManager.unRegistReceivers(this);
 		}
@@ -1252,7 +1257,7 @@ public class GroupChartActivity extends BaseActivity implements
 			String[] array = title.split("月");
 			mTv_title.setText(array[0] + "月群");
 		}
-		if("3".equals(s)) {
+		if("3".equals(s) && CommonUtil.getUserInfo() != null) {
 			mTv_title.setText(CommonUtil.getUserInfo().getMothersData().groupRoomName);
 		}
 		MobclickAgent.onPageStart(PageName);
