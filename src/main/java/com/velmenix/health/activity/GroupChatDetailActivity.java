@@ -144,17 +144,18 @@ public class GroupChatDetailActivity extends BaseActivity implements XmppReceive
     String targetId="";
     /**
      * The result argument is not read. The user name and room id come from the cached user info
-     * or, when that is null, from SPUtils; an empty value for either ends the screen.
+     * or, when that or its mothers data is null, from SPUtils; an empty or null value for either
+     * ends the screen.
      */
     private void launchXmpp(LoginResultInfo result) {
-        if(CommonUtil.getUserInfo()==null){
+        if(CommonUtil.getUserInfo()==null||CommonUtil.getUserInfo().getMothersData()==null){
             userid=(String)SPUtils.get(GroupChatDetailActivity.this, "userName","");
             targetId=(String)SPUtils.get(GroupChatDetailActivity.this, "roomId","");
         }else{
             userid=CommonUtil.getUserInfo().getMothersData().getMotherName();
             targetId=CommonUtil.getUserInfo().getMothersData().getRoomId();
         }
-        if(userid.equals("")||targetId.equals("")) {
+        if(userid==null||targetId==null||userid.equals("")||targetId.equals("")) {
             Toaster.show(GroupChatDetailActivity.this, "未获取，用户信息，以及房间id");
             finish();
         }else {
