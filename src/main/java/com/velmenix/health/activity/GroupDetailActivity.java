@@ -470,14 +470,27 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
-            // On error, only the pull indicators are stopped. The page number has already been
-            // advanced by onLoadMore.
+            // A response for another tab clears a pending refresh and is dropped. On error, a
+            // pending refresh is cleared, a page advanced by onLoadMore is stepped back and the
+            // pull indicators are stopped.
+            if (!url.startsWith(currLetterUrl + "?")) {
+                isRefresh = false;
+                return;
+            }
+            if (!isRefresh && currLetterPageno > 1) {
+                setCurrLetterPageNo(--currLetterPageno);
+            }
+            isRefresh = false;
             onLoad();
         }
 
         @Override
         public void onResponse(String url, String response) {
             Log.v("link", response);
+            if (!url.startsWith(currLetterUrl + "?")) {
+                isRefresh = false;
+                return;
+            }
             LetterResult result = new JsonParser(response).parse(LetterResult.class);
             // This assumes parsing never returns null. An error status leaves the list and paging
             // unchanged.
@@ -487,6 +500,8 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                 // total is not numeric.
                 currLetterTotalPage = (Integer.parseInt(result.getTotals()) + mOtherPageSize) / mOtherPageSize;
                 setLetterList(result.getLetterDatas());
+            } else {
+                isRefresh = false;
             }
         }
     };
@@ -789,7 +804,7 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                 @Override
                 public void run() {
                     // The page number is advanced before the request and saved to the tab's own
-                    // field. A failed request still leaves it advanced.
+                    // field. A failed request steps it back in the error callback.
                     setCurrLetterPageNo(++currLetterPageno);
                     String letterUrl = currLetterUrl + "?snsId=" + mCircleId + "&pageSize=" + mOtherPageSize + "&pageNo=" + currLetterPageno;
                     if (CommonUtil.getToken() != null
@@ -826,8 +841,8 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
     }
 
     /**
-     * The divider views are shown only when there is at least one top letter. A null list still
-     * reaches addAll below.
+     * The divider views are shown only when there is at least one top letter. A null list is not
+     * added when the list is rebuilt.
      */
     protected void setTopLetters(List<TopLetterData> listtop) {
         if (listtop != null && listtop.size() >= 1) {
@@ -847,7 +862,9 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
         // Otherwise the items are appended.
         if (mTopLetterAdapter == null || isRefresh) {
             mTopLetterList.clear();
-            mTopLetterList.addAll(listtop);
+            if (listtop != null) {
+                mTopLetterList.addAll(listtop);
+            }
 
             mTopLetterAdapter = new CircleTopBbsAdapter(mTopLetterList);
             mLv_topLetter.setAdapter(mTopLetterAdapter);
@@ -951,7 +968,9 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                     // clamped to the last item. It is only read when the adapter and its data list
                     // exist.
                     position = position > currLetterAdapter.getDatas().size() - 1 ? currLetterAdapter.getDatas().size() - 1 : position;
-                    position = position < 0 ? 0 : position;
+                    if (position < 0) {
+                        return;
+                    }
                     LetterData item = (LetterData) currLetterAdapter.getItem(position);
                     jump2LetterDetail(parent.getContext(), item.getId());
                 }
@@ -961,10 +980,15 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This works the same way as the all-letters list: take off two header rows, then
-                // clamp to 0 through size-1.
+                // clamp to size-1 and ignore header rows.
                 position = position - 2;
+                if (currLetterAdapter == null) {
+                    return;
+                }
                 position = position > currLetterAdapter.getDatas().size() - 1 ? currLetterAdapter.getDatas().size() - 1 : position;
-                position = position < 0 ? 0 : position;
+                if (position < 0) {
+                    return;
+                }
                 LetterData item = (LetterData) currLetterAdapter.getItem(position);
                 jump2LetterDetail(parent.getContext(), item.getId());
             }
@@ -973,10 +997,15 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This works the same way as the all-letters list: take off two header rows, then
-                // clamp to 0 through size-1.
+                // clamp to size-1 and ignore header rows.
                 position = position - 2;
+                if (currLetterAdapter == null) {
+                    return;
+                }
                 position = position > currLetterAdapter.getDatas().size() - 1 ? currLetterAdapter.getDatas().size() - 1 : position;
-                position = position < 0 ? 0 : position;
+                if (position < 0) {
+                    return;
+                }
                 LetterData item = (LetterData) currLetterAdapter.getItem(position);
                 jump2LetterDetail(parent.getContext(), item.getId());
             }
