@@ -66,8 +66,7 @@ public class GroupLetterSearchActivity extends BaseActivity implements
         }
     };
     /**
-     * Starts true so item clicks are ignored until the first response arrives; an error response
-     * leaves it true, so clicks stay blocked after a failed request.
+     * Starts true so item clicks are ignored until the first response or error arrives.
      */
     private boolean isNetWorking = true;
 
@@ -87,9 +86,9 @@ public class GroupLetterSearchActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from a post detail reloads the current pageNo with
-        // the current onRefresh mode.
-        requestNet();
+        // Runs on every resume, so returning from a post detail reloads the list from the first
+        // page in refresh mode.
+        onRefresh();
     }
 
     protected void requestNet() {
@@ -142,11 +141,14 @@ public class GroupLetterSearchActivity extends BaseActivity implements
                 showToast(getString(R.string.serach_keywords));
             }
             isNetWorking = false;
+            onLoad();
         }
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            isNetWorking = false;
+            onLoad();
         }
     };
 
