@@ -726,7 +726,9 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
         });
 
         mListView.setSelection(datas.size() - 1);
-        mHandler.sendEmptyMessageDelayed(2,1000);
+        if (!mHandler.hasMessages(2)) {
+            mHandler.sendEmptyMessageDelayed(2,1000);
+        }
     }
 
     /** 取消定时器 */
@@ -840,7 +842,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
                 e.printStackTrace();
             }
         } else {
-            String contentType = null;//表示消息内容类型
+            String contentType = "";//表示消息内容类型
             if (xml.contains("<subject>sound</subject>")) {
                 contentType = "sound";
             } else if (xml.contains("<subject>image</subject>")) {
@@ -856,6 +858,8 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
                     if (mAdapter == null) {
                         List<ChatInfo> beans = new ArrayList<>();
                         mAdapter = new GroupChatAdapter(beans, this);
+                        mAdapter.setRetryMessageListener(this);
+                        mListView.setAdapter(mAdapter);
                     }
                     List<ChatInfo> datas = mAdapter.getDatas();
                     final ChatInfo info = new ChatInfo();
@@ -947,6 +951,9 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
         //大标题切换
         String flagging = "";
         String flag= (String) SystemConfig.getObject("key_babe_state");
+        if(flag==null){
+            flag="";
+        }
         switch (flag) {
             case "1":
                 flagging =SPHelper.getString(this, "anttime","");
@@ -966,7 +973,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
             mTv_title.setText(array[0]+"月群");
         }
 
-        if(flag.equals("3")){
+        if(flag.equals("3") && CommonUtil.getUserInfo()!=null){
             String groupName =  CommonUtil.getUserInfo().getMothersData().groupRoomName;
             if(!(groupName==null)&&(!"".equals(groupName))){
                 mTv_title.setText(groupName);
@@ -994,6 +1001,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
 
     @Override protected void onDestroy() {
         cancelTimer();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mFinishactivityReceiver);
         if (mGroupChatMessageIdReceiver != null) {
             unregisterReceiver(mGroupChatMessageIdReceiver);
@@ -1094,7 +1102,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
             mTv_title.setText(array[0]+"月群");
         }
 
-        if("3".equals(_flag)){
+        if("3".equals(_flag) && CommonUtil.getUserInfo()!=null){
             mTv_title.setText(CommonUtil.getUserInfo().getMothersData().groupRoomName);
         }
 
