@@ -129,6 +129,12 @@ public class GroupSearchActivity extends BaseActivity implements
                     // An empty page turns off load-more. pageNo was already raised and is not
                     // rolled back.
                     groupSearchXListView.setPullLoadEnable(false);
+                    if (!isUp) {
+                        list.clear();
+                        if (mGIAdapter != null) {
+                            mGIAdapter.notifyDataSetChanged();
+                        }
+                    }
                     showToast(getString(R.string.serach_keywords));
                 }
             } else {
@@ -139,6 +145,7 @@ public class GroupSearchActivity extends BaseActivity implements
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             LogUtil.v("link", url);
+            onLoad();
             showToast("网络异常");
         }
     };
