@@ -178,6 +178,15 @@ public class HospitalHomeActivity extends FinalActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initWeight() {
         more.setVisibility(View.VISIBLE);
         if (getIntent() != null) {
