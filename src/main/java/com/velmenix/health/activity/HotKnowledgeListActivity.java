@@ -152,6 +152,12 @@ public class HotKnowledgeListActivity extends BaseActivity implements XListView.
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onLoad();
+                }
+            });
         }
     };
 
