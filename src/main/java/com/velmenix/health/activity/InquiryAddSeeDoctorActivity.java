@@ -72,9 +72,9 @@ public class InquiryAddSeeDoctorActivity extends BaseActivity {
     mPopupWindow2 DataPW;
     public static boolean isMobileNO(String mobiles) {
         /**
-         * 手机号段：13x、15x（154 除外）、18x，共 11 位
+         * 手机号：1 开头，共 11 位
          */
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1\\d{10}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -158,7 +158,7 @@ public class InquiryAddSeeDoctorActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(patientBirthday)) {
             isMustChoose = false;
             showToast("生日不能为空！");
-        } else if (!TextUtils.isEmpty(patientMobile) && patientMobile.length() != 11 && !isMobileNO(patientMobile)) {
+        } else if (!TextUtils.isEmpty(patientMobile) && (patientMobile.length() != 11 || !isMobileNO(patientMobile))) {
             isMustChoose = false;
             showToast("手机号格式不对！");
         } else {
