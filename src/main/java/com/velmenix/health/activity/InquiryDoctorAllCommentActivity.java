@@ -70,12 +70,12 @@ public class InquiryDoctorAllCommentActivity extends BaseActivity implements XLi
             Log.v("link", response);
             JsonParser jsonParser = new JsonParser(response);
             InquiryDoctorCommitResult result = jsonParser.parse(InquiryDoctorCommitResult.class);
+            onLoad();
             if (result.isResponseOk()) {
                 if (result.data != null) {
                     if (result.data.list != null) {
-                        if (result.data.list.size() > 0) {
-                            setAllCommentAdapter(result.data.list);
-                        } else {
+                        setAllCommentAdapter(result.data.list);
+                        if (result.data.list.size() == 0) {
                             mInquiryDoctorAllComment_XLV.setEmptyView(findViewById(R.id.InquiryDoctorCommentEmpty));
                         }
                     } else {
@@ -91,7 +91,7 @@ public class InquiryDoctorAllCommentActivity extends BaseActivity implements XLi
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
-
+            onLoad();
         }
 
     };
