@@ -512,6 +512,9 @@ public class InquiryDoctorDetailActivity extends BaseActivity implements PaiBanH
                 break;
 
             case R.id.AdvisoryDoctor_TV:// 免费义诊
+                if (mDoctorDetail == null) {
+                    break;
+                }
                 String department = "";
                 if (mDoctorDetail.unitsName != null && mDoctorDetail.unitsName.size() > 0) {
                     StringBuilder sb = new StringBuilder();
