@@ -249,6 +249,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
                                         hospitalDepartmentId = keShiBean.getId();
                                         standardDepartmentId = "";
                                         standardID = "";
+                                        onRefresh = true;
+                                        pageNo = 1;
                                         initData();
                                         window.dismiss();
                                     } else {
@@ -288,6 +290,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
                                                                     hospitalDepartmentId = keShiBean.getId();
                                                                     standardDepartmentId = "";
                                                                     standardID = "";
+                                                                    onRefresh = true;
+                                                                    pageNo = 1;
                                                                     initData();
                                                                     window.dismiss();
                                                                 }
@@ -303,6 +307,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
                                                             hospitalDepartmentId = OneLev.getId();
                                                             standardDepartmentId = "";
                                                             standardID = "";
+                                                            onRefresh = true;
+                                                            pageNo = 1;
                                                             initData();
                                                             window.dismiss();
                                                         }
@@ -357,6 +363,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
                                         standardDepartmentId = keShiBean.getId();
                                         hospitalDepartmentId = "";
                                         standardID = "";
+                                        onRefresh = true;
+                                        pageNo = 1;
                                         initData();
                                         window.dismiss();
                                     } else {
@@ -396,6 +404,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
                                                                     standardDepartmentId = keShiBean.getId();
                                                                     hospitalDepartmentId = "";
                                                                     standardID = keShiBean.getId();
+                                                                    onRefresh = true;
+                                                                    pageNo = 1;
                                                                     initData();
                                                                     window.dismiss();
                                                                 }
@@ -412,6 +422,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
                                                             standardDepartmentId = OneLev.getId();
                                                             hospitalDepartmentId = "";
                                                             standardID = OneLev.getId();
+                                                            onRefresh = true;
+                                                            pageNo = 1;
                                                             initData();
                                                             window.dismiss();
                                                         }
@@ -634,6 +646,9 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
             params.with("standardDepartmentId", standardDepartmentId);
         }
 
+        if (!TextUtils.isEmpty(positionIds)) {
+            params.with("positionIds", positionIds);
+        }
         params.with("sort", sort);
         if (!hospitalId.equals("")) {
             params.with("hospitalId", hospitalId);
@@ -648,6 +663,8 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
     @Override
     protected void onResume() {
         super.onResume();
+        onRefresh = true;
+        pageNo = 1;
         cityId = locationCity.getCityId();
         initData();
     }
@@ -665,6 +682,7 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
             Log.d(TAG, "response is" + response);
             if (result.isResponseOk() && result.data != null) {
                 if (result.data.list.size() > 0) {
+                    isFirst = false;
                     setXListViewAdapter(result.data);
                 } else {
                     if (isFirst) {
@@ -724,6 +742,10 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            onLoad();
+            if (!onRefresh && pageNo > 1) {
+                pageNo--;
+            }
             showToast("今天暂无医生");
             if (mAdapter != null) {
                 DataSources.clear();
@@ -763,6 +785,7 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
             mInquiryHospitalName_IV.setBackgroundResource(R.drawable.selector_video_state);
             mInquiryHospitalName_IV.setSelected(false);
             hospitalId = id;
+            onRefresh = true;
             pageNo = 1;
             initData();
         }
@@ -776,6 +799,7 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
             mInquiryChooseMedicalLaboratoryName_IV.setBackgroundResource(R.drawable.selector_video_state);
             mInquiryChooseMedicalLaboratoryName_IV.setSelected(false);
             positionIds = id;
+            onRefresh = true;
             pageNo = 1;
             initData();
         }
@@ -789,6 +813,7 @@ public class InquiryDoctorListActivity extends BaseActivity implements XListView
             mInquiryChooseSmartSortName_IV.setBackgroundResource(R.drawable.selector_video_state);
             mInquiryChooseSmartSortName_IV.setSelected(false);
             sort = id;
+            onRefresh = true;
             pageNo = 1;
             initData();
         }
