@@ -336,7 +336,7 @@ public class InquiryDoctorNetworkOrderConfirmationActivity extends BaseActivity 
             if (!TextUtils.isEmpty(doctorPhotoURL)) {
                 shareContent.imageUrl = "http://www.hospital-api.example:8686/doctor" + doctorPhotoURL;
             }
-            String goodStr = goodString;
+            String goodStr = goodString == null ? "" : goodString;
             shareContent.text = hospitalName + "\n" + (goodStr.length() > 12 ? goodStr.subSequence(0, 12) : goodStr) + "...";
             shareContent.site = "互联网医院";
             shareContent.siteUrl = "http://www.health-portal.example/";
