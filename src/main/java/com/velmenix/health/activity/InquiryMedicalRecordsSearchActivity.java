@@ -64,6 +64,8 @@ public class InquiryMedicalRecordsSearchActivity extends BaseActivity implements
                 if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (actionId == EditorInfo.IME_ACTION_SEND)) {
                     searchKey = mSearchContent.getText().toString().trim();
                     if (!"".equals(searchKey)) {
+                        onRefresh = true;
+                        pageNo = 1;
                         getRequestData();
                     } else {
                         showToast("请输入关键字搜索");
@@ -95,6 +97,8 @@ public class InquiryMedicalRecordsSearchActivity extends BaseActivity implements
             case R.id.search:
                 searchKey = mSearchContent.getText().toString().trim();
                 if (!"".equals(searchKey)) {
+                    onRefresh = true;
+                    pageNo = 1;
                     getRequestData();
                 } else {
                     showToast("请输入关键字搜索");
@@ -119,9 +123,11 @@ public class InquiryMedicalRecordsSearchActivity extends BaseActivity implements
                         setMedicalRecodeAdapter(info.getData());
                     } else {
                         showToast(getResources().getString(R.string.Not_All_Content));
+                        onLoadFailed();
                     }
                 } else {
                     showToast(getResources().getString(R.string.Not_All_Content));
+                    onLoadFailed();
                 }
 
 
@@ -130,6 +136,7 @@ public class InquiryMedicalRecordsSearchActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(String url, VolleyError error) {
                 showToast("网络异常");
+                onLoadFailed();
             }
 
         });
@@ -174,6 +181,13 @@ public class InquiryMedicalRecordsSearchActivity extends BaseActivity implements
         pageSize = 15;
         getRequestData();
 
+    }
+
+    private void onLoadFailed() {
+        if (!onRefresh && pageNo > 1) {
+            pageNo--;
+        }
+        onLoad();
     }
 
     private void onLoad() {
