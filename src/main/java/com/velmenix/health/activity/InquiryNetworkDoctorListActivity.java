@@ -211,6 +211,7 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            onLoad();
             showToast("今天暂无医生");
             if(mAdapter!=null){
                 DataSources.clear();
@@ -231,6 +232,7 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
             mInquiryHospitalName_IV.setBackgroundResource(R.drawable.selector_video_state);
             mInquiryHospitalName_IV.setSelected(false);
             hospitalId = id;
+            onRefresh = true;
             pageNo = 1;
             initData();
 
@@ -249,6 +251,7 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
             mInquiryChooseMedicalLaboratoryName_IV.setBackgroundResource(R.drawable.selector_video_state);
             mInquiryChooseMedicalLaboratoryName_IV.setSelected(false);
             positionIds = id;
+            onRefresh = true;
             pageNo = 1;
             initData();
 
@@ -304,6 +307,7 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
             mInquiryChooseSmartSortName_IV.setBackgroundResource(R.drawable.selector_video_state);
             mInquiryChooseSmartSortName_IV.setSelected(false);
             sort = id;
+            onRefresh = true;
             pageNo = 1;
             initData();
         }
@@ -681,6 +685,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                     hospitalDepartmentId = keShiBean.getId();
                                     standardDepartmentId = "";
                                     standardID = "";
+                                    onRefresh = true;
+                                    pageNo = 1;
                                     initData();
                                     window.dismiss();
                                 }else {
@@ -688,6 +694,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                     secondID = keShiBean.getId();
                                     standardDepartmentId = "";
                                     standardID = "";
+                                    onRefresh = true;
+                                    pageNo = 1;
                                     initData();
                                     firstID = keShiBean.getId();
                                     OneLev = keShiBean;
@@ -732,6 +740,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                                             secondID = keShiBean.getId();
                                                             standardDepartmentId = "";
                                                             standardID = "";
+                                                            onRefresh = true;
+                                                            pageNo = 1;
                                                             initData();
                                                             window.dismiss();
                                                         }
@@ -749,6 +759,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                                         secondID = OneLev.getId();
                                                         standardDepartmentId = "";
                                                         standardID = "";
+                                                        onRefresh = true;
+                                                        pageNo = 1;
                                                         initData();
                                                         window.dismiss();
                                                     }
@@ -802,12 +814,16 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                     standardDepartmentId = keShiBean.getId();
                                     hospitalDepartmentId = "";
                                     standardID = "";
+                                    onRefresh = true;
+                                    pageNo = 1;
                                     initData();
                                     window.dismiss();
                                 }else {
                                     standardDepartmentId = keShiBean.getId();
                                     hospitalDepartmentId = "";
                                     standardID = keShiBean.getId();
+                                    onRefresh = true;
+                                    pageNo = 1;
                                     initData();
                                     firstID = keShiBean.getId();
                                     OneLev = keShiBean;
@@ -852,6 +868,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                                             standardDepartmentId = keShiBean.getId();
                                                             hospitalDepartmentId = "";
                                                             standardID = keShiBean.getId();
+                                                            onRefresh = true;
+                                                            pageNo = 1;
                                                             initData();
                                                             window.dismiss();
                                                         }
@@ -869,6 +887,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                                                         standardDepartmentId = OneLev.getId();
                                                         hospitalDepartmentId = "";
                                                         standardID = OneLev.getId();
+                                                        onRefresh = true;
+                                                        pageNo = 1;
                                                         initData();
                                                         window.dismiss();
                                                     }
@@ -978,6 +998,9 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(standardDepartmentId)) {
             params.with("standardDepartmentId", standardDepartmentId);
         }
+        if (!TextUtils.isEmpty(positionIds)) {
+            params.with("positionIds", positionIds);
+        }
         //排序
         params.with("sort", sort);
         //医院ID
@@ -993,6 +1016,8 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        onRefresh = true;
+        pageNo = 1;
         cityId = locationCity.getCityId();
         initData();
 
