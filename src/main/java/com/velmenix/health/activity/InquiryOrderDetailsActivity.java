@@ -402,7 +402,7 @@ public class InquiryOrderDetailsActivity extends BaseActivity {
                                 mBundle.putString("yuyueStatus", mOrderDetailData.yuyueStatus);
                                 mBundle.putString("title", mOrderDetailData.items.get(0).doctorName);
                                 mBundle.putString("yyId", mOrderDetailData.orderId);
-                                if(!TextUtils.isEmpty(mOrderDetailData.orderId)){
+                                if(!TextUtils.isEmpty(mOrderDetailData.yuyueDate) && Utils.isOneDay(mOrderDetailData.yuyueDate)){
                                     RongIM.getInstance().startConversation(this, Conversation.ConversationType.PRIVATE, DoctorId, mOrderDetailData.items.get(0).doctorName, mBundle);
                                 }else {
                                     bundle.putString(Constant.KEY_ORDER_ID, OrderId);
