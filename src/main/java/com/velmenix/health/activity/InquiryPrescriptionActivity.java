@@ -188,6 +188,7 @@ public class InquiryPrescriptionActivity extends BaseActivity {
                         .fromJson(response, PrescriptionPersonResultInfo.class);
                 if (mPersonInfo.isResponseOk() && mPersonInfo.data != null) {
                     mDataList = new ArrayList<>();
+                    medicineList.clear();
                     if (mResultInfo != null && mResultInfo.data != null) {
                         mDataList.addAll(mResultInfo.data);
                     }
@@ -263,7 +264,7 @@ public class InquiryPrescriptionActivity extends BaseActivity {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < mResultInfo.data.size(); i++) {
                         PrescriptionData _data = mResultInfo.data.get(i);
-                        for (int j = 0; j < _data.recipeMedicines.size(); j++) {
+                        for (int j = 0; _data.recipeMedicines != null && j < _data.recipeMedicines.size(); j++) {
                             RecipeMedicinesData rmData = _data.recipeMedicines.get(j);
                             sb.append(rmData.medicineId);
                             sb.append(",");
