@@ -100,6 +100,16 @@ public class InquiryPrivateDoctorActivity extends BaseActivity {
         getRecommendPrivateDoctor();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        handler.removeMessages(0x11);
+    }
+
     private void openPrivateDoctor() {
         mOpenPrivateDoctor.setOnClickListener(new View.OnClickListener() {
             @Override
