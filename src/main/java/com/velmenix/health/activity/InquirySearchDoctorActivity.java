@@ -131,21 +131,30 @@ public class InquirySearchDoctorActivity extends BaseActivity implements XListVi
             Log.v("link", response);
             InquiryDoctorListResult result = new JsonParser(response).parse(InquiryDoctorListResult.class);
             // A missing list, an empty list and a failed response all show the same "not found"
-            // toast. onLoad is not called on these paths.
+            // toast.
             if (result.isResponseOk() && result.data != null) {
                 if (result.data.list == null || result.data.list.size() <= 0) {
+                    if (isOnRefresh) {
+                        DataSources.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
                     showToast("您要的医生没有找到");
+                    onLoad();
                 } else {
                     setXListViewAdapter(result.data);
                 }
             } else {
                 showToast("您要的医生没有找到");
+                onLoad();
             }
         }
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            onLoad();
         }
     };
 
