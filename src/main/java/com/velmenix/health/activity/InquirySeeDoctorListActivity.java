@@ -170,7 +170,7 @@ public class InquirySeeDoctorListActivity<T,V> extends BaseActivity {
             JsonParser jsonPaser1 = new JsonParser(response);
 
             InquirySeeDoctorListResult result = jsonPaser1.parse(InquirySeeDoctorListResult.class);
-            if (result.isResponseOk())
+            if (result != null && result.isResponseOk())
             {
                 if(result.data!=null) {
                     infos.clear();
@@ -252,7 +252,7 @@ public class InquirySeeDoctorListActivity<T,V> extends BaseActivity {
                         Log.v("addself", response);
                         JsonParser jsonPaser1 = new JsonParser(response);
                         InquirySeeDoctorListResult_1 result = jsonPaser1.parse(InquirySeeDoctorListResult_1.class);
-                        if (result.isResponseOk())
+                        if (result != null && result.isResponseOk())
                         {
                             if(result.data!=null) {
                                 InquirySeeDoctorListResult.SeeDoctorInfo info = new InquirySeeDoctorListResult.SeeDoctorInfo();
@@ -268,7 +268,11 @@ public class InquirySeeDoctorListActivity<T,V> extends BaseActivity {
                                 info.patientLiveAdress = result.data.patientLiveAdress;
                                 info.patientMobile = result.data.patientMobile;
                                 infos.add(info);
-                                UpDataUI(infos);
+                                if ("1".equals(info.interrogationSelf)) {
+                                    UpDataUI(infos);
+                                } else if (mAdapter != null) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
                         }
                     }
