@@ -77,7 +77,7 @@ public class InquirySeeDoctorPersonDetailsActivity extends BaseActivity {
     private String id;
 
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1\\d{10}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -164,7 +164,7 @@ public class InquirySeeDoctorPersonDetailsActivity extends BaseActivity {
             showToast("姓别不能为空");
         } else if (TextUtils.isEmpty(patientBirthday)) {
             showToast("生日不能为空");
-        } else if (!TextUtils.isEmpty(patientMobile) && patientMobile.length() != 11 && !isMobileNO(patientMobile)) {
+        } else if (!TextUtils.isEmpty(patientMobile) && (patientMobile.length() != 11 || !isMobileNO(patientMobile))) {
 
             showToast("手机号格式不对");
         } else {
@@ -191,7 +191,8 @@ public class InquirySeeDoctorPersonDetailsActivity extends BaseActivity {
         params.with("patientIdNumber", patientIdNumber);
         params.with("patientMedicalNumber", patientMedicalNumber);
         params.with("patientLiveAdress", patientLiveAddress);
-        params.with("patientHospitalId", patientHospitalId);
+        if (!TextUtils.isEmpty(patientHospitalId))
+            params.with("patientHospitalId", patientHospitalId);
         params.with("token", CommonUtil.getToken());
         params.with("id", id);
         postRequest("http://www.hospital.example:8686/doctor/api/patients/save", params, Callback);
