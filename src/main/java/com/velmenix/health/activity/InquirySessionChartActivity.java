@@ -1050,6 +1050,7 @@ public class InquirySessionChartActivity
         datas.add(info);
         mAdapter.notifyDataSetChanged();
         mListView.setSelection(datas.size() - 1);
+        mhandler.removeMessages(2);
         mhandler.sendEmptyMessageDelayed(2, 1000);
     }
 
@@ -1197,6 +1198,8 @@ public class InquirySessionChartActivity
                         if (mAdapter == null) {
                             List<ChatInfo> beans = new ArrayList<ChatInfo>();
                             mAdapter = new SessionGroupChatAdapter(beans, this);
+                            mAdapter.setRetryMessageListener(this);
+                            mListView.setAdapter(mAdapter);
                         }
                         final List<ChatInfo> datas = mAdapter.getDatas();
 
@@ -1307,7 +1310,7 @@ public class InquirySessionChartActivity
         mLoginResultInfo = info;
         mPb_loading.setVisibility(View.VISIBLE);
 
-        if (CommonUtil.getUserInfo() == null) {
+        if (CommonUtil.getUserInfo() == null || CommonUtil.getUserInfo().getMothersData() == null) {
             userid = (String) SPUtils.get(InquirySessionChartActivity.this, "userName", "");
         } else {
             userid = CommonUtil.getUserInfo().getMothersData().getMotherName();
@@ -1331,6 +1334,7 @@ public class InquirySessionChartActivity
     @Override
     protected void onDestroy() {
         cancelTimer();
+        mhandler.removeCallbacksAndMessages(null);
 
         mXmppReceiveManager.unRegistReceivers(this);
 
@@ -1690,7 +1694,7 @@ public class InquirySessionChartActivity
                             }
 
                         }
-                        if (targetId == null) {
+                        if (targetId == null && !privateDoctorList.isEmpty()) {
                             InquirySessionDoctorListResult.SessionDoctorInfo info = privateDoctorList.get(0);
                             initFirstDoctor(info);
                         }
@@ -1753,6 +1757,8 @@ public class InquirySessionChartActivity
         SPUtils.put(this,Constant.KEY_INQUIRY_CHART_ROOM_ID,targetId);
         isFinishedPullMsg = false;
         isFirstGetHistory = true;
+        mPageNumber = 1;
+        NotChatHistory = false;
         mCurrentName.setText(info.doctorName);
         end_time.setText(info.zxCloseTime);
         privateDoctorSessionStattus = info.sessionStatus;
