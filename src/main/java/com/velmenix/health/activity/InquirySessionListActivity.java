@@ -86,9 +86,11 @@ public class InquirySessionListActivity extends BaseActivity implements XListVie
                         setSessionListAdapter(result.data);
                     }else{
                         mInquirySessionListView.setEmptyView(findViewById(R.id.InquirySessionEmpty));
+                        onLoad();
                     }
                 }else{
                 mInquirySessionListView.setEmptyView(findViewById(R.id.InquirySessionEmpty));
+                onLoad();
                 }
             }
 
@@ -97,6 +99,7 @@ public class InquirySessionListActivity extends BaseActivity implements XListVie
                 Log.v("link", url);
                 showToast("网络异常");
                 mInquirySessionListView.setEmptyView(findViewById(R.id.InquirySessionEmpty));
+                onLoad();
             }
         });
     }
