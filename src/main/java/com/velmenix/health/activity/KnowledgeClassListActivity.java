@@ -94,6 +94,13 @@ public class KnowledgeClassListActivity extends BaseActivity implements XListVie
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (isUp && page > 1) {
+                page--;
+            }
+            if (!isFinishing()) {
+                onLoad();
+                Toaster.show(KnowledgeClassListActivity.this, "加载失败，请稍后重试");
+            }
         }
     };
 
