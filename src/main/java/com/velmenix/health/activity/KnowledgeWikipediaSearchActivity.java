@@ -72,6 +72,7 @@ public class KnowledgeWikipediaSearchActivity extends BaseActivity implements Vi
 			@Override
 			public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_SEND) {
+					searchContent = et_serach.getText().toString().trim();
 					pagesNo = 1;
 					isUp = false;
 					postRequest(UrlConfig.Knowledge_Wikipedia_Context_URL, new ApiParams().with("keyword", searchContent).with("pageNo", pagesNo), Callback);
@@ -119,6 +120,7 @@ public class KnowledgeWikipediaSearchActivity extends BaseActivity implements Vi
 			searchContent = et_serach.getText().toString().trim();
 			if (!"".equals(searchContent)) {
 				isTry = true;
+				pagesNo = 1;
 				postRequest(UrlConfig.Knowledge_Wikipedia_Context_URL, new ApiParams().with("keyword", searchContent), Callback);
 			} else {
 				showToast(getString(R.string.No_keyWords));
@@ -134,6 +136,10 @@ public class KnowledgeWikipediaSearchActivity extends BaseActivity implements Vi
 		@Override
 		public void onErrorResponse(String url, VolleyError error) {
 			showToast("网络超时");
+			if (isUp && pagesNo > 1) {
+				pagesNo--;
+			}
+			onLoad();
 		}
 
 		@Override
@@ -143,7 +149,7 @@ public class KnowledgeWikipediaSearchActivity extends BaseActivity implements Vi
 			if (info.getData() == null || info.getData().getLists() == null || info.getData().getLists().size() <= 0) {
 				showToast(getString(R.string.Not_All_Content));
 			}
-			if (info.isResponseOk() && info.getData() != null) {
+			if (info.isResponseOk() && info.getData() != null && info.getData().getLists() != null) {
 				upDataUI(info);
 			}
 
@@ -173,6 +179,8 @@ public class KnowledgeWikipediaSearchActivity extends BaseActivity implements Vi
 		}
 		if (mLists.size() < pageSize) {
 			mXListViewSearch.setPullLoadEnable(false);
+		} else {
+			mXListViewSearch.setPullLoadEnable(true);
 		}
 		if (mAdapter == null) {
 			mAdapter = new KnowledgeWiKipediaSearchOrClassListAdapter(mKnowledgeWikopedaiList);
