@@ -38,6 +38,7 @@ import com.android.volley.extra.ExpandNetworkImageView;
 import com.android.volley.extra.ImageParam;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.heaven.appframework.core.lib.json.JsonParser;
 import com.velmenix.device.service.FetalQuickenService;
 import com.velmenix.health.R;
@@ -454,7 +455,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
             // parse and rewrite the list; remove then works on whole elements.
             if (SP_PUBLIC_LETTER.contains(postId)) {
                 Gson gson = new Gson();
-                ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList<String>().getClass());
+                ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
                 jList.remove(postId);
                 SPUtils.put(WishCloudApplication.application, "SP_PUBLIC_LETTER", jList.toString());
             }
@@ -462,7 +463,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
             assert SP_REPLY_LETTER != null;
             if (SP_REPLY_LETTER.contains(postId)) {
                 Gson gson = new Gson();
-                ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList<String>().getClass());
+                ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
                 jList.remove(postId);
                 SPUtils.put(WishCloudApplication.application, "SP_REPLY_LETTER", jList.toString());
             }
@@ -472,7 +473,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
             assert SP_PUBLIC_LETTER != null;
             if (SP_PUBLIC_LETTER.contains(postId)) {
                 Gson gson = new Gson();
-                ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList<String>().getClass());
+                ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
                 jList.remove(postId);
                 SPUtils.put(WishCloudApplication.application, "SP_PUBLIC_LETTER", jList.toString());
             }
@@ -481,7 +482,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
             assert SP_REPLY_LETTER != null;
             if (SP_REPLY_LETTER.contains(postId)) {
                 Gson gson = new Gson();
-                ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList<String>().getClass());
+                ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
                 jList.remove(postId);
                 SPUtils.put(WishCloudApplication.application, "SP_REPLY_LETTER", jList.toString());
             }
@@ -593,7 +594,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                             }
                             // This page count is derived from result.totals; totalsNum keeps the
                             // raw number when it parses.
-                            totalmPageNumber = (Integer.parseInt(result.totals) + mPageSize) / mPageSize;
+                            totalmPageNumber = Math.max(1, (Integer.parseInt(result.totals) + mPageSize - 1) / mPageSize);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1097,7 +1098,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                 // In "poster only" mode, comments are filtered by matching the poster's name
                 // against each answerer name.
                 if (!isUp) {
-                    mLetterComments.clear();
+                    mLordLetterComments.clear();
                 }
                 String name = mLetterDetailResult.getLetterDetailData()
                         .getPosterName();
@@ -1120,7 +1121,7 @@ public class LetterDetailActivity extends RefreshActivity implements OnClickRepl
                         mLv_letter_comment.removeHeaderView(topView);
                         mLv_letter_comment.removeHeaderView(commentView);
                     }
-                    mLetterDetailAdapter.notifyDataSetChanged();
+                    mLordAdapter.notifyDataSetChanged();
                 }
             }
 
