@@ -96,7 +96,8 @@ public class LetterSearchActivity extends BaseActivity implements XListView.IXLi
                     // A new search restarts at page 1 with an empty list, so results from the
                     // previous keyword are not appended to.
                     realDatas.clear();
-                    DialogUtil.showProgressDialog(LetterSearchActivity.this, "", "正在请求数据，请稍候哒!", this);
+                    if (searchCricleDetailAdapter != null) searchCricleDetailAdapter.notifyDataSetChanged();
+                    DialogUtil.showProgressDialog(LetterSearchActivity.this, "", "正在请求数据，请稍候哒!", LetterSearchActivity.this);
                     requestNet();
                     return true;
                 }
@@ -150,10 +151,9 @@ public class LetterSearchActivity extends BaseActivity implements XListView.IXLi
                 SearchCircleDetailResult info = new JsonParser(response).parse(SearchCircleDetailResult.class);
                 if (info.isResponseOk() && info.getCircleDetailData() != null) {
                     try {
-                        // Page count is (pageSize + totals) / pageSize, e.g. totals 40 with
-                        // pageSize 20 gives 3, one more than the full pages; a non-numeric totals
-                        // leaves the old value.
-                        TotalPageNo = (pageSize + Integer.parseInt(info.totals)) / pageSize;
+                        // Page count rounds totals up to whole pages, e.g. totals 40 with
+                        // pageSize 20 gives 2; a non-numeric totals leaves the old value.
+                        TotalPageNo = (Integer.parseInt(info.totals) + pageSize - 1) / pageSize;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -209,7 +209,7 @@ public class LetterSearchActivity extends BaseActivity implements XListView.IXLi
                 @Override
                 public void run() {
                     // Advances only while pageNo is below TotalPageNo; with totals 40 (TotalPageNo
-                    // 3) pages 2 and 3 can still be requested.
+                    // 2) page 2 can still be requested.
                     if (pageNo <= TotalPageNo && pageNo != TotalPageNo) {
                         pageNo++;
                         requestNet();
@@ -261,7 +261,11 @@ public class LetterSearchActivity extends BaseActivity implements XListView.IXLi
      * 处理具体数据
      */
     protected void processData(SearchCircleDetailResult info) {
-        TotalPageNo = (Integer.parseInt(info.getTotals()) + pageSize) / pageSize; //总页数
+        try {
+            TotalPageNo = (Integer.parseInt(info.getTotals()) + pageSize - 1) / pageSize; //总页数
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         List<SearchCircleDetailResult.SearchCircleDetailData> data = info.getCircleDetailData();
         if (data != null) {
             // The first response or a refresh replaces the list and adapter; later pages are
