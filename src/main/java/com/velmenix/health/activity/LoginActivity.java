@@ -490,7 +490,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         popWindow.setHeight(Utils.dip2pix(175, context));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View view = LayoutInflater.from(context).inflate(R.layout.activity_login, null);
+        View view = getWindow().getDecorView();
         popWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         getPicCode();
         ivPicCode.setOnClickListener(new View.OnClickListener() {
@@ -1128,6 +1128,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void onErrorResponse(String url, VolleyError error) {
                 Log.v("link", url);
+                getLoginRequest(UrlConfig.getHpMotherInfoUrl(), new ApiParams().with("token", logininfor.getToken()), mMotherInfoCallback);
             }
         });
     }
