@@ -329,7 +329,7 @@ public class MedicSelfOrderDetailsActivity extends FinalActivity {
                         }
 
                     }
-                }else {
+                }else if (mDrugInfoBean != null) {
                     Toast.makeText(MedicSelfOrderDetailsActivity.this,mDrugInfoBean.getMsg().toString(),Toast.LENGTH_SHORT).show();
                 }
             }
