@@ -170,6 +170,8 @@ public class MenstrualCycleSet2Activity extends FinalActivity
                 {
                     LogUtils.e(url);
                     LogUtils.e(error.getMessage());
+                    showToast(R.string.prompt_filing_net_exception);
+                    finish();
                 }
             });
     }
