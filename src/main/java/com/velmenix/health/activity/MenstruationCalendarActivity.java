@@ -205,6 +205,10 @@ public class MenstruationCalendarActivity extends FinalActivity implements View.
         int intervalDays = DateFormatTool.intervalDay2(clickDate, menstruationStartDate, tagFormat);
         //点击时间所在周期的已经进行的天数
         int alreadyDays;
+        if (CommonTool.isEmpty(menstrualCycle) || CommonTool.isEmpty(menstrualContinued)) {
+            showToast("请选择正确的月经起始日期");
+            return;
+        }
         int cycle = Integer.parseInt(menstrualCycle);
         int continued = Integer.parseInt(menstrualContinued);
         alreadyDays = intervalDays % cycle;
@@ -293,6 +297,10 @@ public class MenstruationCalendarActivity extends FinalActivity implements View.
             continued = 0;
         } else {
             continued = Integer.parseInt(menstrualContinued);
+        }
+        if (cycle <= 0 || continued <= 0) {
+            showToast("请选择正确的月经起始日期");
+            return;
         }
         alreadyDays = intervalDays % cycle;
         boolean matchCurrentTimeIsMenstrual;
