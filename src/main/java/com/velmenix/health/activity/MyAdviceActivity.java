@@ -70,6 +70,7 @@ public class MyAdviceActivity extends BaseActivity {
                 ad.show();
                 return;
             }
+            showToast( infor.getMessage() );
 
         }
 
