@@ -137,7 +137,7 @@ public class MyCollectActivity extends FinalActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("action_finsih_question_activity")) {
-                list.get(1).requestNet(1, true);
+                list.get(0).requestNet(1, true);
             }
         }
     };
