@@ -88,14 +88,14 @@ public class MyInquiryActivity extends FinalActivity implements XListView.IXList
         for (int i = 0; data.size() > i; i++) {
             InquirySessionDoctorListResult.SessionDoctorInfo info = data.get(i);
             String session = info.roomId;
-            if (this != null || !TextUtils.isEmpty(session)) {
+            if (this != null && !TextUtils.isEmpty(session)) {
                 SPUtils.put(this, session, session);
                 if (session.equals(SPUtils.getSP().getString(session + "dot", ""))) {
                     info.mRedDot = true;
                     tmp++;
                 }
-                DataSources.add(info);
             }
+            DataSources.add(info);
 
         }
         if (mSessionAdapter == null) {
