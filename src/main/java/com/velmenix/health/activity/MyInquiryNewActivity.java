@@ -97,6 +97,12 @@ public class MyInquiryNewActivity extends BaseActivity implements View.OnClickLi
                             default:
                                 break;
                         }
+                        if (nowAdapter != null) {
+                            nowAdapter.notifyDataSetChanged();
+                        }
+                        if (finishedAdapter != null) {
+                            finishedAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
@@ -170,19 +176,21 @@ public class MyInquiryNewActivity extends BaseActivity implements View.OnClickLi
 
     private void UpDataSessionIng(List<InquirySessionDoctorListResult.SessionDoctorInfo> data, int status) {
         if (status == 0) {
-            if (nowAdapter == null) {
-                nowAdapter = new InquiryNowAdapter(this, data);
-            }
+            nowAdapter = new InquiryNowAdapter(this, data);
             recyclerNow.setLayoutManager(new LinearLayoutManager(this));
             recyclerNow.setAdapter(nowAdapter);
         } else if (status == 1) {
-            if (finishedAdapter == null) {
-                finishedAdapter = new InquiryFinishedAdapter(this, data);
-                recyclerFinish.setLayoutManager(new LinearLayoutManager(this));
-                recyclerFinish.setAdapter(finishedAdapter);
-            }
+            finishedAdapter = new InquiryFinishedAdapter(this, data);
+            recyclerFinish.setLayoutManager(new LinearLayoutManager(this));
+            recyclerFinish.setAdapter(finishedAdapter);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 
