@@ -57,6 +57,7 @@ public class MyOrderActivity extends FinalActivity
     @Override
     public void onResume() {
         super.onResume();
+        pageNo = 1;
         method_MyOrderList();
     }
 
