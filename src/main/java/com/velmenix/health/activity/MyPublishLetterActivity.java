@@ -139,7 +139,7 @@ public class MyPublishLetterActivity extends BaseActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				TotalPageNo = (totalpage + mPageSize) / mPageSize;
+				TotalPageNo = (totalpage + mPageSize - 1) / mPageSize;
 				populateData(result.getLetterDatas());
 			} else {
 				if (progressBar1.getVisibility() == View.VISIBLE) {
@@ -153,6 +153,7 @@ public class MyPublishLetterActivity extends BaseActivity implements
 		@Override
 		public void onErrorResponse(String url, VolleyError error) {
 			Toaster.show(MyPublishLetterActivity.this, "请求数据失败，请稍后再试!");
+			progressBar1.setVisibility(View.GONE);
 			onLoad();
 		};
 	};
