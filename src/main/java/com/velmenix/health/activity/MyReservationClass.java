@@ -75,7 +75,8 @@ public class MyReservationClass extends BaseActivity implements XListView.IXList
 
 					@Override
 					public void run() {
-						for (int i = 0; i < info.getPregChairResult().getPregChairResultLists().size(); i++) {
+						for (int i = 0; info.getPregChairResult().getPregChairResultLists() != null
+								&& i < info.getPregChairResult().getPregChairResultLists().size(); i++) {
 							getSignState(info.getPregChairResult().getPregChairResultLists(),
 									info.getPregChairResult().getPregChairResultLists().get(i).getChairId());
 						}
@@ -144,7 +145,7 @@ public class MyReservationClass extends BaseActivity implements XListView.IXList
 				}
 			}
 
-			lv_my_reservation_list.setOnItemClickListener(new ChairListItemClickListeners(list));
+			lv_my_reservation_list.setOnItemClickListener(new ChairListItemClickListeners(mChairAdapter.getDatas()));
 		}
 		if (pageno >= totalpages) {
 			lv_my_reservation_list.removemFooterView();
