@@ -288,7 +288,7 @@ public class MyfirendsActivity extends FinalActivity implements XListView.IXList
             public void enter(AlertDialog dialog) {
                 dialog.dismiss();
                 deleteFrends( ((FriendsListBean) mAdapter.getItem(position-InquirySessionsListView.getHeaderViewsCount())).getTargetId());
-                oklist.remove(position-InquirySessionsListView.getHeaderViewsCount());
+                oklist.remove(mAdapter.getItem(position-InquirySessionsListView.getHeaderViewsCount()));
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -299,8 +299,8 @@ public class MyfirendsActivity extends FinalActivity implements XListView.IXList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putInt("comminType", 201);
-        bundle.putString("motherId", oklist.get(position -InquirySessionsListView.getHeaderViewsCount()).getMotherId());
-        bundle.putString("friendid", oklist.get(position - InquirySessionsListView.getHeaderViewsCount()).getFriendId());
+        bundle.putString("motherId", ((FriendsListBean) mAdapter.getItem(position -InquirySessionsListView.getHeaderViewsCount())).getMotherId());
+        bundle.putString("friendid", ((FriendsListBean) mAdapter.getItem(position - InquirySessionsListView.getHeaderViewsCount())).getFriendId());
         launchActivity(OhterPersonalCenterActivity.class, bundle);
     }
     //删除好友
