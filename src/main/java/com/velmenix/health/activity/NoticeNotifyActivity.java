@@ -135,6 +135,7 @@ public class NoticeNotifyActivity extends RefreshActivity implements XListView.I
 		currentPage = 1;
 		if (mAdapter != null) {
 			mAdapter.getDatas().clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		requestNet();
 		onLoad();
