@@ -295,9 +295,9 @@ public class NoticePerWeekActivity extends RefreshActivity implements View.OnCli
         public void onResponse(String url, String response) {
 
             HomepageNoticeResultInfo resultInfo = new JsonParser(response).parse(HomepageNoticeResultInfo.class);
-            // The check is on the toString of the whole result, not on its data. Any non-empty
-            // string form shows the data.
-            if (CommonUtil.isNotEmpty(resultInfo.toString())) {
+            // The data is shown only when the result carries notice data; otherwise the message
+            // is shown.
+            if (resultInfo.getHomepageNoticeData() != null) {
                 popuNoticeData(resultInfo.getHomepageNoticeData());
             } else {
                 showToast(resultInfo.getMessage());
