@@ -328,7 +328,7 @@ public class OhterPersonalCenterActivity extends BaseActivity {
                             } else {
                                 motherId = friendinfo.getTargetId();
                             }
-                            getRequest(UrlConfig.getHpMotherInfoUrl(), new ApiParams().with("motherId", friendinfo.getSourceId()), mCallBack);
+                            getRequest(UrlConfig.getHpMotherInfoUrl(), new ApiParams().with("motherId", motherId), mCallBack);
                         }
                         // the request url carries the token, so only the response is logged
                         Log.d("chen", "onResponse: " + response);
