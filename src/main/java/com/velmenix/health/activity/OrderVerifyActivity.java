@@ -429,10 +429,18 @@ public class OrderVerifyActivity extends FinalActivity {
                         }
 
                     } else if (ctvUnionPay.isChecked()) {
-                        UnionPay(recordId);
+                        if (fromActivity == -1) {
+                            UnionPay(recordId);
+                        } else {
+                            method_OrderSave(4);
+                        }
                     } else {
                         //一网通支付
-                        bskPay(recordId);
+                        if (fromActivity == -1) {
+                            bskPay(recordId);
+                        } else {
+                            method_OrderSave(3);
+                        }
                     }
                 }
                 break;
@@ -479,7 +487,7 @@ public class OrderVerifyActivity extends FinalActivity {
                         LogUtils.e(url);
                         LogUtils.e(response);
                         saveBean = getGson().fromJson(response, OrderSaveBean.class);
-                        if (saveBean != null) {
+                        if (saveBean != null && saveBean.data != null) {
                             switch (type) {
                                 case 1:
                                     PayTool.getInstance().method_WeChatPay(OrderVerifyActivity.this, saveBean.data.orderId);
