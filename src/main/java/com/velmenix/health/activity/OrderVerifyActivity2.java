@@ -154,6 +154,7 @@ public class OrderVerifyActivity2 extends FinalActivity {
         super.onResume();
         // This runs on every resume, including the return from the hospital chooser, so prices are
         // requested again each time.
+        isChooseDay = false;
         if ((CommonUtil.getToken() != null) && isFromHome) {
             getMyDevInfos();
         } else {
@@ -270,12 +271,13 @@ public class OrderVerifyActivity2 extends FinalActivity {
                             // The user already has a leased device, so they are sent to the device
                             // screen and this screen closes.
                             finish();
-                        } else if (TextUtils.equals("0", devbean.getStatus()) && TextUtils.isEmpty(devbean.getFhrLeaseId())) {//续租
+                        } else if (TextUtils.equals("0", devbean.getStatus()) && !TextUtils.isEmpty(devbean.getFhrLeaseId())) {//续租
                             // Repeats the renewal UI setup from initWeight, because here the
                             // renewal is only known after the response.
                             fromActivity = 2;
                             isRelet = true;
                             deposit = "0";
+                            cashPledge = new BigDecimal(deposit);
                             orderVerify2DepositLlay.setVisibility(View.GONE);
                             orderVerify2WriteLlay.setVisibility(View.GONE);
                             orderVerify2Rb1.setVisibility(View.VISIBLE);
