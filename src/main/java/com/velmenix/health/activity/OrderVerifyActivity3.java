@@ -198,7 +198,7 @@ public class OrderVerifyActivity3 extends FinalActivity {
 				// A response that parses to null leaves the user on this page with a retry toast
 				// and no payment started.
 				saveBean = getGson().fromJson(response, OrderSaveBean.class);
-				if (saveBean != null) {
+				if (saveBean != null && saveBean.data != null) {
 					switch (type) {
 						case 1:
 							// Payment here uses the orderId returned by the save call, not the
@@ -256,10 +256,10 @@ public class OrderVerifyActivity3 extends FinalActivity {
 					postRequest(UrlConfig.URL_POST_TAIJIAN_ZX_INFO, tjZxParams, new VolleyUtil.HttpCallback() {
 						@Override
 						public void onResponse(String url, String response) {
-							showToast("胎监咨询提交成功");
 							// The page only moves on when the response text contains "200";
-							// otherwise the toast is still shown but the user stays here.
+							// otherwise the user is asked to resubmit from the report page.
 							if (response.contains("200")) {
+								showToast("胎监咨询提交成功");
 								Bundle bundle = new Bundle();
 								bundle.putString(getString(R.string.orderStatusStr), "已付款");
 								bundle.putString(getString(R.string.createDate), createDate);
@@ -284,6 +284,8 @@ public class OrderVerifyActivity3 extends FinalActivity {
 								// that page is launched.
 								EventBus.getDefault().postSticky(entity, "TjZixunDetailsActivity");
 								finish();
+							} else {
+								ShowNoticeDialog();
 							}
 						}
 
