@@ -37,6 +37,7 @@ import com.android.volley.extra.ExpandNetworkImageView;
 import com.android.volley.extra.ImageParam;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.heaven.appframework.core.lib.json.JsonParser;
 import com.velmenix.device.service.FetalQuickenService;
 import com.velmenix.health.R;
@@ -330,7 +331,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
 				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER,
-						new ArrayList<String>().getClass());
+						new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application,
 						"SP_PUBLIC_LETTER", jList.toString());
@@ -341,7 +342,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
 				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER,
-						new ArrayList<String>().getClass());
+						new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application,
 						"SP_REPLY_LETTER", jList.toString());
@@ -354,7 +355,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
 				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER,
-						new ArrayList<String>().getClass());
+						new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application,
 						"SP_PUBLIC_LETTER", jList.toString());
@@ -366,7 +367,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
 				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER,
-						new ArrayList<String>().getClass());
+						new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application,
 						"SP_REPLY_LETTER", jList.toString());
@@ -516,8 +517,8 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 					e1.printStackTrace();
 				}
 				try {
-					totalmPageNumber = (Integer.parseInt(result.totals) + mPageSize)
-							/ mPageSize;
+					totalmPageNumber = Math.max(1, (Integer.parseInt(result.totals) + mPageSize - 1)
+							/ mPageSize);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -997,6 +998,8 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 				LetterCommentResult result = new JsonParser(response)
 						.parse(LetterCommentResult.class);
 				if (result == null || !result.isResponseOk()) {
+					isLoading = false;
+					onLoad();
 					return;
 				}
 				try {
@@ -1050,6 +1053,8 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 			public void onErrorResponse(String url, VolleyError error) {
 				Toaster.show(letterDetailActivity,
 						R.string.prompt_net_exception);
+				isLoading = false;
+				onLoad();
 				super.onErrorResponse(url, error);
 			}
 		});
@@ -1110,7 +1115,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 				}
 			} else {
 				if (!isUp) {
-					mLetterComments.clear();
+					mLordLetterComments.clear();
 				}
 				String name = mLetterDetailResult.getLetterDetailData()
 						.getPosterName();
@@ -1131,7 +1136,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 						mLv_letter_comment.removeHeaderView(topView);
 						mLv_letter_comment.removeHeaderView(commentView);
 					}
-					mPatientLetterDetailAdapter.notifyDataSetChanged();
+					mLordAdapter.notifyDataSetChanged();
 				}
 
 			}
@@ -1616,6 +1621,7 @@ public class OtherLetterDetailActivity extends RefreshActivity implements
 	};
 
 	private void parseHtml(String text) {
+		htmlList.clear();
 		Document doc = Jsoup.parseBodyFragment(text);
 		Element element = doc.body();
 		String bodyStr = element.toString();
