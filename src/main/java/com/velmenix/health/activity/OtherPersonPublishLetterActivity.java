@@ -142,10 +142,10 @@ public class OtherPersonPublishLetterActivity extends BaseActivity implements XL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Rounds up the page count, e.g. totals 45 and page size 20 give (20 + 45) / 20 =
-                // 3. If totals fails to parse it stays 0, which gives 1 page, so no further
+                // Rounds up the page count, e.g. totals 45 and page size 20 give (45 + 20 - 1) / 20 =
+                // 3. If totals fails to parse it stays 0, which gives 0 pages, so no further
                 // load-more is requested.
-                TotalPageNo = (mPageSize + totalpage) / mPageSize;
+                TotalPageNo = (totalpage + mPageSize - 1) / mPageSize;
                 populateData(result.getLetterDatas());
 
             } else {
