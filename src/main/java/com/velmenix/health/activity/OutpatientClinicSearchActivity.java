@@ -100,6 +100,10 @@ public class OutpatientClinicSearchActivity extends BaseActivity implements XLis
     }
     @Override
     public void onRefresh() {
+        if (searchKey == null) {
+            onLoad();
+            return;
+        }
         isUp = false;
         isTry = false;
         getRequest(UrlConfig.OcffClassesUrl, new ApiParams()
@@ -109,6 +113,10 @@ public class OutpatientClinicSearchActivity extends BaseActivity implements XLis
 
     @Override
     public void onLoadMore() {
+        if (searchKey == null) {
+            onLoad();
+            return;
+        }
         isUp = true;
         isTry = false;
         getRequest(UrlConfig.OcffClassesUrl, new ApiParams()
