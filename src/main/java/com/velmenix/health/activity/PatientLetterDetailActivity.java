@@ -38,6 +38,7 @@ import com.android.volley.extra.ExpandNetworkImageView;
 import com.android.volley.extra.ImageParam;
 import com.apkfuns.logutils.LogUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.heaven.appframework.core.lib.json.JsonParser;
 import com.velmenix.device.service.FetalQuickenService;
 import com.velmenix.health.R;
@@ -305,14 +306,14 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 			String SP_PUBLIC_LETTER = (String) SPUtils.get(WishCloudApplication.application, "SP_PUBLIC_LETTER", "[]");
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application, "SP_PUBLIC_LETTER", jList.toString());
 			}
 			String SP_REPLY_LETTER = (String) SPUtils.get(WishCloudApplication.application, "SP_REPLY_LETTER", "[]");
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application, "SP_REPLY_LETTER", jList.toString());
 			}
@@ -321,7 +322,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 			Log.e("SP_PUBLIC_LETTER", "" + SP_PUBLIC_LETTER);
 			if (SP_PUBLIC_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application, "SP_PUBLIC_LETTER", jList.toString());
 			}
@@ -329,7 +330,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 			String SP_REPLY_LETTER = (String) SPUtils.get(WishCloudApplication.application, "SP_REPLY_LETTER", "[]");
 			if (SP_REPLY_LETTER.contains(postId)) {
 				Gson gson = new Gson();
-				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new ArrayList().getClass());
+				ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
 				jList.remove(postId);
 				SPUtils.put(WishCloudApplication.application, "SP_REPLY_LETTER", jList.toString());
 			}
@@ -424,7 +425,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 							e.printStackTrace();
 						}
 						try {
-							totalmPageNumber = (Integer.parseInt(result.totals) + mPageSize) / mPageSize;
+							totalmPageNumber = Math.max(1, (Integer.parseInt(result.totals) + mPageSize - 1) / mPageSize);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -898,6 +899,9 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 				
 					isNotLoading = true;
 					setLetterCommentData(result.getLetterCommentDatas());
+				} else {
+					isLoading = false;
+					onLoad();
 				}
 			}
 			
@@ -905,6 +909,8 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 			public void onErrorResponse(String url, VolleyError error) {
 				Toaster.show(patientLetterDetailActivity,
 						R.string.prompt_net_exception);
+				isLoading = false;
+				onLoad();
 				super.onErrorResponse(url, error);
 			}
 			
@@ -959,7 +965,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 				}
 			} else {
 				if (!isUp) {			
-				   mLetterComments.clear();			
+				   mLordLetterComments.clear();			
 				}
 				String name = mLetterDetailResult.getLetterDetailData()
 						.getPosterName();
@@ -981,7 +987,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 						mLv_letter_comment.removeHeaderView(topView);
 						mLv_letter_comment.removeHeaderView(commentView);
 					}
-					mPatientLetterDetailAdapter.notifyDataSetChanged();
+					mLordAdapter.notifyDataSetChanged();
 				}
 
 			}
@@ -995,7 +1001,9 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 			} else {
 				Toaster.show(patientLetterDetailActivity,
 						"亲！已经是最后一页了");
-				mLetterComments.addAll(list);
+				if (list != null) {
+					mLetterComments.addAll(list);
+				}
 				mPatientLetterDetailAdapter.notifyDataSetChanged();
 			}
 
