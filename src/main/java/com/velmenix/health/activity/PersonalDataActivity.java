@@ -107,8 +107,9 @@ public class PersonalDataActivity extends BaseActivity {
                 ImageParam param = new ImageParam(0, ImageParam.Type.Circle);
                 param.defaultImageResId = R.drawable.default_mother_head;
                 VolleyUtil.loadImage(userHead, mEniv_head_icon, param);
+                url = userHead;
                 if (!TextUtils.isEmpty(url) && !url.contains("http")) {
-                    url = "http://health.example:8686/UserPlatform";
+                    url = "http://health.example:8686/UserPlatform" + url;
                 }
                 LoginResultInfo info = CommonUtil.getLoginInfo();
                 if (info != null && !TextUtils.isEmpty(url)) {
@@ -152,6 +153,8 @@ public class PersonalDataActivity extends BaseActivity {
                     postRequest("http://health.example:8686/UserPlatform/api/user/updateAvatar",
                             new ApiParams().with("token", token).
                                     with("avatar", imageid), mUpdatecallback);
+                } else {
+                    DialogUtil.dismiss();
                 }
             } catch (JSONException e) {
                 DialogUtil.dismiss();
