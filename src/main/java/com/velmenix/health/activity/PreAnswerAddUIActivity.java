@@ -46,8 +46,6 @@ import com.yolanda.nohttp.rest.Response;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -123,6 +121,8 @@ public class PreAnswerAddUIActivity extends BaseActivity implements GridViewAdap
         mFilesMap.remove(key);
         bitmapKey.remove(position);
         listUrl.remove(position);
+        mAddImageCount--;
+        mBt_add_image.setVisibility(View.VISIBLE);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -130,6 +130,7 @@ public class PreAnswerAddUIActivity extends BaseActivity implements GridViewAdap
     private ArrayList<String> listUrl = new ArrayList<>();
     private ArrayList<String> bitmapKey = new ArrayList<>();
     private int mAddImageCount = 0;
+    private int mImageKeySeq = 0;
 
     /**
      * 拍照或相册图片.
@@ -152,8 +153,9 @@ public class PreAnswerAddUIActivity extends BaseActivity implements GridViewAdap
             listUrl.add("file://" + path);
             Log.e("mAddImageCount", mAddImageCount + "");
             File file = CommonUtil.compressPicture(cacheFilePath, photo, path);
-            mFilesMap.put("" + mAddImageCount, file);
-            bitmapKey.add("" + mAddImageCount);
+            mImageKeySeq++;
+            mFilesMap.put("" + mImageKeySeq, file);
+            bitmapKey.add("" + mImageKeySeq);
             if (mAdapter == null) {
                 mAdapter = new GridViewAdapter(listUrl);
                 mGVSendLetterImage.setAdapter(mAdapter);
@@ -265,6 +267,9 @@ public class PreAnswerAddUIActivity extends BaseActivity implements GridViewAdap
     }
 
     private void closeKeyboard(){
+        if (imm == null) {
+            imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        }
         imm.hideSoftInputFromWindow(mEt_content.getWindowToken(), 0); // 强制隐藏键盘
     }
 
@@ -346,13 +351,8 @@ public class PreAnswerAddUIActivity extends BaseActivity implements GridViewAdap
         if (getToken() == null) {
             showInnerError();
         }
-        try {
-            if (content == null) {
-                content = "";
-            }
-            content=URLDecoder.decode(content,"UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+        if (content == null) {
+            content = "";
         }
         String params = "?";
 
