@@ -295,7 +295,7 @@ public class PreAnswerDetailActivity extends BaseActivity implements XListView.I
         iv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getToken() != null) {
+                if (getToken() != null && info != null && info.data != null) {
                     String url = "";
                     if(info.data.collected){
                         url = UrlConfig.getPreAnswerUnCollection() + "?recordId=" + questionId + "&token=" + getToken();
@@ -773,7 +773,7 @@ public class PreAnswerDetailActivity extends BaseActivity implements XListView.I
                 if (isUp) {
                     realDatas.addAll(newData);
                 } else {
-                    for (int i = newData.size() - 1; i > 0; i--) {
+                    for (int i = newData.size() - 1; i >= 0; i--) {
                         realDatas.addFirst(newData.get(i));
                     }
                 }
@@ -794,7 +794,7 @@ public class PreAnswerDetailActivity extends BaseActivity implements XListView.I
                     realDatas.addAll(newData);
                 } else {
 
-                    for (int i = newData.size() - 1; i > 0; i--) {
+                    for (int i = newData.size() - 1; i >= 0; i--) {
                         realDatas.addFirst(newData.get(i));
                     }
                 }
@@ -805,7 +805,7 @@ public class PreAnswerDetailActivity extends BaseActivity implements XListView.I
         // 中继模式
         if (isRelayModle) {
             if (isUp) {
-                for (int i = newData.size() - 1; i > 0; i--) {
+                for (int i = newData.size() - 1; i >= 0; i--) {
                     realDatas.addFirst(newData.get(i));
                 }
             } else {
