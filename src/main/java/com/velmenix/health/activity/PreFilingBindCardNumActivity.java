@@ -99,6 +99,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
     private ArrayList<HashMap<String, Object>> popupData = new ArrayList<HashMap<String, Object>>();
     private int[] popupIcons = {R.drawable.scanning, R.drawable.search,};
     private boolean checkNotice = false;
+    private Long checkedIc;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,7 +197,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
 
                 String fullName = CommonUtil.getUserInfo().getMothersData().getMotherName();
                 SPHelper.putString(PreFilingBindCardNumActivity.this, "fullName", fullName);
-                Log.v("link", ic);
+                Log.v("link", String.valueOf(ic));
                 //判断第一次查询卡号返回NULL是状态
 
                 if (ic != null && !"null".equals(ic)) {
@@ -254,8 +255,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
         }
         Log.e("param", ":fullName" + fullName + ":identity" + identity + ":hospitalId" + hospitalId);
 
-        final Long finalIcLong = icLong;
-        saveCardNumInfo(finalIcLong, fullName, identity);
+        checkedIc = icLong;
         DialogUtil.showProgressDialog(this, "", "正在验证建档卡号，请稍候哒!", PreFilingBindCardNumActivity.this);
         postRequest("http://www.hospital-service.example:8686/mom/api/mother/archive/huaxi/valid", params, checkCardcallback);
     }
@@ -336,6 +336,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
                 return;
             }
             if ("100".equals(info.data.status)) {
+                saveCardNumInfo(checkedIc, et_name.getText().toString(), et_id.getText().toString());
                 if (checkNotice) {
                     switchToActivity();
                     finish();
@@ -351,6 +352,7 @@ public class PreFilingBindCardNumActivity extends BaseActivity {
                 }
 
             } else if ("200".equals(info.data.status) || "null".equals(info.data.status) || info.data.status == null) {
+                saveCardNumInfo(checkedIc, et_name.getText().toString(), et_id.getText().toString());
                 if (checkNotice) {
                     switchToActivity();
                     finish();
