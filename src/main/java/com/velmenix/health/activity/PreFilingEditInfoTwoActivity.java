@@ -112,7 +112,7 @@ public class PreFilingEditInfoTwoActivity extends BaseActivity implements PopupW
     private Matcher m;
     public static boolean isMobileNO(String mobiles) {
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+                .compile("^1\\d{10}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -328,6 +328,7 @@ public class PreFilingEditInfoTwoActivity extends BaseActivity implements PopupW
         textView.setGravity(Gravity.RIGHT);
         textView.setTextSize(15);
         String[] fieldNames = fieldName.split("/");
+        fieldValue = CommonTool.nullToEmpty(fieldValue);
         String[] values = fieldValue.split("/");
         if ("curMenstruation".equals(fieldNames[0])) {
             tvcurMenstruation = textView;
@@ -469,9 +470,9 @@ public class PreFilingEditInfoTwoActivity extends BaseActivity implements PopupW
             if (CommonTool.nullToEmpty(fieldValue).isEmpty()) {
                 textView.setText(hintText);
             } else {
-                textView.setText(PreFilingEditFactory.getInstance().getFolateTypeNameById(values[0]));
+                textView.setText(values[0]);
             }
-            view.setOnClickListener(new MyclickFun().addTextView(textView).addFlag(16).addDefalutValue(PreFilingEditFactory.getInstance().getFolateTypeNameById(values[0])));
+            view.setOnClickListener(new MyclickFun().addTextView(textView).addFlag(16).addDefalutValue(values[0]));
         } else if ("spouseProfession".equals(fieldNames[0])) {
             tvspouseCareer = textView;
             if (CommonTool.nullToEmpty(fieldValue).isEmpty()) {
@@ -794,6 +795,8 @@ public class PreFilingEditInfoTwoActivity extends BaseActivity implements PopupW
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
+                DialogUtil.dismiss();
+                Toaster.show(WishCloudApplication.application, "网络请求出错，请稍后再试!");
             }
 
             @Override
@@ -850,7 +853,7 @@ public class PreFilingEditInfoTwoActivity extends BaseActivity implements PopupW
             }
         }
         if (etspouseTele != null) {
-            if (etspouseTele.getText().toString().length() != 11 && !isMobileNO(etspouseTele.getText().toString())) {
+            if (etspouseTele.getText().toString().length() != 11 || !isMobileNO(etspouseTele.getText().toString())) {
                 msg = "丈夫电话号码格式不正确";
             }
         }
@@ -912,7 +915,7 @@ public class PreFilingEditInfoTwoActivity extends BaseActivity implements PopupW
                 msg = "选择居住区域不能为空";
         }
         if (etmotherPhone != null) {
-            if (etmotherPhone.getText().toString().length() != 11 && !isMobileNO(etmotherPhone.getText().toString())) {
+            if (etmotherPhone.getText().toString().length() != 11 || !isMobileNO(etmotherPhone.getText().toString())) {
                 msg = "电话号码格式不正确";
             }
         }
