@@ -100,6 +100,9 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
                         .IME_ACTION_SEND)) {
                     keywords = mEt_serach.getText().toString().trim();
                     flag = true;
+                    isTry = true;
+                    pageNo = 1;
+                    mListView_search.setPullLoadEnable(true);
                     switch (mBabyState) {
                         case "1":
                             getRequest(UrlConfig.getPreAnswerList(keywords, "" + pageNo, "1"), callback);
@@ -172,9 +175,10 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
                 imm.hideSoftInputFromWindow(mEt_serach.getWindowToken(), 0);
                 processData(info);
             } else {
-                // An empty or failed reply only sets the empty view. Items already loaded stay in
-                // the adapter.
+                // An empty or failed reply sets the empty view and stops the indicators. Items
+                // already loaded stay in the adapter.
                 mListView_search.setEmptyView(findViewById(R.id.Empty));
+                onLoad();
             }
         }
 
@@ -182,6 +186,7 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
         public void onErrorResponse(String mark, VolleyError error) {
             Log.v("link", mark);
             PreQuestAnsewerSearchActivity.this.showToast(R.string.prompt_net_error);
+            onLoad();
         }
 
     };
@@ -235,6 +240,8 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
         //强制搜索之前让键盘显示出来
         imm.showSoftInput(mEt_serach, InputMethodManager.SHOW_FORCED);
         isTry = true;
+        pageNo = 1;
+        mListView_search.setPullLoadEnable(true);
         // This checks the untrimmed text, while the request uses the trimmed keywords.
         if (mEt_serach.length() > 0) {
             switch (mBabyState) {
@@ -262,9 +269,10 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
         PreAnswerListResult.PreAnswerListData dataOfData = info.getData();
         List<PreAnswerListResult.RealData> newRealDatas = dataOfData.getList();
         if (newRealDatas != null) {
-            // While isTry is true, every reply replaces the list, including load-more pages.
+            // While isTry is true, the next reply replaces the list, including a load-more page.
             if (isTry) {
                 realDatas.clear();
+                isTry = false;
             }
             // A load-more (isUp true) appends the new page. A refresh (isUp false) replaces the
             // whole list with the new page.
@@ -288,8 +296,7 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
                 mListView_search.setPullLoadEnable(false);
             }
         }
-        // The refresh and load-more indicators are stopped only here, so a reply with no items
-        // does not reach this call.
+        // The refresh and load-more indicators are stopped here once a reply with items is shown.
         onLoad();
 
 
