@@ -272,7 +272,7 @@ public class PreQuestAnswerActivity extends BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // isLoading blocks repeated load-more triggers until a reply reaches processData.
+        // isLoading blocks repeated load-more triggers until a reply comes back.
         if (!isLoading) {
             isLoading = true;
             WishCloudApplication.handler.postDelayed(new Runnable() {
@@ -346,6 +346,7 @@ public class PreQuestAnswerActivity extends BaseActivity implements XListView.IX
                 isrefresh = false;
             } else {
                 realDatas.addAll(newDatas);
+                preAnswerListAdapter.notifyDataSetChanged();
                 if (tv_no_data.getVisibility() == View.VISIBLE) {
                     tv_no_data.setVisibility(View.GONE);
                 }
@@ -359,8 +360,8 @@ public class PreQuestAnswerActivity extends BaseActivity implements XListView.IX
             realDatas.clear();
             showToast("暂无数据");
         }
-        // Releases the guard set in onLoadMore; it is released only when a reply reaches
-        // processData.
+        // Releases the guard set in onLoadMore; a reply that is not processed releases it in the
+        // callback.
         isLoading = false;
 
         // The footer is shown only while more pages remain, e.g. page 2 of 5 keeps it and page 5
@@ -445,14 +446,17 @@ public class PreQuestAnswerActivity extends BaseActivity implements XListView.IX
             final JsonParser parser = new JsonParser(response);
             PreAnswerListResult info = parser.parse(PreAnswerListResult.class);
 
-            // Replies that are not OK, or that have a null list, are ignored. In that case
-            // isLoading stays true and no further load-more runs until a refresh.
+            // Replies that are not OK, or that have a null list, are not processed. In that case
+            // isLoading is released and the indicators are stopped.
             if (info.isResponseOk()) {
                 List<PreAnswerListResult.RealData> reata = info.getData().getList();
                 if (reata != null) {
                     processData(info);
+                    return;
                 }
             }
+            isLoading = false;
+            onLoad();
 
         }
     };
