@@ -137,7 +137,7 @@ public class PregChairDetailActivity<T, V> extends BaseActivity {
                 showToast(R.string.pregnancy_item_apply_ok);
                 //申请成功 重新请求页面刷新列表
                 getRequest(UrlConfig.getPregApplyDetailUrl(id),
-                        new ApiParams().with("token", mToken), mApplyCallback);
+                        new ApiParams().with("token", CommonUtil.getToken()), mApplyCallback);
 
 
             } else {
@@ -184,6 +184,11 @@ public class PregChairDetailActivity<T, V> extends BaseActivity {
                     VolleyUtil.HttpCallback callback = new VolleyUtil.HttpCallback() {
                         @Override
                         public void onResponse(String url, String str) {
+                            ResultInfo cancelResult = new JsonParser(str).parse(ResultInfo.class);
+                            if (!cancelResult.isResponseOk()) {
+                                Toaster.show(PregChairDetailActivity.this, cancelResult.getMessage());
+                                return;
+                            }
                             Toaster.show(PregChairDetailActivity.this, "已取消");
                             mTv_Total.setText(pregDeatilResult.getPersonLimit());
                             try {
