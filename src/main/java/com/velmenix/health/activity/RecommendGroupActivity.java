@@ -123,8 +123,14 @@ public class RecommendGroupActivity extends BaseActivity implements XListView.IX
                 if (mCircleDataResult.getReallyCircleData() != null && mCircleDataResult.getReallyCircleData().size() > 0) {
                     populateDataChair(mCircleDataResult.getReallyCircleData());
                 } else {
-                    // An empty page turns off load-more but leaves the current list unchanged.
+                    // An empty page turns off load-more; when replacing, it also empties the list.
                     mXListView.setPullLoadEnable(false);
+                    if (!isUp) {
+                        list.clear();
+                        if (mGIAdapter != null) {
+                            mGIAdapter.notifyDataSetChanged();
+                        }
+                    }
 
                 }
             } else {
@@ -134,6 +140,10 @@ public class RecommendGroupActivity extends BaseActivity implements XListView.IX
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            onLoad();
+            if (isUp && mPageNumber > 1) {
+                mPageNumber--;
+            }
             showToast(R.string.prompt_net_error);
         }
     };
@@ -210,7 +220,7 @@ public class RecommendGroupActivity extends BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, and a failed request does not roll it back.
+        // The page is advanced before the request; a failed request rolls it back.
         mPageNumber++;
         isUp = true;
         SetUrl(id);
