@@ -149,8 +149,7 @@ public class ReportUnscrambleActivity extends FinalActivity implements OnFragmen
             case KeyEvent.KEYCODE_DEL:
                 break;
             default:
-                onBackPressed();
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return false;
     }
