@@ -156,8 +156,7 @@ public class SelectedPersonalActivity extends BaseActivity implements SelectedPe
 
                     savePersonalInfo();
                 } else {
-                    formatCodeIndex++;
-                    if (formatCodeIndex == MAX_INDEX) {
+                    if (formatCodeIndex + 1 == MAX_INDEX) {
                         mTitle.setText("提交");
                     }
 
@@ -310,6 +309,9 @@ public class SelectedPersonalActivity extends BaseActivity implements SelectedPe
                 ResultInfo info = WishCloudApplication.getInstance().getGson().fromJson(response, ResultInfo.class);
                 if (info.isResponseOk()) {
 
+                    if (!isBack && formatCodeIndex < MAX_INDEX) {
+                        formatCodeIndex++;
+                    }
                     mTitle.setText(arrPersonalName[formatCodeIndex]);
                     idList.clear();
 
