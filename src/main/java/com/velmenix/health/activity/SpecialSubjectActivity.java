@@ -113,8 +113,10 @@ public class SpecialSubjectActivity extends BaseActivity implements
 		ImageParam param = new ImageParam(0, ImageParam.Type.Circle);
 		param.setDefaultImageResId(R.drawable.default_mother_head);
 		param.setErrorImageResId(R.drawable.default_mother_head);
-		VolleyUtil.loadImage("http://www.health-sns.example:8686/sns" + result.data.attachment.miniImageUrl,
-				icon, param);
+		if (result.data.attachment != null) {
+			VolleyUtil.loadImage("http://www.health-sns.example:8686/sns" + result.data.attachment.miniImageUrl,
+					icon, param);
+		}
 		getListData();
 	}
 
@@ -124,7 +126,9 @@ public class SpecialSubjectActivity extends BaseActivity implements
 		public void onResponse(String url, String response) {
 			Log.v("link", response);
 			result = (new Gson()).fromJson(response, SpecialSubHeadResult.class);
-			fillHeadView(result);
+			if (result != null && result.data != null) {
+				fillHeadView(result);
+			}
 		}
 
 		@Override
@@ -154,6 +158,10 @@ public class SpecialSubjectActivity extends BaseActivity implements
 
 		@Override
 		public void onErrorResponse(String url, VolleyError error) {
+			onLoad();
+			if (!onRefresh && pageNo > 1) {
+				pageNo--;
+			}
 			showToast("网络异常");
 		}
 	};
@@ -168,8 +176,8 @@ public class SpecialSubjectActivity extends BaseActivity implements
 		}
 		if (mAdapter == null) {
 			mAdapter = new GroupDetailBbsAdapter(resouDatas, handler);
-			mXListView.setAdapter(mAdapter);
 			mXListView.addHeaderView(mHeadView);
+			mXListView.setAdapter(mAdapter);
 		} else {
 			mAdapter.notifyDataSetChanged();
 		}
