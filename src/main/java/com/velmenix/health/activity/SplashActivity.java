@@ -143,6 +143,7 @@ public class SplashActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(mMobile) && !TextUtils.isEmpty(mPassword)) {
                         login(mMobile, mPassword);
                     }
+                }
                     LoadLocalImageUtil.getInstance().displayFromDrawable(R.drawable.splash_pic1,
                             rl_root, new SimpleImageLoadingListener() {
                                 @Override
@@ -153,7 +154,6 @@ public class SplashActivity extends BaseActivity {
                                     }
                                 }
                             });
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -401,8 +401,13 @@ public class SplashActivity extends BaseActivity {
         postRequest("http://www.health-app.example:8686/doctor/api/thrid/rc/token", params, new VolleyUtil.HttpCallback() {
             @Override
             public void onResponse(String url, String response) {
-                LoginRongYunBean info = WishCloudApplication.getInstance().getGson().fromJson(response, LoginRongYunBean.class);
-                if (info.isResponseOk()) {
+                LoginRongYunBean info = null;
+                try {
+                    info = WishCloudApplication.getInstance().getGson().fromJson(response, LoginRongYunBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (info != null && info.isResponseOk()) {
                     loginIcloudXun(info.data.callToken);
                 }
 
