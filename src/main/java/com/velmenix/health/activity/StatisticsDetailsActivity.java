@@ -84,6 +84,10 @@ public class StatisticsDetailsActivity extends FinalActivity {
 
                     @Override
                     public void enter(AlertDialog alertDialog, String edtstr1, String edtstr2) {
+                        if (motherInfo == null || motherInfo.getMothersData() == null) {
+                            alertDialog.dismiss();
+                            return;
+                        }
                         upDataMotherInfo(motherInfo.getMothersData().getMotherName(), edtstr2, edtstr1);
                         alertDialog.dismiss();
                     }
