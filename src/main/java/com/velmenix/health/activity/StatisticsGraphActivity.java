@@ -172,9 +172,8 @@ public class StatisticsGraphActivity extends FinalActivity {
             GraphViewModel model = new GraphViewModel();
             model.num = Integer.parseInt(bean.getAnalysisScore());
             int curDay = Integer.parseInt(bean.getDateFormat().substring(bean.getDateFormat().length() - 2));
-            int nextDay = Integer.parseInt(tempItems.get(i + 1 < tempItems.size() ? i + 1 : i).getDateFormat().substring(
-                    tempItems.get(i + 1 < tempItems.size() ? i + 1 : i).getDateFormat().length() - 2));
-            int temp = Math.abs(nextDay - curDay);
+            String nextDate = tempItems.get(i + 1 < tempItems.size() ? i + 1 : i).getDateFormat();
+            int temp = Math.abs(DateFormatTool.intervalDay3(bean.getDateFormat(), nextDate, tagFormat));
             if (temp != 0 && temp > 1) {
                 for (int j = 0; j < temp - 1; j++) {
                     GraphViewModel modelj = new GraphViewModel();
@@ -266,7 +265,7 @@ public class StatisticsGraphActivity extends FinalActivity {
                     GraphViewModel modelj = new GraphViewModel();
                     modelj.num = model.num;
                     //补时间
-                    String addDay = DateFormatTool.addTime(bean.getDateFormat(), tagFormat, 0, 0, j);
+                    String addDay = DateFormatTool.addTime(nextDate, tagFormat, 0, 0, j);
                     modelj.xStr = addDay.substring(addDay.length() - 2);
                     modelj.orientation = 1;
                     modelj.notExists = true;
