@@ -80,8 +80,7 @@ public class SubscribeSuccessActivity extends BaseActivity {
             else
 
                 doctor_name_tv.setText(mDoctorName + "(" + office + ")");
-            DateFormatTool.parseStr(yuyueDate, "yyyy-MM-dd", "yyyy年MM月dd日");
-            show_detail_tv.setText(DataTime.getTimeyyyyMMdd() + "网络门诊服务");
+            show_detail_tv.setText(DateFormatTool.parseStr(yuyueDate, "yyyy-MM-dd", "yyyy年MM月dd日") + "网络门诊服务");
         }
         initEvent();
     }
