@@ -145,8 +145,8 @@ public class TjZixunDetailsActivity extends FinalActivity {
             data = getGson().fromJson(entity.ext, DurationDateBean.class);
             data = CommonTool.notNullBean(data);
         }catch (Exception e){
+            entity.ext = entity.ext.replaceAll("\\\\n|\\n","");
             entity.ext = entity.ext.replaceAll("\\\\","");
-            entity.ext = entity.ext.replaceAll("\\n","");
             data = getGson().fromJson(entity.ext, DurationDateBean.class);
             data = CommonTool.notNullBean(data);
         }
@@ -165,8 +165,9 @@ public class TjZixunDetailsActivity extends FinalActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the sticky OrderListItemDataEntity, not the HomeZhuanjiaInteractBean this screen
-        // subscribes to, and this screen is never unregistered here.
-        EventBus.getDefault().removeStickyEvent(OrderListItemDataEntity.class);//移出用户的订单信息
+        // Removes the sticky HomeZhuanjiaInteractBean this screen subscribes to, and unregisters
+        // this screen.
+        EventBus.getDefault().removeStickyEvent(HomeZhuanjiaInteractBean.class);//移出用户的订单信息
+        EventBus.getDefault().unregister(this);
     }
 }
