@@ -53,6 +53,7 @@ public class UploadCheckReportActivity extends BaseActivity implements OnItemCli
 
 
     private int mAddImageCount = 0;
+    private int mKeySeq;
     private int photoLimit = 9;//最多只能添加9张
     private InputMethodManager imm;
 
@@ -112,12 +113,12 @@ public class UploadCheckReportActivity extends BaseActivity implements OnItemCli
 
                 File file = CommonUtil.compressPicture(cacheFilePath, photo, path);//存储压缩后的图片
                 mFilesList.add(file);
-                // The key is the running count at the time the image is added, so the first image
-                // gets "1" and the third gets "3". The key is sent next to the file with the same
-                // index in uploadFile3.
-                mKeysList.add("" + mAddImageCount);
+                // The key is a sequence number that never repeats, even after a delete. The key is
+                // sent next to the file with the same index in uploadFile3.
+                mKeySeq++;
+                mKeysList.add("" + mKeySeq);
 
-                bitmapKey.add("" + mAddImageCount);
+                bitmapKey.add("" + mKeySeq);
 
                 if (mAdapter == null) {
                     mAdapter = new GridViewAdapter(listUrl);
@@ -201,7 +202,8 @@ public class UploadCheckReportActivity extends BaseActivity implements OnItemCli
         submit.setVisibility(View.VISIBLE);
 
         // About one second after the view is built, the keyboard is raised for the report name.
-        // imm is only assigned inside this task, so it stays null until the task has run.
+        // imm is assigned here, before the task is scheduled, so it is never null when used.
+        imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
