@@ -70,6 +70,7 @@ public class UploadOutpatentActivity extends BaseActivity implements
     @ViewBindHelper.ViewID(R.id.mGVSendImage)
     private GridView mGVSendImage;
     private int mAddImageCount;
+    private int mKeySeq;
     private GridViewAdapter mAdapter;
     private ArrayList<File> mFilesList;
     private int photoLimit = 9;// 图片上传数量限制为9张
@@ -141,6 +142,7 @@ public class UploadOutpatentActivity extends BaseActivity implements
         title.setText("门诊病例");
         submit.setVisibility(View.VISIBLE);
 
+        imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         //让输入键盘立马弹出
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
@@ -214,8 +216,9 @@ public class UploadOutpatentActivity extends BaseActivity implements
                     photoFile);
 
             mFilesList.add(file);
-            mKeysList.add(String.valueOf(mAddImageCount));
-            bitmapKey.add(String.valueOf(mAddImageCount));
+            mKeySeq++;
+            mKeysList.add(String.valueOf(mKeySeq));
+            bitmapKey.add(String.valueOf(mKeySeq));
             if (mAdapter == null) {
                 mAdapter = new GridViewAdapter(listUrl);
                 mGVSendImage.setAdapter(mAdapter);
