@@ -69,11 +69,13 @@ public class VideoForMeListActitiviy extends BaseActivity implements XListView.I
         @Override
         public void onResponse(String url, String response) {
             Log.v("link", response);
+            onLoad();
             VideoForMeResult mVideoForMeResult = new JsonParser(response).parse(VideoForMeResult.class);
             if (mVideoForMeResult.isResponseOk() && mVideoForMeResult.getData() != null) {
                 if (mVideoForMeResult.getData().size() > 0) {
                     setAllTheVideoListAdapter(mVideoForMeResult.getData());
                 } else {
+                    setAllTheVideoListAdapter(mVideoForMeResult.getData());
                     mXListView.setEmptyView(findViewById(R.id.VideoEmpty));
                 }
             }
@@ -82,6 +84,10 @@ public class VideoForMeListActitiviy extends BaseActivity implements XListView.I
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             Log.v("link", url);
+            onLoad();
+            if (!onRefresh && pageNo > 1) {
+                pageNo--;
+            }
         }
     };
     List<VideoForMeResult.Video> dataSource = new ArrayList<VideoForMeResult.Video>();
