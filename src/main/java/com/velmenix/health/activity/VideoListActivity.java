@@ -194,6 +194,8 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 
     }
     private void defaultPattern(){
+        pageNo = 1;
+        onRefesh = true;
         standard=false;
         smartSort=false;
         filtrate=false;
@@ -339,6 +341,10 @@ public class VideoListActivity extends BaseActivity implements XListView.IXListV
 
         @Override
         public void onErrorResponse(String url, VolleyError volleyError) {
+            onLoad();
+            if (!onRefesh && pageNo > 1) {
+                pageNo--;
+            }
             showToast("网络异常:获取所有的点播视频败失败");
         }
     };
