@@ -110,6 +110,7 @@ public class VideoSearchActivity extends BaseActivity implements XListView.IXLis
                if(result.data.list.size()>0){
                    setAllTheVideoListAdapter(result.data.list);
                }else{
+                   setAllTheVideoListAdapter(result.data.list);
                    showToast(getResources().getString(R.string.Not_All_Content));
                }
 
@@ -118,7 +119,10 @@ public class VideoSearchActivity extends BaseActivity implements XListView.IXLis
 
         @Override
         public void onErrorResponse(String url, VolleyError volleyError) {
-
+            onLoad();
+            if (!onRefresh && pageNo > 1) {
+                pageNo--;
+            }
         }
     };
 
@@ -139,6 +143,8 @@ public class VideoSearchActivity extends BaseActivity implements XListView.IXLis
 
         if (allDatas.size() < 15) {
             mVideoSearchXListView.setPullLoadEnable(false);
+        } else {
+            mVideoSearchXListView.setPullLoadEnable(true);
         }
     }
 
