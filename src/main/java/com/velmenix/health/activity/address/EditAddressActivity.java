@@ -136,7 +136,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             flag = data.getString("flag");
             isDefault = data.getBoolean("isDefault");
             if (!TextUtils.isEmpty(addressEdit)){
-                String[] addrs = addressEdit.split(" ");
+                String[] addrs = addressEdit.split(" ", 2);
                 if (addrs!=null&&addrs.length>1){
                     tvAddress.setText(addrs[0]);
                     addrSET.setText(addrs[1]);
