@@ -178,11 +178,12 @@ public class AddLetterActivity extends BaseActivity implements OnItemClickListen
                     mBt_add_image.setVisibility(View.GONE);
                 }
 
+                final int index = mAddImageCount;
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mAddImageCount-1>=0) {
-                            PinchImageDialogFragment.newInstance(AddLetterActivity.this,mAddImageCount,listUrl.get(mAddImageCount-1)).show();
+                        if (index-1>=0) {
+                            PinchImageDialogFragment.newInstance(AddLetterActivity.this,index,listUrl.get(index-1)).show();
                         }
                     }
                 });
