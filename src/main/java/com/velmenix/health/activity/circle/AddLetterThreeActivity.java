@@ -451,14 +451,20 @@ public class AddLetterThreeActivity extends BaseActivity implements
 
                                             haveImageCount = DataList.size();
                                         } else {
+                                            DialogUtil.dismiss();
+                                            discardPendingImages();
                                             Toaster.show(AddLetterThreeActivity.this, "发表帖子失败，原因：" + "上传图片，" + result.getMessage());
                                         }
+                                    } else {
+                                        DialogUtil.dismiss();
+                                        discardPendingImages();
                                     }
                                 }
 
                                 @Override
                                 public void onErrorResponse(String url, VolleyError error) {
                                     DialogUtil.dismiss();
+                                    discardPendingImages();
                                     super.onErrorResponse(url, error);
                                 }
                             });
@@ -474,6 +480,18 @@ public class AddLetterThreeActivity extends BaseActivity implements
 
     private void closeKeyboard() {
         imm.hideSoftInputFromWindow(mEt_content.getWindowToken(), 0);
+    }
+
+    // 丢弃未上传成功的图片，使计数与已上传数量一致
+    private void discardPendingImages() {
+        mFilesList.clear();
+        while (listUrl.size() > haveImageCount) {
+            listUrl.remove(listUrl.size() - 1);
+        }
+        while (mKeysList.size() > haveImageCount) {
+            mKeysList.remove(mKeysList.size() - 1);
+        }
+        mAddImageCount = haveImageCount;
     }
 
     @Override
@@ -512,7 +530,7 @@ public class AddLetterThreeActivity extends BaseActivity implements
                 mImageGetter.openAlbum(0, 1);
             }
             //判断 是否需要 向用户解释，为什么需要这个权限
-            else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //弹窗给用户一个解释
                 AlertDialog dlg = new AlertDialog.Builder(this).setMessage("该相册需要赋予访问存储的权限，不开启将无法正常工作！")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
