@@ -388,6 +388,8 @@ public class AddLetterTwoActivity extends BaseActivity implements OnItemClickLis
 								}
 								haveImageCount = DataList.size();
 							}else {
+								DialogUtil.dismiss();
+								discardPendingImages();
 								Toaster.show(AddLetterTwoActivity.this, "发表帖子失败，原因：上传图片，" + info.getMessage());
 								return;
 							}
@@ -397,6 +399,7 @@ public class AddLetterTwoActivity extends BaseActivity implements OnItemClickLis
 						@Override
 						public void onErrorResponse(String url, VolleyError error) {
 							DialogUtil.dismiss();
+							discardPendingImages();
 							super.onErrorResponse(url, error);
 						}
 					});
@@ -418,6 +421,18 @@ public class AddLetterTwoActivity extends BaseActivity implements OnItemClickLis
 
 	private void closeKeyboard(){
 		imm.hideSoftInputFromWindow(mEt_content.getWindowToken(), 0);
+	}
+
+	// 丢弃未上传成功的图片，使计数与已上传数量一致
+	private void discardPendingImages() {
+		mFilesList.clear();
+		while (listUrl.size() > haveImageCount) {
+			listUrl.remove(listUrl.size() - 1);
+		}
+		while (mKeysList.size() > haveImageCount) {
+			mKeysList.remove(mKeysList.size() - 1);
+		}
+		mAddImageCount = haveImageCount;
 	}
 	
 	@Override
@@ -459,7 +474,7 @@ public class AddLetterTwoActivity extends BaseActivity implements OnItemClickLis
 				mEt_content.getEditText().performClick();
 				mImageGetter.openAlbum(0, 1);
 			} else {
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					AlertDialog dialog = new AlertDialog.Builder(this)
 							.setMessage("该相册需要赋予访问存储的权限，不开启将无法正常工作！")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
