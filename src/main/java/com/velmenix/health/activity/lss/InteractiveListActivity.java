@@ -105,8 +105,8 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
         @Override
         public void onResponse(String url, String response) {
             LiveContList temp = new Gson().fromJson(response, LiveContList.class);
-            if (temp != null) {
-                setNowListAdapter(temp.data.list, temp.data.whereParameters.status);
+            if (temp != null && temp.data != null) {
+                setNowListAdapter(temp.data.list, temp.data.whereParameters != null ? temp.data.whereParameters.status : null);
             }
         }
 
@@ -119,8 +119,8 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
         @Override
         public void onResponse(String url, String response) {
             LiveContList temp = new Gson().fromJson(response, LiveContList.class);
-            if (temp != null) {
-                setFutureListAdapter(temp.data.list, temp.data.whereParameters.status);
+            if (temp != null && temp.data != null) {
+                setFutureListAdapter(temp.data.list, temp.data.whereParameters != null ? temp.data.whereParameters.status : null);
             }
         }
 
@@ -135,7 +135,7 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
             LiveContList temp = new Gson().fromJson(response, LiveContList.class);
             if (temp != null && temp.data != null) {
                 his_Totalpages = temp.data.totalPages;
-                setHisListAdapter(temp.data.list, temp.data.whereParameters.status);
+                setHisListAdapter(temp.data.list, temp.data.whereParameters != null ? temp.data.whereParameters.status : null);
             }
 
         }
