@@ -1422,6 +1422,12 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
                                 break;
                             }
                         }
+                        for (int i = position + 2; i <= mAddImageCount + 1; i++) {
+                            File moved = mFilesMap.remove("files" + i);
+                            if (moved != null) {
+                                mFilesMap.put("files" + (i - 1), moved);
+                            }
+                        }
                     }
                     myAlertDialog.dismiss();
                 }
@@ -1725,6 +1731,12 @@ public class InteractiveLiveActivity extends BaseActivity implements BVideoPlayV
                         if (("files" + (position + 1)).equals(str)) {
                             it.remove();
                             break;
+                        }
+                    }
+                    for (int i = position + 2; i <= mAddImageCount + 1; i++) {
+                        File moved = mFilesMap.remove("files" + i);
+                        if (moved != null) {
+                            mFilesMap.put("files" + (i - 1), moved);
                         }
                     }
                 }
