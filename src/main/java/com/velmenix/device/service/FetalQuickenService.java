@@ -117,12 +117,11 @@ public class FetalQuickenService extends Service {
             //表示孕周有问题
             try {
                 String edc = (String) SPUtils.get(getApplication(), "edc"
-                        , "-1");
+                        , "");
                 int integerEdc = Integer.parseInt(edc);
                 // The fallback reads edc as days remaining out of a 280-day term and turns it into
-                // weeks,days. For example, edc 100 gives 180 days, which is "25,5". If edc is
-                // missing, the default "-1" gives "40,1". A non-numeric value leaves gestation
-                // empty.
+                // weeks,days. For example, edc 100 gives 180 days, which is "25,5". A missing or
+                // non-numeric value leaves gestation empty.
                 gestation = (280 - integerEdc) / 7 + "" + "," + (280 - integerEdc) % 7;
             } catch (Exception e) {
                 e.printStackTrace();
