@@ -13,13 +13,9 @@ public class WeightAndGrithBean implements Serializable {
     public String girth;
     public String type;
     public String note;
-    /**
-     * Element type is a non-static inner class that is not Serializable. A non-empty list
-     * therefore breaks default serialization of this bean.
-     */
     public List<weightPicDetail> imageList;
 
-    public class weightPicDetail {
+    public class weightPicDetail implements Serializable {
         public String attachmentId;
         public String webAddr;
     }
