@@ -92,6 +92,7 @@ public class ImageDetailFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.activity_image_detail, container, false);
 		initViews(v);
+		initImageLoader();
 		startLoadImage();
 		return v;
 	}
