@@ -42,6 +42,7 @@ import java.io.OutputStream;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,19 @@ public class MonitoringTest {
         ListView found = find("LCeFM-0999");
         found.performItemClick(found.getChildAt(0), 0, 0);
         Screens.waitFor(() -> "该设备不是您租赁的设备".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** A search that ends without finding a monitor stops showing its waiting dialog. */
+    @Test
+    public void searchWithoutAMonitorStopsWaiting() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceActivity device = DeviceRecordsTest.open(main);
+        Screens.waitFor(() -> BluetoothAdapter.getDefaultAdapter().isDiscovering(), 5000);
+        android.app.Dialog waiting = ReflectionHelpers.getField(device, "proDialog");
+        assertTrue(waiting.isShowing());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(waiting.isShowing());
     }
 
     /** Once the screen searches, a monitor of that name is found; returns the list of the monitors found. */
