@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.velmenix.guahao.activitys.DocterOkPjActivity;
 import com.velmenix.guahao.activitys.MyOrderLeoActivity;
 import com.velmenix.guahao.activitys.ReservationDetailsActivity;
 import com.velmenix.guahao.activitys.RrDetailsTwoActivity;
@@ -87,6 +89,20 @@ public class ReservationTest {
 		stale.findViewById(R.id.btn_pay_pay).performClick();
 		Screens.waitFor(() -> "该预约不能取消".equals(ShadowToast.getTextOfLatestToast()), 20000);
 		assertFalse(stale.isFinishing());
+	}
+
+	/** A finished visit that was already reviewed leads to the review given, not to a second one. */
+	@Test
+	public void reviewedVisitShowsItsReview() throws Exception {
+		JsonObject order = Backend.list("ghOrders").get(1).getAsJsonObject().getAsJsonObject("registerrecord").getAsJsonObject("productOrder");
+		order.addProperty("postate", 100);
+		order.addProperty("reviewstat", 1);
+		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
+		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		Screens.waitFor(() -> Screens.show(mine).contains("刘洋"), 20000);
+		ReservationDetailsActivity details = open(orders, "刘洋");
+		details.findViewById(R.id.btn_pay_pay).performClick();
+		Screens.next(DocterOkPjActivity.class, 20000);
 	}
 
 	private static ReservationDetailsActivity open(ListView orders, String doctor) throws Exception {
