@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.velmenix.guahao.activitys.DoctorShouyeActivity;
 import com.velmenix.guahao.activitys.HyDoctorActivity;
 import com.velmenix.guahao.activitys.MyOrderLeoActivity;
@@ -156,6 +157,25 @@ public class RegistrationTest {
 		YspjActivity reopened = Screens.next(YspjActivity.class, 20000);
 		Screens.waitFor(() -> Screens.show(reopened).contains("候诊时间短，医生很耐心。"), 20000);
 		assertTrue(Screens.show(reopened).contains("讲解很细致"));
+	}
+
+	/** Asking for more of a doctor's reviews after the last page keeps the reviews shown. */
+	@Test
+	public void moreReviewsPastTheLastPageKeepTheList() throws Exception {
+		JsonArray seeded = Backend.list("ghReviews");
+		for (int i = 0; i < 9; i++) {
+			seeded.add(seeded.get(0).deepCopy());
+		}
+		DoctorShouyeActivity doctor = doctor("王芳");
+		Screens.waitFor(() -> Screens.show(doctor).contains("讲解很细致"), 20000);
+		doctor.findViewById(R.id.more).performClick();
+		YspjActivity reviews = Screens.next(YspjActivity.class, 20000);
+		ListView list = (ListView) reviews.findViewById(R.id.sear_reviewSearch);
+		Screens.waitFor(() -> list.getAdapter().getCount() == 12, 20000);
+		View more = list.getAdapter().getView(11, null, list);
+		more.performClick();
+		Screens.waitFor(() -> more.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE, 20000);
+		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
 	/** The date panel marks the days with places; a chosen day keeps only the doctors who work it. */
