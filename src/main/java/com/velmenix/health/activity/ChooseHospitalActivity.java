@@ -212,7 +212,8 @@ public class ChooseHospitalActivity extends FinalActivity {
                     // it would leave the adapter showing the old entries.
                     if (data1 != null) {
                         data1.clear();
-                        data1.addAll(newdata);
+                        if (newdata != null)
+                            data1.addAll(newdata);
                     } else {
                         data1 = newdata;
                     }
@@ -250,7 +251,8 @@ public class ChooseHospitalActivity extends FinalActivity {
                     List<HospitalResult.HospitalData> newdata = info.getData();
                     if (data2 != null) {
                         data2.clear();
-                        data2.addAll(newdata);
+                        if (newdata != null)
+                            data2.addAll(newdata);
                     } else {
                         data2 = newdata;
                     }
