@@ -138,7 +138,8 @@ public class ChooseHospitalFragment extends RefreshFragment2 {
                     List<HospitalResult.HospitalData> newdata = info.getData();
                     if (data1 != null) {
                         data1.clear();
-                        data1.addAll(newdata);
+                        if (newdata != null)
+                            data1.addAll(newdata);
                     } else {
                         data1 = newdata;
                     }
@@ -167,13 +168,14 @@ public class ChooseHospitalFragment extends RefreshFragment2 {
                 JsonParser jp = new JsonParser(response);
                 HospitalResult info = jp.parse(HospitalResult.class);
                 if (info.isResponseOk()) {
-                    if (info.getData().size() == 0) {
+                    if (info.getData() == null || info.getData().size() == 0) {
                         showToast("无相关内容，请更换关键字搜");
                     }
                     List<HospitalResult.HospitalData> newdata = info.getData();
                     if (data2 != null) {
                         data2.clear();
-                        data2.addAll(newdata);
+                        if (newdata != null)
+                            data2.addAll(newdata);
                     } else {
                         data2 = newdata;
                     }
