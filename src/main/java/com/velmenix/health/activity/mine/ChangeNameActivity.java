@@ -201,7 +201,7 @@ public class ChangeNameActivity extends BaseActivity {
 					public void onCommonComplete(int dialogId) {
 						Intent in = new Intent();
 						if("1".equals(index)){//更改姓名
-							if(CommonUtil.getUserInfo()!=null){
+							if(CommonUtil.getUserInfo()!=null&&CommonUtil.getUserInfo().getMothersData()!=null){
 								CommonUtil.getUserInfo().getMothersData().setMotherName(mEt_changename.getText().toString().trim());
 							}
 							if(CommonUtil.getLoginInfo()!=null){
@@ -209,18 +209,18 @@ public class ChangeNameActivity extends BaseActivity {
 							}
 							in.putExtra("name", mEt_changename.getText().toString().trim());
 						}else if("2".equals(index)){//更改昵称
-							if(CommonUtil.getUserInfo()!=null){
+							if(CommonUtil.getUserInfo()!=null&&CommonUtil.getUserInfo().getMothersData()!=null){
 								CommonUtil.getUserInfo().getMothersData().setNickName(mEt_changename.getText().toString().trim());
 							}
 							in.putExtra("nickname", mEt_changename.getText().toString().trim());
 							SPUtils.put(WishCloudApplication.application, "nickName", mEt_changename.getText().toString().trim());
 						}else if("3".equals(index)){//更改就诊卡号
-							if(CommonUtil.getUserInfo()!=null){
+							if(CommonUtil.getUserInfo()!=null&&CommonUtil.getUserInfo().getMothersData()!=null){
 								CommonUtil.getUserInfo().getMothersData().setIc(mEt_changename.getText().toString().trim());
 							}
 							in.putExtra("name", mEt_changename.getText().toString().trim());
 						}else if("4".equals(index)){
-							if(CommonUtil.getUserInfo()!=null){
+							if(CommonUtil.getUserInfo()!=null&&CommonUtil.getUserInfo().getMothersData()!=null){
 								CommonUtil.getUserInfo().getMothersData().setIdentity(mEt_changename.getText().toString().trim());
 							}
 							in.putExtra("name", mEt_changename.getText().toString().trim());
