@@ -76,4 +76,19 @@ public class StatisticsChartTest {
         assertEquals(month, ((TextView) chart.findViewById(R.id.tv_weight_date)).getText().toString());
         assertEquals("统计", ((TextView) chart.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    /** A record with a weight and no girth is plotted with a girth of 0; the charts still show. */
+    @Test
+    public void recordWithoutGirthIsPlottedAsZero() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        DeviceRecordsTest.record("w2", "1", yesterday + " 07:00:00", "dateFormat", yesterday, "weight", "63");
+        DeviceActivity device = DeviceRecordsTest.open(main);
+        device.findViewById(R.id.btn_statistics).performClick();
+        ChartLineActivity chart = Screens.next(ChartLineActivity.class, 2000);
+        Screens.waitFor(() -> plotted(chart, R.id.fu_wei_chart_layout).size() == 2, 10000);
+        assertEquals("[62.5, 63.0]", plotted(chart, R.id.weight_chart_layout).toString());
+        assertEquals("[98.0, 0.0]", plotted(chart, R.id.fu_wei_chart_layout).toString());
+    }
 }
