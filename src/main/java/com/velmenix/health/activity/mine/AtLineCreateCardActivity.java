@@ -218,7 +218,7 @@ public class AtLineCreateCardActivity extends BaseActivity {
             patientMobile = phone_number_et.getText().toString().trim();
             if (!TextUtils.isEmpty(patientMobile)) {
                 // 检测手机号格式
-                if (patientMobile.length() != 11 && !isMobileNO(patientMobile)) {
+                if (patientMobile.length() != 11 || !isMobileNO(patientMobile)) {
                     showToast("手机号格式不对");
                 }
                 // 检测联系地址
@@ -255,7 +255,7 @@ public class AtLineCreateCardActivity extends BaseActivity {
      * 检测手机格式
      */
     public static boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$"); // 验证手机号
+        Pattern p = Pattern.compile("^1\\d{10}$"); // 验证手机号
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
