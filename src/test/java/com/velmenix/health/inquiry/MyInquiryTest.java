@@ -26,10 +26,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import backend.Backend;
@@ -70,6 +72,27 @@ public class MyInquiryTest {
         DrugStoreActivity store = Screens.next(DrugStoreActivity.class, 5000);
         ConsultTest.shows(store, "仁和大药房(锦江店)");
         assertFalse(Screens.show(store).contains("同仁堂药店(春熙路店)")); // one box of the two
+    }
+
+    /** Back on 陈刚's prescription from the pharmacies, 去拿药 hands them its one medicine once, not twice. */
+    @Test
+    public void prescriptionHandsItsMedicineOnceAfterAReturn() throws Exception {
+        Backend.find("recipes", "recipeId", "r701").addProperty("createDate",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ".0");
+        MyInquiryNewActivity mine = (MyInquiryNewActivity) Screens.mine(Screens.signIn(), R.id.mine_inquiry);
+        RecyclerView finished = DrugOrderTest.rows(mine.getWindow().getDecorView(), R.id.recycler_finish);
+        DrugOrderTest.row(finished, 0).findViewById(R.id.tv_btn2).performClick();
+        InquiryPrescriptionActivity prescription = Screens.next(InquiryPrescriptionActivity.class, 5000);
+        ActivityController<? extends Activity> shown = Screens.controller;
+        ConsultTest.shows(prescription, "去拿药");
+        Screens.answered(10000);
+        prescription.findViewById(R.id.goto_to_drug_rl).performClick();
+        Screens.next(DrugStoreActivity.class, 5000).finish();
+        shown.pause().resume();
+        Screens.answered(10000);
+        prescription.findViewById(R.id.goto_to_drug_rl).performClick();
+        DrugStoreActivity store = Screens.next(DrugStoreActivity.class, 5000);
+        assertEquals(Arrays.asList("m101|2"), store.getIntent().getStringArrayListExtra("medicine"));
     }
 
     /** 我的 → 我的直播: the live talk the user paid for opens, joined. */
