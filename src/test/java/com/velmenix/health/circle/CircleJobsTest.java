@@ -172,6 +172,22 @@ public class CircleJobsTest {
         assertEquals("2", Backend.find("circleMembers", "userId", "10001").get("snsId").getAsString());
     }
 
+    /** Tapped on the cream tab of a circle that has no cream post, the circle's header row opens nothing. */
+    @Test
+    public void headerTapOnEmptyCreamTabOpensNothing() throws Exception {
+        Backend.find("posts", "postId", "501").addProperty("essence", false);
+        MainActivity main = signedInMain();
+        waitShows(main, "孕期妈妈");
+        click(main, "孕期妈妈");
+        GroupDetailActivity circle = Screens.next(GroupDetailActivity.class, 5000);
+        waitShows(circle, "孕期的点点滴滴");
+        circle.findViewById(R.id.rb_cream).performClick();
+        Screens.answered(10000);
+        ListView cream = circle.findViewById(R.id.lv_letter_great);
+        cream.performItemClick(cream.getChildAt(1), 1, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** A post written in a circle is published there; the circle opens again with it. */
     @Test
     public void publishPostInCircle() throws Exception {
