@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.heaven.appframework.core.lib.json.JsonParser;
 import com.velmenix.health.R;
 import com.velmenix.health.WishCloudApplication;
@@ -185,14 +186,14 @@ public class OntherPersonPublishLetterAdapter<T, V> extends BaseAdapter3<LetterR
         String SP_PUBLIC_LETTER = (String) SPUtils.get(WishCloudApplication.application, "SP_PUBLIC_LETTER", "");
         if (SP_PUBLIC_LETTER.contains(postId)) {
             Gson gson = new Gson();
-            ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, ArrayList.class);
+            ArrayList<String> jList = gson.fromJson(SP_PUBLIC_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
             jList.remove(postId);
             SPUtils.put(WishCloudApplication.application, "SP_PUBLIC_LETTER", jList.toString());
         }
         String SP_REPLY_LETTER = (String) SPUtils.get(WishCloudApplication.application, "SP_REPLY_LETTER", "");
         if (SP_REPLY_LETTER.contains(postId)) {
             Gson gson = new Gson();
-            ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, ArrayList.class);
+            ArrayList<String> jList = gson.fromJson(SP_REPLY_LETTER, new TypeToken<ArrayList<String>>() {}.getType());
             jList.remove(postId);
             SPUtils.put(WishCloudApplication.application, "SP_REPLY_LETTER", jList.toString());
         }
