@@ -54,7 +54,7 @@ public class MyQuestionActivity extends BaseActivity implements XListView.IXList
 		public void onResponse(String url, String response) {
 			MyQuestionListResult info = new JsonParser(response).parse(MyQuestionListResult.class);
 			if (info.isResponseOk()) {
-				MyQuestionActivity.this.TotalPageNo = (info.totals + pageSize) / pageSize;
+				MyQuestionActivity.this.TotalPageNo = (info.totals + pageSize - 1) / pageSize;
 				processData(info.data);
 			}
 		}
