@@ -99,7 +99,7 @@ public class FragmentMyAsk extends FinalFragment implements XListView.IXListView
         public void onResponse(String url, String response) {
             MyQuestionListResult info = new JsonParser(response).parse(MyQuestionListResult.class);
             if (info.isResponseOk()) {
-                TotalPageNo = (info.totals+mPageSize)/mPageSize;
+                TotalPageNo = (info.totals+mPageSize-1)/mPageSize;
                 processData(info.data);
             }
         }
