@@ -96,7 +96,7 @@ public class FragmentMyAnswerQ extends FinalFragment implements XListView.IXList
         public void onResponse(String url, String response) {
             MyQuestionListResult info = new JsonParser(response).parse(MyQuestionListResult.class);
             if (info.isResponseOk()) {
-                TotalPageNo = (info.totals+mPageSize)/mPageSize;
+                TotalPageNo = (info.totals+mPageSize-1)/mPageSize;
                 processData(info.data);
             }
         }
