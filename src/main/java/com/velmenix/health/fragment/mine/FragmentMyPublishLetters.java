@@ -105,7 +105,7 @@ public class FragmentMyPublishLetters extends FinalFragment implements XListView
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                TotalPageNo = (totalpage+mPageSize) / mPageSize;
+                TotalPageNo = (totalpage+mPageSize-1) / mPageSize;
                 populateData(result.getLetterDatas());
             }else{
                 if (progressBar1.getVisibility() == View.VISIBLE) {
