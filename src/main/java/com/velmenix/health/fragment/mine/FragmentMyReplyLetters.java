@@ -96,7 +96,7 @@ public class FragmentMyReplyLetters extends FinalFragment implements XListView.I
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                TotalPageNo = (mPageSize + totals) / mPageSize;
+                TotalPageNo = (mPageSize + totals - 1) / mPageSize;
                 populateData(letterResult.getLetterDatas());
             } else {
                 if (progressBar1.getVisibility() == View.VISIBLE) {
