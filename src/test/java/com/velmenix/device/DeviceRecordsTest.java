@@ -206,6 +206,15 @@ public class DeviceRecordsTest {
         assertEquals(799.0, pay(rent, "30天\n(邮寄到家)\n299.00元"), 0.001);
     }
 
+    /** 我的 → 订单列表: a lease that has run out (status 0) opens from its 租赁中 as a renewal, at the renewal price and without the deposit. */
+    @Test
+    public void anEndedLeaseRenewsFromTheOrder() throws Exception {
+        Backend.list("fhrLeases").get(0).getAsJsonObject().addProperty("status", "0");
+        Activity orders = Screens.mine(main, R.id.mine_order_list);
+        Screens.order(orders, "800101").findViewById(R.id.myOrderListItemStateTv).performClick();
+        assertEquals(269.0, pay(Screens.next(OrderVerifyActivity2.class, 5000), "30天\n(邮寄到家)"), 0.001);
+    }
+
     /** Once the first tier shows so, chooses it, accepts the lease's terms and pays with Alipay; returns the amount of the order placed. */
     private static double pay(OrderVerifyActivity2 verify, String tier) throws Exception {
         Screens.waitFor(() -> Screens.show(verify).contains(tier), 10000);
