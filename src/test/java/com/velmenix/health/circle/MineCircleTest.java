@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.MainActivity;
@@ -86,6 +87,29 @@ public class MineCircleTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertNull(Backend.find("friends", "friendId", "801"));
+    }
+
+    /** With a second friend listed before her, the name typed in the search box leaves only 小雨, whose page opens from her row. */
+    @Test
+    public void searchedFriendOpens() throws Exception {
+        JsonObject lan = Backend.find("mothers", "motherId", "10003").deepCopy();
+        lan.addProperty("userId", "10004");
+        lan.addProperty("motherId", "10004");
+        lan.addProperty("userName", "13600136001");
+        lan.addProperty("motherName", "钱兰");
+        lan.addProperty("nickName", "阿兰");
+        Backend.add("mothers", lan);
+        JsonObject friend = Backend.find("friends", "friendId", "801").deepCopy();
+        friend.addProperty("friendId", "802");
+        friend.addProperty("sourceId", "10004");
+        Backend.add("friends", friend);
+        MyfirendsActivity friends = (MyfirendsActivity) Screens.mine(main, R.id.mine_friends);
+        waitShows(friends, "阿兰", "小雨");
+        friends.findViewById(R.id.tv_search).performClick();
+        ((EditText) friends.findViewById(R.id.edit_search)).setText("小雨");
+        ListView list = friends.findViewById(R.id.InquirySessionsListView);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        waitShows(Screens.next(OhterPersonalCenterActivity.class, 5000), "小雨", "她发表的帖子");
     }
 
     /** My posts lists the posts that the user wrote; my replies, those that she replied to. */
