@@ -136,7 +136,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         EditAddressInterface addreInter = retrofit.create(EditAddressInterface.class);
         EditAddressRequestBean addressBean = new EditAddressRequestBean();
         if (!TextUtils.isEmpty(addressBeanData.getAddress())){
-            String[] addrs = addressBeanData.getAddress().split(" ");
+            String[] addrs = addressBeanData.getAddress().split(" ", 2);
             if (null != addrs && addrs.length>1){
                 addressBean.setDetail(addrs[1]);
                 addressBean.setRegion(addrs[0]);
