@@ -95,7 +95,7 @@ public class LetterReplyActivity extends TanceparentBaseActivity implements OnIt
                 mImageCount++;
                 mAddImageCount++;
                 mFilesList.add(sendF);
-                mKeysList.add("" + mAddImageCount);
+                mKeysList.add("" + mImageCount);
                 ViewUtil.addSingleBitMapToVp(mLl_show_pic, path, LetterReplyActivity.this, sendF.getAbsolutePath(), new MyCallback() {
 
                     @Override
