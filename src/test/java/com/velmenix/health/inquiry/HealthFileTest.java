@@ -111,6 +111,18 @@ public class HealthFileTest {
         assertEquals(1, ((ViewGroup) detail.findViewById(R.id.container_ll)).getChildCount());
     }
 
+    /** 上传检验报告: a picture can be added at once, before the screen's first second has passed. */
+    @Test
+    public void pictureAddedAtOnce() throws Exception {
+        Activity file = Screens.mine(Screens.signIn(), R.id.mine_health_file);
+        file.findViewById(R.id.id_have_upload_check_report).performClick();
+        UploadCheckReportActivity upload = Screens.next(UploadCheckReportActivity.class, 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.findViewById(R.id.bt_add_image).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机图库");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(upload).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Clicks the view that shows the text. */
     private static void click(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
