@@ -76,6 +76,16 @@ public class StartTest {
         followTo(MainActivity.class);
     }
 
+    /** A signed-in user who starts the app again while it still runs goes on to the main screen. */
+    @Test
+    public void signedInStartReachesTheMainScreen() throws Exception {
+        SPUtils.put(app, app.getString(R.string.isFirstEnter), false);
+        Screens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        followTo(MainActivity.class);
+    }
+
     /** A stored password the backend refuses signs nobody in; the app still reaches its main screen. */
     @Test
     public void refusedStoredLoginShowsTheMessage() throws Exception {
