@@ -116,7 +116,7 @@ public class InquirySessionListActivity extends BaseActivity implements XListVie
             } else if ("0".equals(info.sessionStatus)){
                 SPUtils.put(this, info.roomId, info.roomId);
             }
-            if (info.roomId.equals(SPUtils.getSP().getString(info.roomId + "dot", ""))) {
+            if (info.roomId != null && info.roomId.equals(SPUtils.getSP().getString(info.roomId + "dot", ""))) {
                 info.mRedDot = true;
             }
             DataSources.add(info);
