@@ -553,7 +553,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         popWindow.setHeight(Utils.dip2pix(175, context));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View view = LayoutInflater.from(context).inflate(R.layout.activity_regist, null);
+        View view = getWindow().getDecorView();
         popWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         getPicCode();
 
