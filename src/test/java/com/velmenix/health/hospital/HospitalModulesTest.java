@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -157,5 +158,19 @@ public class HospitalModulesTest {
         search.findViewById(R.id.search).performClick();
         waitShows(search, "陈刚");
         assertFalse(Screens.show(search).contains("王芳"));
+    }
+
+    /** 医生列表's search: a name that no doctor has takes the earlier answer off the list. */
+    @Test
+    public void searchThatFindsNobodyClearsTheList() throws Exception {
+        openModule(signIn(), "医生列表").findViewById(R.id.InquiryDoctorSearch_TV).performClick();
+        InquirySearchDoctorActivity search = Screens.next(InquirySearchDoctorActivity.class, 10000);
+        ((EditText) search.findViewById(R.id.etGroupSearch)).setText("陈");
+        search.findViewById(R.id.search).performClick();
+        waitShows(search, "陈刚");
+        ((EditText) search.findViewById(R.id.etGroupSearch)).setText("孙");
+        search.findViewById(R.id.search).performClick();
+        Screens.waitFor(() -> "您要的医生没有找到".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.waitFor(() -> !Screens.show(search).contains("陈刚"), 5000);
     }
 }
