@@ -77,6 +77,21 @@ public class HealthFileTest {
         assertEquals("1990-01-01", stored.get("patientBirthday").getAsString());
     }
 
+    /** Her details saved without choosing the hospital again keep the hospital stored for her. */
+    @Test
+    public void savedDetailsKeepTheHospital() throws Exception {
+        Backend.find("patients", "id", "20001").addProperty("patientHospitalId", "1"); // chosen before
+        Activity file = Screens.mine(Screens.signIn(), R.id.mine_health_file);
+        ConsultTest.shows(file, "设置出生日期");
+        file.findViewById(R.id.id_set_birthday_ll).performClick();
+        InquirySeeDoctorPersonDetailsActivity person = Screens.next(InquirySeeDoctorPersonDetailsActivity.class, 5000);
+        Screens.waitFor(() -> "李梅".contentEquals(((EditText) person.findViewById(R.id.SeeDoctorName_ET)).getText()), 5000);
+        ((TextView) person.findViewById(R.id.SeeDoctorBirth_ET)).setText("1990-01-01"); // as the date picker sets it
+        person.findViewById(R.id.AddPerson_TV).performClick();
+        Screens.waitFor(person::isFinishing, 5000);
+        assertEquals("1", Backend.find("patients", "id", "20001").get("patientHospitalId").getAsString());
+    }
+
     /** 上传检验报告: a name, a date and a picture from the gallery; the report is stored, the file lists it, and it opens with its picture. */
     @Test
     public void uploadedReportIsListed() throws Exception {
