@@ -173,6 +173,14 @@ public class HospitalHomeFragment extends RefreshFragment2 {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+    }
+
+    @Override
     public void initWeight() {
 
         more.setVisibility(View.VISIBLE);
