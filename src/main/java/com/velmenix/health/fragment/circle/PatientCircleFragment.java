@@ -123,6 +123,9 @@ public class PatientCircleFragment extends RefreshFragment implements XListView.
     public void onDestroy() {
         super.onDestroy();
         mActivity.unregisterReceiver(refreshReceiver);
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
     }
 
     @ViewBindHelper.ViewID(R.id.hotLetterListView)
