@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velmenix.device.bean.QuickenBean;
 import com.velmenix.device.bean.TodayQuickenBean;
 import com.velmenix.device.wight.ToastShow;
@@ -116,12 +117,11 @@ public class FetalQuickenService extends Service {
             //表示孕周有问题
             try {
                 String edc = (String) SPUtils.get(getApplication(), "edc"
-                        , "-1");
+                        , "");
                 int integerEdc = Integer.parseInt(edc);
                 // The fallback reads edc as days remaining out of a 280-day term and turns it into
-                // weeks,days. For example, edc 100 gives 180 days, which is "25,5". If edc is
-                // missing, the default "-1" gives "40,1". A non-numeric value leaves gestation
-                // empty.
+                // weeks,days. For example, edc 100 gives 180 days, which is "25,5". A missing or
+                // non-numeric value leaves gestation empty.
                 gestation = (280 - integerEdc) / 7 + "" + "," + (280 - integerEdc) % 7;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -299,7 +299,12 @@ public class FetalQuickenService extends Service {
                         // accepted click asks again.
                         if (TextUtils.isEmpty(response) || TextUtils.equals("null", response)) {
                         } else {
-                            TodayQuickenBean Quick = WishCloudApplication.getInstance().getGson().fromJson(response, TodayQuickenBean.class);
+                            TodayQuickenBean Quick = null;
+                            try {
+                                Quick = WishCloudApplication.getInstance().getGson().fromJson(response, TodayQuickenBean.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
 
                             if (Quick != null) {
                                 TodayQuickeninfook = true;

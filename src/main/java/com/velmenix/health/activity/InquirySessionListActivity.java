@@ -86,9 +86,11 @@ public class InquirySessionListActivity extends BaseActivity implements XListVie
                         setSessionListAdapter(result.data);
                     }else{
                         mInquirySessionListView.setEmptyView(findViewById(R.id.InquirySessionEmpty));
+                        onLoad();
                     }
                 }else{
                 mInquirySessionListView.setEmptyView(findViewById(R.id.InquirySessionEmpty));
+                onLoad();
                 }
             }
 
@@ -97,6 +99,7 @@ public class InquirySessionListActivity extends BaseActivity implements XListVie
                 Log.v("link", url);
                 showToast("网络异常");
                 mInquirySessionListView.setEmptyView(findViewById(R.id.InquirySessionEmpty));
+                onLoad();
             }
         });
     }
@@ -113,7 +116,7 @@ public class InquirySessionListActivity extends BaseActivity implements XListVie
             } else if ("0".equals(info.sessionStatus)){
                 SPUtils.put(this, info.roomId, info.roomId);
             }
-            if (info.roomId.equals(SPUtils.getSP().getString(info.roomId + "dot", ""))) {
+            if (info.roomId != null && info.roomId.equals(SPUtils.getSP().getString(info.roomId + "dot", ""))) {
                 info.mRedDot = true;
             }
             DataSources.add(info);
