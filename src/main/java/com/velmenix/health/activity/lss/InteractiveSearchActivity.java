@@ -77,6 +77,8 @@ public class InteractiveSearchActivity extends BaseActivity implements XListView
                     Totalpages = temp.data.totalPages;
                     if (pageNo >= Totalpages) {
                         mlistv.setPullLoadEnable(false);
+                    } else {
+                        mlistv.setPullLoadEnable(true);
                     }
                     setHisListAdapter(temp.data.list);
                 }
@@ -89,7 +91,11 @@ public class InteractiveSearchActivity extends BaseActivity implements XListView
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             mlistv.setPullLoadEnable(false);
+            CommonTool.onLoad(mlistv);
         }
     };
 
@@ -139,6 +145,7 @@ public class InteractiveSearchActivity extends BaseActivity implements XListView
 
     private void search(View view) {
         data.clear();
+        pageNo = 1;
         if (!etGroupSearch.getText().toString().equals("")) {
             keywords = etGroupSearch.getText().toString();
             getSearchVideos(keywords);
