@@ -89,7 +89,7 @@ public class AddVisitingCardActivity extends BaseActivity {
             case R.id.rightTv:
                 // 点击编辑/完成，切换编辑状态
                 final String flag = mRightTv.getText().toString();
-                if (!"null".equals(mVisitingCard.getData()) && mVisitingCard.getData() != null) {
+                if (mVisitingCard != null && !"null".equals(mVisitingCard.getData()) && mVisitingCard.getData() != null) {
                     sets.clear();
                     if ("编辑".equals(flag)) {
                         mRightTv.setText("完成");
