@@ -83,7 +83,6 @@ public class ChangePwdActivity extends BaseActivity{
 			showToast("与原密码一样！");
 		}else{
 			SPUtils.put(ChangePwdActivity.this, "mobile", username);
-			SPUtils.put(ChangePwdActivity.this, "pwd", newpwd);
 			//修改登录密码
 			postRequest("http://api.hospital.example:8686/UserPlatform/api/user/modifyPassword",
 					new ApiParams()
@@ -101,6 +100,7 @@ public class ChangePwdActivity extends BaseActivity{
 		public void onResponse(String url, String response) {
 			ResultInfo info = new JsonParser(response).parse(ResultInfo.class);
 			if(info.isResponseOk()){
+				SPUtils.put(ChangePwdActivity.this, "pwd", mEt_newpwd.getText().toString().trim());
 				AlertDialog.Builder ad = new AlertDialog.Builder(ChangePwdActivity.this).setTitle("修改密码成功，是否关掉当前页面？")
 				.setPositiveButton("是",new DialogInterface.OnClickListener() {
 					
