@@ -83,9 +83,13 @@ public class ProfessorAdapter extends BaseAdapter
             // like a real null.
             if (item.getHeadurl() != null && !item.getHeadurl().equals("null"))
             {
-                // A recycled row keeps its old image when the new item has no avatar.
+                // A recycled row has its old image cleared when the new item has no avatar.
                 VolleyUtil.loadImage("http://www.hospital-portal.example:8686/mom/" + item.getHeadurl(), holder.icon,
                         mImageParam);
+            }
+            else
+            {
+                holder.icon.setImageUrl(null, null);
             }
             // Null fields become empty text, so a recycled row does not show the last item's
             // values.
