@@ -94,7 +94,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressH
         popWindow.setHeight(Utils.dip2pix(100, context));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View view = LayoutInflater.from(context).inflate(R.layout.activity_address, null);
+        View view = ((Activity) context).getWindow().getDecorView();
         popWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
         Utils.backgroundAlpaha((Activity) context, 0.6f);
     }
