@@ -113,9 +113,8 @@ public class ChatRoomMessageAdapter extends BaseAdapter3<ChatInfo, GroupChatView
         RelativeLayout rl_message_state = null;
         ProgressBar pb_loading = null;
         ImageView iv_failed_state = null;
-        // Every branch assigns all the final view references; Middle rows leave them null, and the
-        // content switch below dereferences eniv_send, so a Middle row of type Message, Sound or
-        // Image fails there.
+        // Every branch assigns all the final view references; Middle rows leave them null, so the
+        // content switch below is skipped for them.
         switch (info.getDirection()) {
             case Left:
                 holder.mRl_left.setVisibility(View.VISIBLE);
@@ -204,7 +203,7 @@ public class ChatRoomMessageAdapter extends BaseAdapter3<ChatInfo, GroupChatView
         }
 
         //内容
-        switch (info.getType()) {
+        if (tv_time == null) switch (info.getType()) {
             case Message:
 
 
@@ -326,19 +325,15 @@ public class ChatRoomMessageAdapter extends BaseAdapter3<ChatInfo, GroupChatView
             if (info.getType().equals(ChatInfo.ChatType.Sound)) {
                 assert fl_sound != null;
                 ViewGroup.LayoutParams params = fl_sound.getLayoutParams();
-                // Width grows from minLengthWidth by maxLengthWidth/60 per unit of msencod, the
-                // millisecond remainder, not the whole seconds; with a max of 756, msencod 500
-                // adds 6300px.
-                params.width = (int) (minLengthWidth + ((float) maxLengthWidth) / 60f * msencod);
+                // Width grows from minLengthWidth by maxLengthWidth/60 per whole second of sound.
+                params.width = (int) (minLengthWidth + ((float) maxLengthWidth) / 60f * sencod);
                 fl_sound.setLayoutParams(params);
                 // Local file path is the audio folder plus everything from the URL's last slash
                 // onward; a URL with no slash makes substring(-1) throw.
                 final String recorderName = Constant.PATH_SAVE_AUDIO + recoderUrl.substring(recoderUrl
                         .lastIndexOf("/"));
                 File file = new File(Constant.PATH_SAVE_AUDIO);
-                // Clears the audio folder on every bind of a sound row, so a cached file found by
-                // the exists() check may be gone by the next bind.
-                CommonUtil.deleFileByDectory(file);
+                // Downloaded audio is kept in this folder and reused via the exists() check below.
                 final File saveFolder = file;
                 if (!info.soundType) {
                     tv_sound_size.setCompoundDrawables(null, null, null, null);
