@@ -55,8 +55,8 @@ public class ExperienceTreatmentSearchAdapter extends
 
 		@Override
 		public void initWeight(int position) {
-			// When the percent does not parse, the badge keeps the text and background from the
-			// recycled view. The title is still set below.
+			// When the percent is missing or does not parse, the badge is cleared and given the
+			// default background. The title is still set below.
 			try {
 				double percent = Double.parseDouble(getItem(position).percent);
 
@@ -69,7 +69,9 @@ public class ExperienceTreatmentSearchAdapter extends
 				}
 				
 				experienceTreatmentSearchLvItemTv1.setText(CommonTool.getInstance().numToPercent(percent));
-			} catch (NumberFormatException e) {
+			} catch (RuntimeException e) {
+				experienceTreatmentSearchLvItemTv1.setBackgroundColor(default_textColor3);
+				experienceTreatmentSearchLvItemTv1.setText("");
 			}
 
 			experienceTreatmentSearchLvItemTv2.setText(getItem(position).patientTitle);
