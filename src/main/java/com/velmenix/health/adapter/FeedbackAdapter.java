@@ -61,7 +61,11 @@ public class FeedbackAdapter extends BaseAdapter3<FeedbackResult.FeedbackData, F
             Drawable drawable = context.getResources().getDrawable(R.drawable.funread);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.feedbackContent.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            holder.feedbackContent.setCompoundDrawables(null, null, null, null);
         }
+        holder.IvFlagBar.setSelected(false);
+        holder.repalyMyListView.setVisibility(View.GONE);
         holder.feedbackContent.setText(data.content);
         holder.createDate.setText(data.createDate);
         holder.feedbackAnswer.setOnClickListener(new View.OnClickListener() {
@@ -76,6 +80,10 @@ public class FeedbackAdapter extends BaseAdapter3<FeedbackResult.FeedbackData, F
         });
         if (data.imageList != null) {
             initNetImage(data.imageList, holder);
+        } else {
+            holder.mLL01.setVisibility(View.GONE);
+            holder.mLL02.setVisibility(View.GONE);
+            holder.mLL03.setVisibility(View.GONE);
         }
         final VolleyUtil.HttpCallback callback = new VolleyUtil.HttpCallback() {
 
@@ -101,6 +109,7 @@ public class FeedbackAdapter extends BaseAdapter3<FeedbackResult.FeedbackData, F
             @Override
             public void onClick(View v) {
                 if (!data.readState) {
+                    data.readState = true;
                     int feedbackUnread_count = (int) SPUtils.getSP().getInt(Constant.SP_FEEDBACK_NUM, 0);
                     if (feedbackUnread_count > 0) {
                         feedbackUnread_count--;

@@ -10,10 +10,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velmenix.health.Constant;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.FeedbackAndHelpActivity;
 import com.velmenix.health.activity.FeedbackReplyActivity;
+import com.velmenix.health.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,6 +87,16 @@ public class FeedbackTest {
         Screens.waitFor(answer::isFinishing, 10000);
         assertEquals("已收到，谢谢", Backend.list("feedbackReplies").get(1).getAsJsonObject().get("content").getAsString());
         assertEquals("李梅", Backend.list("feedbackReplies").get(1).getAsJsonObject().get("replayerName").getAsString());
+    }
+
+    /** Opening and closing an unread feedback counts it read once: of two unread, one is left. */
+    @Test
+    public void anUnreadFeedbackIsCountedReadOnce() throws Exception {
+        SPUtils.put(list.get(), Constant.SP_FEEDBACK_NUM, 2);
+        View row = row(0);
+        row.findViewById(R.id.parentLayout).performClick();
+        row.findViewById(R.id.parentLayout).performClick();
+        assertEquals(1, SPUtils.getSP().getInt(Constant.SP_FEEDBACK_NUM, 0));
     }
 
     /** Nothing is sent without content. */
