@@ -42,6 +42,10 @@ public class FeedbackChildAdapter extends BaseAdapter3<FeedbackRepalyResult.Repl
 		holder.feedbackContent.setText(content);
 		if (data.imageList!=null){
 			initNetImage(context,data.imageList,holder);
+		} else {
+			holder.mLL01.setVisibility(View.GONE);
+			holder.mLL02.setVisibility(View.GONE);
+			holder.mLL03.setVisibility(View.GONE);
 		}
 	}
 
@@ -59,7 +63,7 @@ public class FeedbackChildAdapter extends BaseAdapter3<FeedbackRepalyResult.Repl
 
 		// each layout row holds three images
 		if (data.size()>0){
-			int count = data.size()/3;
+			int count = (data.size()-1)/3;
 			switch (count){
 				case 0:
 					holder.mLL01.setVisibility(View.VISIBLE);
@@ -71,7 +75,7 @@ public class FeedbackChildAdapter extends BaseAdapter3<FeedbackRepalyResult.Repl
 					holder.mLL02.setVisibility(View.VISIBLE);
 					LoaderNetImage(context,mData,holder);
 					break;
-				case 2:
+				default:
 					holder.mLL01.setVisibility(View.VISIBLE);
 					holder.mLL02.setVisibility(View.VISIBLE);
 					holder.mLL03.setVisibility(View.VISIBLE);
