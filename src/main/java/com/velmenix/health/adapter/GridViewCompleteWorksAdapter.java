@@ -42,6 +42,7 @@ public class GridViewCompleteWorksAdapter extends BaseAdapter3<VideoDemandDetail
     protected void setDatas(Context context, final int position, final GridViewCompleteWorksViewHolder holder) {
         final VideoDemandDetailsResult.Series data = getItem(position);
         holder.completerWork.setText(data.sort);
+        holder.completerWork.setSelected(key == position);
         final int index = position;
         holder.completerWork.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,8 +54,9 @@ public class GridViewCompleteWorksAdapter extends BaseAdapter3<VideoDemandDetail
                     for (int i = 0; i < isChooses.size(); i++) {
                         key = isChooses.keyAt(i);
                         isChooses.get(key).completerWork.setSelected(false);
-                        // Holders are recycled, so this compares views, not positions.
-                        if (isChooses.get(key) == holder) {
+                        // Holders are recycled, so this compares positions, not views.
+                        if (key == index) {
+                            holder.completerWork.setSelected(false);
                             key = -1;
                             isChooses.clear();
                             return;
