@@ -185,7 +185,7 @@ public class GroupChatAdapter extends BaseAdapter3<ChatInfo, GroupChatViewHolder
             default:
                 throw new RuntimeException();
         }
-        switch (info.getType()) {
+        if (tv_time == null) switch (info.getType()) {
             case Message:
                 // The direction is compared by its enum name; only outgoing rows have send-state
                 // views, so the other two right-side layouts are hidden to undo whatever a
@@ -289,7 +289,6 @@ public class GroupChatAdapter extends BaseAdapter3<ChatInfo, GroupChatViewHolder
                 // lastIndexOf returns -1 when the URL has no slash, and substring(-1) then throws.
                 final String recorderName = Constant.PATH_SAVE_AUDIO + recoderUrl.substring(recoderUrl.lastIndexOf("/"));
                 final File saveFolder = new File(Constant.PATH_SAVE_AUDIO);
-                CommonUtil.deleFileByDectory(saveFolder);
                 if (!info.soundType) {
                     tv_sound_size2.setCompoundDrawables(null, null, null, null);
                 } else {
