@@ -119,6 +119,9 @@ public class GroupDetailBbsAdapter extends BaseAdapter3<LetterResult.LetterData,
                     ((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
             });
+        } else {
+            holder.alikeCircle.setVisibility(View.GONE);
+            holder.ll_accessCircle.setOnClickListener(null);
         }
 
         if (data.images != null && data.images.size() > 0) {
