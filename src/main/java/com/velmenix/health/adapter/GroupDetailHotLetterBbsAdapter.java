@@ -122,6 +122,8 @@ public class GroupDetailHotLetterBbsAdapter extends
 		if (data.snsName!=null){
 			holder.alikeCircle.setVisibility(View.VISIBLE);
 			holder.alikeCircle.setText(data.snsName);
+		}else {
+			holder.alikeCircle.setVisibility(View.GONE);
 		}
 		if (data.images!=null){
 			holder.groupHotLetterContanier.setVisibility(View.VISIBLE);
