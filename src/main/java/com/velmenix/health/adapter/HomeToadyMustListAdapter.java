@@ -51,9 +51,9 @@ public class HomeToadyMustListAdapter extends BaseAdapter3<HomeToadyMustListResu
             holder.toadyMustContent.setVisibility(View.VISIBLE);
             holder.toadyMustContent.setText(data.summary);
         }
-        // A null categoryId throws on the String switch. Ids outside 1 to 8 keep the recycled
+        // A null categoryId is treated as an unknown id. Ids outside 1 to 8 keep the recycled
         // row's previous logo, colour and label.
-        switch (data.categoryId) {
+        switch (data.categoryId == null ? "" : data.categoryId) {
             // 响应对应头条，选相对应的图片
             case "1":
                 holder.toadyMustLogo.setImageResource(R.drawable.must_yuezi);
