@@ -72,12 +72,12 @@ public class InquiryAttentionDoctorAdapter extends BaseAdapter3<InquiryDoctorLis
         VolleyUtil.loadImage("http://www.hospital.example:8686/doctor"+doctor.avatarUrl, holder.mInquiryDoctorPhoto_ENIV, param);
 
 
-        // The literal string "null" counts as absent, like null and empty. The view is hidden but
-        // never made visible again, so a recycled row stays hidden for later doctors that do have
-        // an office.
+        // The literal string "null" counts as absent, like null and empty. The view is hidden when
+        // absent and shown again otherwise, so a recycled row displays later doctors' offices.
         if (doctor.office==null||"null".equals(doctor.office)||"".equals(doctor.office)){
             holder.mInquiryDoctorPosition_TV.setVisibility(View.GONE);
         }else {
+            holder.mInquiryDoctorPosition_TV.setVisibility(View.VISIBLE);
             holder.mInquiryDoctorPosition_TV.setText(doctor.office);
         }
 
