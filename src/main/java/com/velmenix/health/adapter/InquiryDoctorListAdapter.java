@@ -187,10 +187,10 @@ public class InquiryDoctorListAdapter extends BaseAdapter3<InquiryDoctorListResu
                 holder.video_tv.setText("未开通");
             }
         } else {
-            // This path calls equals on freeClinic and freeTimes directly, so both must be
+            // This path calls equals on freeTimes directly, so it must be
             // non-null. Either being "0" shows the paid layout; otherwise the free-times badge and
             // a "0.0" clinic price are shown.
-            if (doctor.freeClinic.equals("0")||doctor.freeTimes.equals("0")){
+            if ("0".equals(doctor.freeClinic)||doctor.freeTimes.equals("0")){
                 holder.mPriceAndFreeTimes.setBackgroundResource(R.drawable.shape_bottle_red_circle_border);
                 holder.mPriceAndFreeTimes.setText("￥" + doctor.twPrice);
                 holder.mPriceAndFreeTimes.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class InquiryDoctorListAdapter extends BaseAdapter3<InquiryDoctorListResu
                     holder.mPrice_TV.setText("0.0");
                 }
 
-                if (doctor.freeClinic.equals("null")||TextUtils.isEmpty(doctor.freeClinic)){
+                if ("null".equals(doctor.freeClinic)||TextUtils.isEmpty(doctor.freeClinic)){
 
                 }else {
                     if ("1".equals(doctor.freeClinic)){
@@ -239,7 +239,7 @@ public class InquiryDoctorListAdapter extends BaseAdapter3<InquiryDoctorListResu
                     holder.mOriginalPrice_TV.setText("0.0");
                 }
 
-                if (doctor.freeClinic.equals("null")||TextUtils.isEmpty(doctor.freeClinic)){
+                if ("null".equals(doctor.freeClinic)||TextUtils.isEmpty(doctor.freeClinic)){
 
                 }else {
                     if ("1".equals(doctor.freeClinic)){
@@ -252,15 +252,15 @@ public class InquiryDoctorListAdapter extends BaseAdapter3<InquiryDoctorListResu
         }
 
 
-        // These counts must be non-null; only the text "null" is mapped to 0.
-        if (!doctor.advisoryCount.equals("null")){
+        // A missing advisory or comment count, or the text "null", is shown as 0.
+        if (doctor.advisoryCount != null && !doctor.advisoryCount.equals("null")){
 
             holder.mInquiryCount_TV.setText("问诊:" + doctor.advisoryCount);
         }else {
             holder.mInquiryCount_TV.setText("问诊:" + 0);
         }
 
-        if (!doctor.commentCount.equals("null")) {
+        if (doctor.commentCount != null && !doctor.commentCount.equals("null")) {
             holder.mCommentCount_TV.setText("评论:" + doctor.commentCount);
         }else {
             holder.mCommentCount_TV.setText("评论:" + 0);

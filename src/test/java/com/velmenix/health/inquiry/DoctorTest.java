@@ -90,6 +90,13 @@ public class DoctorTest {
         shows(detail, "刘洋", "剩余名额2", "免费义诊");
     }
 
+    /** The hospital's 医生列表 still lists a doctor whose free-clinic flag the backend leaves out (刘洋). */
+    @Test
+    public void doctorWithoutFreeClinicFlagIsListed() throws Exception {
+        Backend.find("doctors", "doctorId", "31001").remove("freeClinic");
+        shows(hospitalModule(Screens.signIn(), "医生列表"), "王芳", "陈刚", "刘洋");
+    }
+
     /** A doctor who holds no free clinic today (王芳, from the 问诊 tab): the page says so; its comments lead to all of them. */
     @Test
     public void doctorWithoutFreeClinic() throws Exception {
