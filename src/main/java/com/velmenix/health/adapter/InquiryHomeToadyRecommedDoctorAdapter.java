@@ -60,7 +60,7 @@ public class InquiryHomeToadyRecommedDoctorAdapter extends BaseAdapter3<InquiryD
         VolleyUtil.loadImage("http://hospital.example:8686/doctor" + doctor.avatarUrl,
                 holder.mForFreeDoctorHead, param);
 
-        if (!doctor.avgScore.equals("null")){
+        if (doctor.avgScore != null && !doctor.avgScore.equals("null")){
             holder.mInquiryFreeTimes_TV.setText(doctor.avgScore + "分");
         }else {
             holder.mInquiryFreeTimes_TV.setText("5.0分");
