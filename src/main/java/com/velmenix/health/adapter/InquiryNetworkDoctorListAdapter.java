@@ -88,9 +88,9 @@ public class InquiryNetworkDoctorListAdapter extends BaseAdapter3<InquiryDoctorL
             }
         }
 
-        // A switch on a String throws NullPointerException when ext5 is null. Only "2" shows the
+        // A null ext5 is switched on as an empty string. Only "2" shows the
         // online badge; "1" and any other value hide it.
-        switch (doctor.ext5) {
+        switch (doctor.ext5 == null ? "" : doctor.ext5) {
             case "1"://不在线
                 holder.at_line_state_tv.setVisibility(View.GONE);
                 holder.at_line_state_tv.setTextColor(context.getResources().getColor(R.color.tvColor646464));
@@ -110,14 +110,14 @@ public class InquiryNetworkDoctorListAdapter extends BaseAdapter3<InquiryDoctorL
         }
 
         holder.mInquiryDoctorGood_TV.setText(doctor.good);
-        // advisoryCount and commentCount are compared against the literal "null", not checked for
-        // a null reference, so a missing field throws here.
-        if (!doctor.advisoryCount.equals("null")) {
+        // advisoryCount and commentCount are checked for a null reference and compared against
+        // the literal "null"; either case shows 0.
+        if (doctor.advisoryCount != null && !doctor.advisoryCount.equals("null")) {
             holder.mInquiryCount_TV.setText("问诊:" + doctor.advisoryCount);// 问诊次数
         } else {
             holder.mInquiryCount_TV.setText("问诊:" + 0);// 问诊次数
         }
-        if (!doctor.commentCount.equals("null")) {
+        if (doctor.commentCount != null && !doctor.commentCount.equals("null")) {
             holder.mCommentCount_TV.setText("评论:" + doctor.commentCount);// 评论次数
         } else {
             holder.mCommentCount_TV.setText("评论:" + 0);// 评论次数
@@ -162,7 +162,7 @@ public class InquiryNetworkDoctorListAdapter extends BaseAdapter3<InquiryDoctorL
                 holder.mPrice_TV.setText(doctor.videoPrice);
             }
         }
-        if (doctor.freeClinic.equals("null") || !"1".equals(doctor.freeClinic)) {//是否支持免费门诊
+        if ("null".equals(doctor.freeClinic) || !"1".equals(doctor.freeClinic)) {//是否支持免费门诊
         }
     }
 }
