@@ -60,9 +60,9 @@ public class InquiryNowAdapter extends RecyclerView.Adapter<InquiryNowAdapter.In
         holder.tvDoctorName.setText(item.doctorName);
 
         holder.tvInquiryType.setVisibility(View.VISIBLE);
-        // A switch on a String throws when zxType is null. Unknown types use INVISIBLE rather than
+        // A null zxType is treated as an unknown type. Unknown types use INVISIBLE rather than
         // GONE, so the row layout keeps its space.
-        switch (item.zxType) {
+        switch (item.zxType == null ? "" : item.zxType) {
             case "6":
                 holder.tvInquiryType.setText("义诊咨询");
                 break;

@@ -74,6 +74,13 @@ public class MyInquiryTest {
         assertFalse(Screens.show(store).contains("同仁堂药店(春熙路店)")); // one box of the two
     }
 
+    /** 我的问诊 still lists an ongoing consultation that the backend sends without its type (赵丽's). */
+    @Test
+    public void consultationWithoutTypeIsListed() throws Exception {
+        Backend.find("zxSessions", "id", "40004").remove("zxType");
+        ConsultTest.shows(Screens.mine(Screens.signIn(), R.id.mine_inquiry), "赵丽", "月经推迟一周。");
+    }
+
     /** Back on 陈刚's prescription from the pharmacies, 去拿药 hands them its one medicine once, not twice. */
     @Test
     public void prescriptionHandsItsMedicineOnceAfterAReturn() throws Exception {
