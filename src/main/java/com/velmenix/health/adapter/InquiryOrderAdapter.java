@@ -85,6 +85,10 @@ public class InquiryOrderAdapter extends RecyclerView.Adapter<InquiryOrderAdapte
     public void onBindViewHolder(InquiryOrderHolder holder, int position) {
         final OrderListItemDataEntity entity = datas.get(position);
         holder.tvOrderNumber.setText(entity.orderNum);
+        holder.tvOrderStatus.setText("");
+        holder.tvBtn1.setVisibility(View.INVISIBLE);
+        holder.tvBtn2.setVisibility(View.INVISIBLE);
+        holder.llItem.setOnClickListener(null);
         HomeZhuanjiaInteractBean item = null;
         if (entity.items != null && entity.items.size() > 0) {
             item = entity.items.get(0);
@@ -122,7 +126,7 @@ public class InquiryOrderAdapter extends RecyclerView.Adapter<InquiryOrderAdapte
                             return;
                         }
 
-                        if (entity.sessionStatus.equals("1") && entity.overTime.equals("1") && entity.status.equals("1")) {
+                        if ("1".equals(entity.sessionStatus) && "1".equals(entity.overTime) && entity.status.equals("1")) {
                             // 已经失效
                             Toast.makeText(context, "已失效", Toast.LENGTH_SHORT).show();
                             return;
@@ -210,7 +214,7 @@ public class InquiryOrderAdapter extends RecyclerView.Adapter<InquiryOrderAdapte
                     case "1": //已经付款
                         holder.tvMoney.setText(entity.amount + "");
                         if (!TextUtils.isEmpty(entity.overTime)) {
-                            if (TextUtils.isEmpty(entity.commentContent) && entity.sessionStatus.equals("1") && entity.overTime.equals("0")) {
+                            if (TextUtils.isEmpty(entity.commentContent) && "1".equals(entity.sessionStatus) && entity.overTime.equals("0")) {
                                 //  未过期
                                 //  未评价
                                 holder.tvBtn1.setVisibility(View.INVISIBLE);
@@ -305,17 +309,17 @@ public class InquiryOrderAdapter extends RecyclerView.Adapter<InquiryOrderAdapte
                                     }
                                 });
 
-                            } else if (!TextUtils.isEmpty(entity.commentContent) && entity.sessionStatus.equals("1")) {
+                            } else if (!TextUtils.isEmpty(entity.commentContent) && "1".equals(entity.sessionStatus)) {
                                 // 已评价，会话结束
                                 holder.tvBtn1.setVisibility(View.INVISIBLE);
                                 holder.tvBtn2.setVisibility(View.INVISIBLE);
                                 holder.tvOrderStatus.setText("已完成");
-                            } else if (entity.sessionStatus.equals("0")) {
+                            } else if ("0".equals(entity.sessionStatus)) {
                                 // 正在进行中
                                 holder.tvBtn1.setVisibility(View.INVISIBLE);
                                 holder.tvBtn2.setVisibility(View.INVISIBLE);
                                 holder.tvOrderStatus.setText("正在进行");
-                            } else if (entity.sessionStatus.equals("1") && entity.overTime.equals("1")) {
+                            } else if ("1".equals(entity.sessionStatus) && entity.overTime.equals("1")) {
                                 // 会话结束过期
                                 holder.tvBtn1.setVisibility(View.INVISIBLE);
                                 holder.tvBtn2.setVisibility(View.INVISIBLE);
