@@ -82,13 +82,13 @@ public class InquiryRecommendDoctorAdapter extends BaseAdapter3<InquiryDoctorLis
         }
         holder.mInquiryDoctorGood_TV.setText(doctor.good);
         // The server sends the text "null" when there is no count, and this is shown as 0. A real
-        // null advisoryCount or commentCount throws here.
-        if (!doctor.advisoryCount.equals("null")) {
+        // null advisoryCount or commentCount is also shown as 0.
+        if (doctor.advisoryCount != null && !doctor.advisoryCount.equals("null")) {
             holder.mInquiryCount_TV.setText("咨询:" + doctor.advisoryCount);
         } else {
             holder.mInquiryCount_TV.setText("咨询:0");
         }
-        if (!doctor.commentCount.equals("null")) {
+        if (doctor.commentCount != null && !doctor.commentCount.equals("null")) {
             holder.mCommentCount_TV.setText("评论:" + doctor.commentCount);
         } else {
             holder.mCommentCount_TV.setText("评论:0");
