@@ -69,9 +69,10 @@ public class InquirySessionListAdapter extends BaseAdapter3<InquirySessionDoctor
             holder.mRedDot_IV.setVisibility(View.GONE);
         }
 
-        // The title view is only ever hidden here and never set back to VISIBLE, so a recycled row
-        // can stay hidden after showing a doctor without a title.
+        // The title view is shown when a title is present and hidden otherwise, so a recycled row
+        // always reflects the current doctor.
         if (!TextUtils.isEmpty(doctor.office)) {
+            holder.mInquiryDoctorPosition_TV.setVisibility(View.VISIBLE);
             holder.mInquiryDoctorPosition_TV.setText(doctor.office);
         } else {
             holder.mInquiryDoctorPosition_TV.setVisibility(View.GONE);
@@ -129,9 +130,9 @@ public class InquirySessionListAdapter extends BaseAdapter3<InquirySessionDoctor
         }
         if (!TextUtils.isEmpty(doctor.createDate)) {
             String timeNew = doctor.createDate;
-            // Passes only the first 15 characters to srcFormat. For "2020-03-05 14:30:00" that is
-            // "2020-03-05 14:3". A date shorter than 15 characters throws.
-            String time = DateFormatTool.srcFormat(timeNew.substring(0, 15),"yyyy-MM-dd HH:mm");
+            // Passes only the first 16 characters to srcFormat. For "2020-03-05 14:30:00" that is
+            // "2020-03-05 14:30". A date shorter than 16 characters throws.
+            String time = DateFormatTool.srcFormat(timeNew.substring(0, 16),"yyyy-MM-dd HH:mm");
             holder.mInquiryCreateTime_TV.setText(time);
 
         }
