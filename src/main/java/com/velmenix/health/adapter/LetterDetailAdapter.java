@@ -310,9 +310,12 @@ public class LetterDetailAdapter<T, V> extends BaseAdapter3<LetterCommentResult.
                             break;
                     }
                 }
+            } else {
+                holder.mContainer.setVisibility(View.GONE);
             }
         } else {
             holder.mLl_ref_comment.setVisibility(View.GONE);
+            holder.mContainer.setVisibility(View.GONE);
         }
 
         holder.mTv_reply.setOnClickListener(new View.OnClickListener() {
