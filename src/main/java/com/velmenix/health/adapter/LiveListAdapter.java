@@ -98,10 +98,11 @@ public class LiveListAdapter extends FinalBaseAdapter<LiveContList.ListEntity, L
 					"  <font color=#646464>"+getItem(position).doctorPosition+"</font>"));
 			price.setText("￥"+getItem(position).rmb);
 			if(TextUtils.isEmpty(CommonTool.nullToEmpty(getItem(position).hospitalName))){
-				// The view is recycled, but only hidden here and never made visible again in the
-				// else branch, so a row with a hospital can stay hidden after reuse.
+				// The view is recycled, so it is hidden here and made visible again in the
+				// else branch for a row with a hospital.
 				doccompany.setVisibility(View.GONE);
 			}else {
+				doccompany.setVisibility(View.VISIBLE);
 				doccompany.setText(getItem(position).hospitalName);
 			}
 
@@ -144,6 +145,7 @@ public class LiveListAdapter extends FinalBaseAdapter<LiveContList.ListEntity, L
 
 
 			}else {
+				buy_tiems.setVisibility(View.GONE);
 				if(!"3".equals(getItem(position).status)){
 					// Colors set in one branch stay on a recycled view until another branch sets
 					// them again, so each branch must set every property it depends on.
