@@ -31,9 +31,11 @@ public class MedicSampleAdapter extends BaseAdapter {
     }
     @Override
     public int getCount() {
-        // The count is zero only when no bean is set; a bean whose data, item list or medicine
-        // list is null or empty throws here instead.
-        return mDrugInfoBean!= null?mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().size():0;
+        // The count is zero when no bean is set, the item list is empty or the medicine list is
+        // null; a bean whose data or item list is null throws here instead.
+        return mDrugInfoBean!= null && !mDrugInfoBean.getData().getItems().isEmpty()
+                && mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines() != null
+                ?mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().size():0;
     }
 
     @Override
@@ -78,8 +80,7 @@ public class MedicSampleAdapter extends BaseAdapter {
 
         if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines() != null){
             String take = mDrugInfoBean.getData().getItems().get(0).getTakeStatus();
-            // Only take status "0" to "3" fills the detail fields; any other status leaves the
-            // recycled row's previous values in place.
+            // Only take status "0" to "3" fills the detail fields; any other status clears them.
             if ("0".equals(take)||"1".equals(take)||"3".equals(take)||"2".equals(take)){
                 String zdy = mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getDocDefined();
                 // The literal string "null" is treated like an empty doctor-defined usage, so such
@@ -87,10 +88,10 @@ public class MedicSampleAdapter extends BaseAdapter {
                 if ("null".equals(zdy)||TextUtils.isEmpty(zdy)){
                     viewHolder.ll.setVisibility(View.VISIBLE);
                     viewHolder.ll_zdy.setVisibility(View.GONE);
-                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getMedicineQuantity() != null)viewHolder.tv_num.setText("数量："+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getMedicineQuantity());
-                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getUsage() != null)viewHolder.tv_user.setText("用法："+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getUsage());
-                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getFrequency() != null)viewHolder.tv_frequency.setText("频次:"+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getFrequency());
-                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getPrice() != null)viewHolder.tv_price.setText("价格："+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getPrice()+"元");
+                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getMedicineQuantity() != null)viewHolder.tv_num.setText("数量："+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getMedicineQuantity()); else viewHolder.tv_num.setText("");
+                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getUsage() != null)viewHolder.tv_user.setText("用法："+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getUsage()); else viewHolder.tv_user.setText("");
+                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getFrequency() != null)viewHolder.tv_frequency.setText("频次:"+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getFrequency()); else viewHolder.tv_frequency.setText("");
+                    if (mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getPrice() != null)viewHolder.tv_price.setText("价格："+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getPrice()+"元"); else viewHolder.tv_price.setText("");
                 }else {
                     viewHolder.ll.setVisibility(View.GONE);
                     viewHolder.ll_zdy.setVisibility(View.VISIBLE);
@@ -99,6 +100,13 @@ public class MedicSampleAdapter extends BaseAdapter {
                     // price prints as "null元".
                     viewHolder.tv_adyPrice.setText("价格:"+mDrugInfoBean.getData().getItems().get(0).getRecipeMedicines().get(i).getPrice()+"元");
                 }
+            }else {
+                viewHolder.tv_num.setText("");
+                viewHolder.tv_user.setText("");
+                viewHolder.tv_frequency.setText("");
+                viewHolder.tv_price.setText("");
+                viewHolder.tv_zdy.setText("");
+                viewHolder.tv_adyPrice.setText("");
             }
         }
         return view;
