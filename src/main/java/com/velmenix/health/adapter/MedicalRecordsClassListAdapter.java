@@ -38,8 +38,8 @@ public class MedicalRecordsClassListAdapter extends BaseAdapter {
     SparseArray<ViewHolder> isChooses = new SparseArray<>();
     int key = -1;
     /**
-     * Shared field, not a local: every row's click listener reads whichever holder was bound last,
-     * not its own.
+     * Shared field, not a local: every row's click listener reloads it from the tapped row's tag
+     * before use.
      */
     ViewHolder holder = null;
     int currentIndex = 0;
@@ -108,6 +108,7 @@ public class MedicalRecordsClassListAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    holder = (ViewHolder) view.getTag();
                     // Clears the earlier highlight before marking the new one; tapping the
                     // already-chosen holder returns early without sending a message.
                     if (isChooses.size()>=1){
