@@ -72,6 +72,12 @@ public class MedicineOrderAdapter extends RecyclerView.Adapter<MedicineOrderAdap
         final OrderListItemDataEntity entity = datas.get(position);
         holder.tvOrderNumber.setText(entity.orderNum);
         holder.tvMoney.setText(""+entity.amount);
+        holder.tvOrderStatus.setText("");
+        holder.recyclerMedice.setAdapter(null);
+        holder.tvBtn1.setVisibility(View.INVISIBLE);
+        holder.tvBtn2.setVisibility(View.INVISIBLE);
+        holder.tvBtn1.setOnClickListener(null);
+        holder.tvBtn2.setOnClickListener(null);
         HomeZhuanjiaInteractBean item = null;
         if(entity.items!=null&&entity.items.size()>0){
             item = entity.items.get(0);
