@@ -65,11 +65,12 @@ public class MyCollectAdapter extends BaseAdapter3<MyCollectResult.MyCollectData
         holder.tv_mycollect_adapter_title.setText(s);
         holder.tv_mycollect_adapter_date.setText(infor.getCollectionDate());
         holder.tv_mycollect_adapter_name.setText(infor.getCollectionSubject());
-        // When the level name is null the view is hidden, but it is never made visible again here,
-        // so a recycled row can stay hidden even for an item that has a level name.
-        if (infor.getLevelName() != null)
+        // When the level name is null the view is hidden; otherwise it is made visible again,
+        // so a recycled row shows the level name for an item that has one.
+        if (infor.getLevelName() != null) {
+            holder.tv_collect_levelname.setVisibility(View.VISIBLE);
             holder.tv_collect_levelname.setText(infor.getLevelName());
-        else
+        } else
             holder.tv_collect_levelname.setVisibility(View.GONE);
         ImageParam imageParam = new ImageParam(0, ImageParam.Type.Circle);
         imageParam.defaultImageResId = R.drawable.default_mother_head;
