@@ -138,16 +138,18 @@ public class MyCollectConsultAdapter extends FinalBaseTypeAdapter<HomeZhuanjiaIn
         @Override
         public void initWeight(int position) {
             super.initWeight(position);
-            // An empty status removes the badge background; the old text is not cleared, so a
-            // recycled row can still show the previous item's status.
+            // An empty status removes the badge background and clears the old text, so a
+            // recycled row does not show the previous item's status.
             if (CommonTool.nullToEmpty(getItem(position).statusStr).isEmpty()) {
                 mycollectZhuanjiaStatusTv.setBackgroundDrawable(null);
+                mycollectZhuanjiaStatusTv.setText("");
             } else {
                 mycollectZhuanjiaStatusTv.setBackgroundResource(R.drawable.radius_yellowborder);
                 mycollectZhuanjiaStatusTv.setText(getItem(position).statusStr);
             }
             if (CommonTool.nullToEmpty(getItem(position).typeStr).isEmpty()) {
                 mycollectZhuanjiaTypeTv.setBackgroundDrawable(null);
+                mycollectZhuanjiaTypeTv.setText("");
             } else {
                 mycollectZhuanjiaTypeTv.setBackgroundResource(R.drawable.radius_themered_border);
                 mycollectZhuanjiaTypeTv.setText(getItem(position).typeStr);
@@ -166,9 +168,10 @@ public class MyCollectConsultAdapter extends FinalBaseTypeAdapter<HomeZhuanjiaIn
             super.initWeight(position);
             if (CommonTool.nullToEmpty(getItem(position).typeStr).isEmpty()) {
                 mycollectZhuanjiaTypeTv.setBackgroundDrawable(null);
+                mycollectZhuanjiaTypeTv.setText("");
             } else {
-                // Consult rows use a different badge border from live rows; the empty case keeps
-                // the same caveat about stale text.
+                // Consult rows use a different badge border from live rows; the empty case clears
+                // the text the same way.
                 mycollectZhuanjiaTypeTv.setBackgroundResource(R.drawable.radius_greedborder);
                 mycollectZhuanjiaTypeTv.setText(getItem(position).typeStr);
             }
