@@ -101,7 +101,7 @@ public class MyCollectPatientAdapter extends FinalBaseAdapter<MyCollectPatientBe
             try {
                 // A null or non-numeric percent throws here and is swallowed, so the percent view
                 // keeps whatever colour and text the recycled row last had.
-                double percent = Double.parseDouble(item.percent);//推荐度
+                double percent = Double.parseDouble(item.percent == null ? "" : item.percent);//推荐度
                 // The ratio runs from 0 to 1, so 0.5 means half of the votes; values at or above
                 // it show green, lower values show grey.
                 if (percent >= 0.5) {
