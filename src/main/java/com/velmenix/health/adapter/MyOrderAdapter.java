@@ -302,7 +302,7 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                         strSubject = CommonTool.nullToEmpty(getItem(position).items.get(0).subject);
 
                     bundle.putString(getContext().getString(R.string.subject), strSubject);
-                    bundle.putString(getContext().getString(R.string.description), getItem(position).items.get(0).doctorDescription);
+                    bundle.putString(getContext().getString(R.string.description), getItem(position).items != null && getItem(position).items.size() > 0 ? getItem(position).items.get(0).doctorDescription : "");
 
                     launchActivity(OrderVerifyActivity.class, bundle);
                 }
@@ -560,7 +560,7 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
             mGoPay_LL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CommonTool.nullToEmpty(itemsDataEntity.sessionStatus).equals("1")) {
+                    if (itemsDataEntity != null && CommonTool.nullToEmpty(itemsDataEntity.sessionStatus).equals("1")) {
                         Bundle bundle = new Bundle();
                         bundle.putString(Constant.KEY_DOCTOR_ID, itemsDataEntity.recordId.split(":")[1]);
                         launchActivity(InquiryDoctorDetailActivity.class, bundle);
@@ -579,8 +579,8 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                             bundle.putString(getContext().getString(R.string.subject), "");
                             bundle.putString(getContext().getString(R.string.description), "");
                         }
-                        bundle.putString("doctorid", itemsDataEntity.doctorId);
-                        bundle.putString("name", itemsDataEntity.doctorName);
+                        bundle.putString("doctorid", itemsDataEntity != null ? itemsDataEntity.doctorId : null);
+                        bundle.putString("name", itemsDataEntity != null ? itemsDataEntity.doctorName : null);
                         launchActivity(OrderVerifyActivity.class, bundle);
                     }
 
@@ -734,7 +734,7 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                 if (ext != null) {
                     BigDecimal[] appDuration = CommonTool.getQuotientAndRemainder(ext.duration, "60");
                     myOrderListItemDurationTv.setText(appDuration[0] + "分" + appDuration[1] + "秒");
-                    myOrderListItemDateTv.setText(ext.createDate.length() > 0 ? ext.createDate.substring(0, 16) : ext.createDate);
+                    myOrderListItemDateTv.setText(ext.createDate.length() > 16 ? ext.createDate.substring(0, 16) : ext.createDate);
                 }
             } else {
                 myOrderListItemDurationTv.setText("");
@@ -751,11 +751,15 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                             durationDateBean = getGson().fromJson(dataEntity.ext, DurationDateBean.class);
                             durationDateBean = CommonTool.notNullBean(durationDateBean);
                         }catch (Exception e){
-                            String temp = dataEntity.ext.replaceAll("\\n","");
-                            temp = temp.replaceAll("\\\\s","");
-                            temp = temp.replaceAll(" ","");
-                            durationDateBean = getGson().fromJson(temp, DurationDateBean.class);
-                            durationDateBean = CommonTool.notNullBean(durationDateBean);
+                            try {
+                                String temp = dataEntity.ext.replaceAll("\\n","");
+                                temp = temp.replaceAll("\\\\s","");
+                                temp = temp.replaceAll(" ","");
+                                durationDateBean = getGson().fromJson(temp, DurationDateBean.class);
+                                durationDateBean = CommonTool.notNullBean(durationDateBean);
+                            } catch (Exception e1) {
+                                return;
+                            }
                         }
 
 
@@ -863,6 +867,7 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
 
             myOrderListItemAmountTv.setText(getItem(position).amount + "");
             String strForPay = "￥";
+            new_xu_zhu_ll.setVisibility(View.GONE);
             switch (CommonTool.nullToEmpty(orderListItemDataEntity.status)) {
                 case "0"://未支付
                     myOrderListItemRevisabilityTv1.setText(R.string.waitPay);
@@ -1172,7 +1177,7 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
             mGoPay_LL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CommonTool.nullToEmpty(itemsDataEntity.sessionStatus).equals("1")) {
+                    if (itemsDataEntity != null && CommonTool.nullToEmpty(itemsDataEntity.sessionStatus).equals("1")) {
                         Bundle bundle = new Bundle();
                         bundle.putString(Constant.KEY_DOCTOR_ID, itemsDataEntity.recordId.split(":")[1]);
                         launchActivity(InquiryDoctorDetailActivity.class, bundle);
@@ -1184,8 +1189,8 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                         bundle.putDouble(getContext().getString(R.string.amount), getItem(position).amount);
                         bundle.putString(getContext().getString(R.string.module), getItem(position).module);
                         bundle.putString(getContext().getString(R.string.currency), getItem(position).currency);
-                        bundle.putString("doctorid", itemsDataEntity.doctorId);
-                        bundle.putString("name", itemsDataEntity.doctorName);
+                        bundle.putString("doctorid", itemsDataEntity != null ? itemsDataEntity.doctorId : null);
+                        bundle.putString("name", itemsDataEntity != null ? itemsDataEntity.doctorName : null);
                         bundle.putString(getContext().getString(R.string.subject), "购买私人医生");
                         bundle.putString(getContext().getString(R.string.description), "购买私人医生");
                         launchActivity(OrderVerifyActivity.class, bundle);
@@ -1333,10 +1338,13 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                     break;
             }
             LogisticsInfosBean logisticsInfosBean = null;
-            if (itemDataEntity.items.size() != 0) {
+            if (itemDataEntity.items != null && itemDataEntity.items.size() != 0) {
                 if (!TextUtils.isEmpty(itemDataEntity.items.get(0).ext)) {
-                    logisticsInfosBean = getGson().fromJson(itemDataEntity.items.get(0).ext.replace("\\", "")
-                            , LogisticsInfosBean.class);
+                    try {
+                        logisticsInfosBean = getGson().fromJson(itemDataEntity.items.get(0).ext.replace("\\", "")
+                                , LogisticsInfosBean.class);
+                    } catch (Exception e) {
+                    }
                 }
             }
 
@@ -1359,8 +1367,8 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                     bundle.putString(getContext().getString(R.string.currency), getItem(position).currency);
                     bundle.putString(getContext().getString(R.string.subject), "在线配送药品");
                     bundle.putString(getContext().getString(R.string.description), "在线配送药品");
-                    bundle.putString("name", itemDataEntity.items.get(0).doctorName);
-                    bundle.putString("doctorid", itemDataEntity.items.get(0).doctorId);
+                    bundle.putString("name", itemDataEntity.items != null && itemDataEntity.items.size() > 0 ? itemDataEntity.items.get(0).doctorName : null);
+                    bundle.putString("doctorid", itemDataEntity.items != null && itemDataEntity.items.size() > 0 ? itemDataEntity.items.get(0).doctorId : null);
                     launchActivity(OrderVerifyActivity.class, bundle);
 
                 }
@@ -1504,8 +1512,8 @@ public class MyOrderAdapter extends FinalBaseTypeAdapter<OrderListItemDataEntity
                     bundle.putString(getContext().getString(R.string.currency), getItem(position).currency);
                     bundle.putString(getContext().getString(R.string.subject), "在线配送药品");
                     bundle.putString(getContext().getString(R.string.description), "在线配送药品");
-                    bundle.putString("name", itemDataEntity.items.get(0).doctorName);
-                    bundle.putString("doctorid", itemDataEntity.items.get(0).doctorId);
+                    bundle.putString("name", itemDataEntity.items != null && itemDataEntity.items.size() > 0 ? itemDataEntity.items.get(0).doctorName : null);
+                    bundle.putString("doctorid", itemDataEntity.items != null && itemDataEntity.items.size() > 0 ? itemDataEntity.items.get(0).doctorId : null);
                     launchActivity(OrderVerifyActivity.class, bundle);
 
                 }
