@@ -98,6 +98,6 @@ public class OrderVerify2ListvAdapter extends FinalBaseAdapter<OrderVerify2Listv
     }
 
     public OrderVerify2ListvItem.DataEntity getCurOrder() {
-        return getCount() > 0 ? getItem(chooses.keyAt(0)) : null;
+        return getCount() > 0 && chooses.size() > 0 ? getItem(chooses.keyAt(0)) : null;
     }
 }
