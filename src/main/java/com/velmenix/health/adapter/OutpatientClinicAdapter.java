@@ -82,6 +82,7 @@ public class OutpatientClinicAdapter  extends BaseAdapter3<OutpatentClinicResult
                 holder.clinic_wushi.setImageResource(R.drawable.one_day);
                 break;
         }
+        holder.clinic.setVisibility(View.VISIBLE);
         switch (data.getClinic()){
             case "0":
                 holder.clinic.setVisibility(View.GONE);
