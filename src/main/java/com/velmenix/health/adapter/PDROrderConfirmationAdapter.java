@@ -117,6 +117,8 @@ public class PDROrderConfirmationAdapter extends BaseAdapter3<InquiryDoctorListR
             String[] priceArray = doctor.priceList.split(",");
             String[] prices = priceArray[0].split(":");
             holder.doctor_money_moth.setText(prices[1] + "/月");
+        } else {
+            holder.doctor_money_moth.setText("");
         }
     }
 }
