@@ -2,6 +2,7 @@ package com.velmenix.health.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +63,9 @@ public class PaiBanHsvGridViewAdapter extends BaseAdapter {
             holder.mooningContainer = (LinearLayout) convertView.findViewById(R.id.mooning_container_ll);
             holder.afternoonContainer = (LinearLayout) convertView.findViewById(R.id.afternoon_container);
             holder.eventingContainer = (LinearLayout) convertView.findViewById(R.id.evening_container);
+            holder.mooningBg = holder.mooningContainer.getBackground();
+            holder.afternoonBg = holder.afternoonContainer.getBackground();
+            holder.eventingBg = holder.eventingContainer.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -71,6 +75,12 @@ public class PaiBanHsvGridViewAdapter extends BaseAdapter {
         holder.mooningContainer.removeAllViews();
         holder.afternoonContainer.removeAllViews();
         holder.eventingContainer.removeAllViews();
+        holder.mooningContainer.setBackgroundDrawable(holder.mooningBg);
+        holder.afternoonContainer.setBackgroundDrawable(holder.afternoonBg);
+        holder.eventingContainer.setBackgroundDrawable(holder.eventingBg);
+        holder.mooningContainer.setOnClickListener(null);
+        holder.afternoonContainer.setOnClickListener(null);
+        holder.eventingContainer.setOnClickListener(null);
 
         final PanBanResultInfo.PanBanInfo bean = mDatas.get(position);
 
@@ -303,6 +313,9 @@ public class PaiBanHsvGridViewAdapter extends BaseAdapter {
         public LinearLayout mooningContainer;
         public LinearLayout afternoonContainer;
         public LinearLayout eventingContainer;
+        public Drawable mooningBg;
+        public Drawable afternoonBg;
+        public Drawable eventingBg;
     }
 
     /**
