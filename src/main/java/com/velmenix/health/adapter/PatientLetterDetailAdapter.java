@@ -203,6 +203,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
             }
         });
         if (data.getAnswerContent() != null && !data.getAnswerContent().equals("")) {
+            holder.mTv_content.setVisibility(View.VISIBLE);
             holder.mTv_content.setText(data.getAnswerContent());
         } else {
             holder.mTv_content.setVisibility(View.GONE);
@@ -317,10 +318,13 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
                             break;
                     }
                 }
+            } else {
+                holder.mContainer.setVisibility(View.GONE);
             }
 
         } else {
             holder.mLl_ref_comment.setVisibility(View.GONE);
+            holder.mContainer.setVisibility(View.GONE);
         }
 
         holder.mTv_reply.setOnClickListener(new View.OnClickListener() {
