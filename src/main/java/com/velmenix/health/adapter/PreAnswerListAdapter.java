@@ -46,6 +46,7 @@ public class PreAnswerListAdapter extends BaseAdapter3<PreAnswerListResult.RealD
         if (sdf == null) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         }
+        holder.tv_pre_date.setText("");
         if(data.gestationalAge!=null&&!"".equals(data.gestationalAge.trim())&&!"null".equals(data.gestationalAge.trim())){
             String[] str = data.gestationalAge.split(":");
             if(str.length==1){
