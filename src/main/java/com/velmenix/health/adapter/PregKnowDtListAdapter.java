@@ -104,6 +104,7 @@ public class PregKnowDtListAdapter extends BaseAdapter3<PregKnowledgeDetailResul
 
         // A new downloader is made on each click and replaces the previous field, even when the
         // file only gets opened.
+        final MuilDownloadFileMain runningDownload = muilDownloadFileMain;
         muilDownloadFileMain = new MuilDownloadFileMain(holder.mIv_download, null, null, holder.mTv_dl_per, v.getContext(), downloadurl, saveurl);
         File ff = new File(saveurl, filename);
         if (ff.exists()) {
@@ -143,7 +144,7 @@ public class PregKnowDtListAdapter extends BaseAdapter3<PregKnowledgeDetailResul
             {
                 // Always true here, since a task was assigned just above.
                 if (mDownloadTask != null) {
-                    muilDownloadFileMain.stop();
+                    runningDownload.stop();
                     mIsPause = true;
                 }
             }
