@@ -52,9 +52,10 @@ public class PrescriptionAdapter extends BaseAdapter3<PrescriptionData, PrescVie
             holder.tv_chufang_store_tel.setText(data.pharmacyPhone);
         }
 
-        // Status text is set only when payOrderStatus is "1"; otherwise the recycled view keeps
-        // whatever text it had. auditStatus and takeStatus are dereferenced without a null check
+        // Status text is cleared first and set only when payOrderStatus is "1". auditStatus and
+        // takeStatus are dereferenced without a null check
         // here.
+        holder.tv_status.setText("");
         if ((data.payOrderStatus!=null)&&(data.payOrderStatus.equals("1"))) {
             if (data.auditStatus.equals("0")) {
                 holder.tv_status.setText("待审核");
@@ -75,9 +76,9 @@ public class PrescriptionAdapter extends BaseAdapter3<PrescriptionData, PrescVie
         }
         holder.hospital_name_tv.setText(mPersonData.hospitalName);
         holder.name.setText(mPersonData.userName);
-        // A switch on a String throws NullPointerException if gender is null; any value other than
+        // A null gender is treated as empty; any value other than
         // "1" or "2" shows 未知.
-        switch (mPersonData.gender) {
+        switch (mPersonData.gender != null ? mPersonData.gender : "") {
             case "1":
                 //男
                 holder.sex.setText("男");
@@ -99,16 +100,21 @@ public class PrescriptionAdapter extends BaseAdapter3<PrescriptionData, PrescVie
         holder.time.setText(mPersonData.yuyueDate);
         holder.diagnose_type_tv.setText(mPersonData.cld);
         holder.diagnose_chuli_tv.setText(mPersonData.pmr);
-        // With no medicines the old child adapter from a recycled view stays in place.
+        // With no medicines the child adapter is cleared so a recycled view shows none.
         if ((data.recipeMedicines != null) && (data.recipeMedicines.size() > 0)) {
             holder.child_listView.setFocusable(false);
             holder.child_listView.setAdapter(new YaoPingAdapter(data.recipeMedicines,data.takeStatus,data.auditStatus));
+        } else {
+            holder.child_listView.setAdapter(null);
         }
         holder.doctor_name_tv.setText("医生:");
 
+        holder.doctor_name_iv.setImageBitmap(null);
+        holder.pharmacist_name_iv.setImageBitmap(null);
         String bitImgStr=data.imgData;
         // The literal string "null" is treated as missing as well as an empty value.
         if ((!TextUtils.isEmpty(bitImgStr)) && (!"null".equals(bitImgStr))) {
+            holder.ll_yaoping_part.setVisibility(View.VISIBLE);
             //设置医生电子签名（base64字转bitmap）
             Bitmap bit;
             try {
@@ -132,15 +138,20 @@ public class PrescriptionAdapter extends BaseAdapter3<PrescriptionData, PrescVie
             Bitmap loadedImage = Bitmap.createBitmap(bit, 0, 0, bit.getWidth(), bit.getHeight(), matrix, true);
             holder.doctor_name_iv.setImageBitmap(loadedImage);
         } else {
-            // Only hides the medicine section when the doctor signature is absent, and nothing
-            // here makes it visible again on reuse.
+            // Only hides the medicine section when the doctor signature is absent; the branch
+            // above makes it visible again on reuse.
             holder.ll_yaoping_part.setVisibility(View.GONE);
         }
         //设置审核人员电子签名
         if (!TextUtils.isEmpty(data.auditUserSignImage)&&!TextUtils.equals("null",data.auditUserSignImage)){
-            // Unlike the doctor signature, decode errors here are not caught, so a malformed
-            // string throws from this method.
-            byte[] bitmapArray2 = Base64.decode(data.auditUserSignImage,Base64.DEFAULT);
+            // As with the doctor signature, decode errors here are caught and logged.
+            byte[] bitmapArray2;
+            try {
+                bitmapArray2 = Base64.decode(data.auditUserSignImage,Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                Log.e("xhx", "setDatas: base64转换图片异常");
+                return;
+            }
             Bitmap bit2 = BitmapFactory.decodeByteArray(bitmapArray2, 0, bitmapArray2.length);
             if (bit2!=null) {
                 DisplayMetrics displayMetrics2 = context.getResources().getDisplayMetrics();
