@@ -77,14 +77,29 @@ public class ReportListLvItemAdapter extends FinalBaseAdapter<ReportUnscrambleLi
     }
 
     /**
-     * Re-arms all three flags before the list redraws, so the first row bound for each state after
-     * a refresh shows its hint again.
+     * Re-arms all three flags and hands the hint to the first item of each state in list order
+     * before the list redraws, so a refresh leaves it on one row per state.
      */
     @Override
     public void notifyDataSetChanged() {
         setState1(true);
         setState2(true);
         setState3(true);
+        for (int i = 0; i < getCount(); i++) {
+            ReportUnscrambleListItem item = getItem(i);
+            item.state1 = state1 && item.state == 1;
+            item.state2 = state2 && item.state == 2;
+            item.state3 = state3 && item.state == 3;
+            if (item.state1) {
+                setState1(false);
+            }
+            if (item.state2) {
+                setState2(false);
+            }
+            if (item.state3) {
+                setState3(false);
+            }
+        }
         super.notifyDataSetChanged();
     }
 
@@ -113,6 +128,7 @@ public class ReportListLvItemAdapter extends FinalBaseAdapter<ReportUnscrambleLi
         public void initWeight(final int position) {
             // States other than 1, 2 and 3 skip the switch, so a recycled row keeps the colours,
             // texts and hint visibility of its earlier item.
+            reportListLvItemRedPoint1.setVisibility(View.INVISIBLE);
             switch (getItem(position).state) {
                 case 1:
                     reportListLvItemHintV1.setBackgroundColor(theme_red);
@@ -138,8 +154,8 @@ public class ReportListLvItemAdapter extends FinalBaseAdapter<ReportUnscrambleLi
                     }
                     break;
                 case 2:
-                    // The red point is only set for state 2, so rows of other states keep whatever
-                    // visibility the recycled view had.
+                    // The red point is only shown for state 2; it is hidden for every row before
+                    // the switch.
                     if (getItem(position).readState) {
                         reportListLvItemRedPoint1.setVisibility(View.INVISIBLE);
                     } else {
