@@ -40,16 +40,18 @@ public class SearchCricleDetailAdapter extends BaseAdapter3<SearchCircleDetailRe
         holder.Lv.setText(info.levelName);
         holder.comment.setText(info.commentCount + "");
         holder.dianzan.setText(info.readTimes);
-        // The circle label is only made visible, never hidden, so a recycled row can keep an
-        // earlier item's circle name.
+        // The circle label is shown only when the item has a circle name and hidden otherwise.
         if (info.snsName != null && !info.snsName.equals("")) {
             holder.alikeCircle.setVisibility(View.VISIBLE);
             holder.alikeCircle.setText(info.snsName);
+        } else {
+            holder.alikeCircle.setVisibility(View.GONE);
         }
 
         // A value with no colon counts pregnancy weeks, where "0" means preparing for pregnancy;
         // three colon-separated parts give a baby age of years:months:days, e.g. "0:3:5" shows 3
         // months 5 days.
+        holder.stateType.setText("");
         if (info.gestationalAge != null && !"".equals(info.gestationalAge.trim()) && !"null".equals(info.gestationalAge.trim())) {
             String[] age = info.gestationalAge.split(":");
             if (age.length == 1) {
