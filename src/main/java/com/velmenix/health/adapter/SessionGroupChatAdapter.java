@@ -435,9 +435,9 @@ public class SessionGroupChatAdapter extends BaseAdapter3<ChatInfo, SessionChatV
             if (info.getType().equals(ChatInfo.ChatType.Sound)) {
                 final String recoderUrl2 = tv_content.getText().toString().trim();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fl_sound.getLayoutParams();
-                // The width grows from minLengthWidth in steps of maxLengthWidth/60 for each unit
-                // of msencod, which is the millisecond remainder from 0 to 999, not the seconds.
-                params.width = (int) (minLengthWidth + (maxLengthWidth / 60f) * msencod);
+                // The width grows from minLengthWidth in steps of maxLengthWidth/60 for each whole
+                // second in sencod.
+                params.width = (int) (minLengthWidth + (maxLengthWidth / 60f) * sencod);
                 fl_sound.setLayoutParams(params);
                 final TextView tv_sound_size2 = tv_sound_size;
                 final File saveFolder = new File(Constant.PATH_SAVE_AUDIO);
