@@ -164,6 +164,7 @@ public class UserQuestionsAdapter extends FinalBaseAdapter<UserQuestionItemBean,
 				leve.setText(getItem(position).askerLevelName);
 			}
 			//怀孕阶段
+			userstate.setText("");
 			if(getItem(position).gestationalAge==null||""
 					.equals(getItem(position).gestationalAge.trim())
 					||"null".equals(getItem(position).gestationalAge.trim())){
@@ -171,8 +172,7 @@ public class UserQuestionsAdapter extends FinalBaseAdapter<UserQuestionItemBean,
 			}else {
 				// gestationalAge has two shapes: a single number of pregnancy weeks, or three
 				// colon-separated parts read as years:months:days since birth. Any other part
-				// count leaves userstate untouched, showing whatever text the recycled row held
-				// before.
+				// count leaves userstate empty.
 				String[] ages = getItem(position).gestationalAge.split(":");
 				if (ages.length == 1) {
 					try {
