@@ -1,6 +1,7 @@
 package com.velmenix.health.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ public class VistingCardAdapter extends BaseAdapter {
      * them.
      */
     String edit;
+
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public VistingCardAdapter(Context context) {
         inflater = LayoutInflater.from(context);
@@ -45,6 +48,13 @@ public class VistingCardAdapter extends BaseAdapter {
 
     public void setEdit(String s) {
         this.edit = s;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // The screen drops its chosen rows whenever it redraws the list, so the boxes are cleared too.
+        checkedStates.clear();
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -91,13 +101,16 @@ public class VistingCardAdapter extends BaseAdapter {
             hoder.cb_selector.setVisibility(View.GONE);
         }
 
-        // The listener is replaced on every bind before any check state is set, so the callback
-        // reports this row's position. A null listener throws when the box is toggled.
+        // The old listener is cleared before this row's check state is restored, then replaced, so
+        // the callback reports this row's position. A null listener throws when the box is toggled.
+        hoder.cb_selector.setOnCheckedChangeListener(null);
+        hoder.cb_selector.setChecked(checkedStates.get(position, false));
         hoder.cb_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The position is captured per bind, so recycled views report the row they
                 // currently show.
+                checkedStates.put(position, isChecked);
                 listener.setItemImageClick(position, isChecked);
             }
         });
