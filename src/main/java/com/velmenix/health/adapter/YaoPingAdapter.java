@@ -47,9 +47,11 @@ public class YaoPingAdapter extends BaseAdapter3<RecipeMedicinesData, YaoPingVie
     protected void setDatas(Context context, int position, YaoPingViewHolder holder) {
         RecipeMedicinesData data = getItem(position);
         if (data.hospitalMedicine!=null&&data.hospitalMedicine.medicinePublic!=null){
-            // The name line is skipped when either nested object is null, so a recycled row keeps
-            // the previous medicine name.
+            // The name line is cleared when either nested object is null, so a recycled row does not
+            // keep the previous medicine name.
             holder.medicineName_tv.setText(data.hospitalMedicine.medicinePublic.normalName+" 数量："+data.quantity+data.hospitalMedicine.medicinePublic.unit);
+        } else {
+            holder.medicineName_tv.setText("");
         }
         if (TextUtils.isEmpty(data.docDefined)) {
             // Each part is joined without spaces, and null parts show as "null"; e.g. dosage 1,
