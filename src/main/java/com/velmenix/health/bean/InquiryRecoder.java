@@ -35,8 +35,8 @@ public class InquiryRecoder implements Comparator{
 		try {
 			Date d1=df.parse(in1.createDate);
 			Date d2=df.parse(in2.createDate);
-			// Equal times give -1, not 0.
-			flag=d1.before(d2)?1:-1;//按创建时间降序，较新的排在前面
+			// Equal times give 0.
+			flag=d2.compareTo(d1);//按创建时间降序，较新的排在前面
 		} catch (ParseException e) {
 			// A parse failure leaves flag at 0, so the pair counts as equal.
 			e.printStackTrace();
