@@ -77,6 +77,8 @@ public class BabyMilestoneListFragment extends FinalFragment implements
 		pullRefreshList.setOnRefreshListener(this);
 		// Clearing before reload keeps a resume from appending the same page twice.
 		mReData.clear();
+		pageNo = 1;
+		isNotLoderMore = true;
 		String cacheRsult = cache.getAsString(getBabyMilestoneListUrl());
 		if (cacheRsult != null) {
 			// 取缓存
@@ -120,6 +122,12 @@ public class BabyMilestoneListFragment extends FinalFragment implements
 					@Override
 					public void onErrorResponse(String flag, VolleyError error) {
 						Log.v("link", flag);
+						if (isUp && pageNo > 1) {
+							pageNo--;
+						}
+						if (pullRefreshList != null) {
+							pullRefreshList.onRefreshComplete();
+						}
 						showShortLong(R.string.prompt_net_error);
 					}
 				});
@@ -133,6 +141,9 @@ public class BabyMilestoneListFragment extends FinalFragment implements
 	boolean isNotLoderMore = true;
 
 	public void parseResponse(String result) {
+		if (pullRefreshList == null) {
+			return;
+		}
 		// Ends the pull spinner first so it stops even when the body parses to null.
 		pullRefreshList.onRefreshComplete();
 		BabyMilestoneBean info = gson.fromJson(result, BabyMilestoneBean.class);
@@ -202,6 +213,7 @@ public class BabyMilestoneListFragment extends FinalFragment implements
 			public void run() {
 				pageNo = 1;
 				isUp = false;
+				isNotLoderMore = true;
 				String cacheRsult = cache.getAsString(getBabyMilestoneListUrl());
 				if (cacheRsult != null) {
 					// 取缓存
@@ -232,7 +244,9 @@ public class BabyMilestoneListFragment extends FinalFragment implements
 						method_BabyMilestoneList();
 					}
 				} else {
-					pullRefreshList.onRefreshComplete();
+					if (pullRefreshList != null) {
+						pullRefreshList.onRefreshComplete();
+					}
 					showShortToast("已经是最后一页");
 				}
 			}
