@@ -51,6 +51,9 @@ public class GrowthFragment extends BaseFragment {
     private String key_pre_time;
     private String mToken;
     private int id;
+    public GrowthFragment() {
+    }
+
     public  GrowthFragment(int position){
 		this.id = position;
     }
@@ -63,6 +66,15 @@ public class GrowthFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("growth_id", id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("growth_id", id);
     }
 
 

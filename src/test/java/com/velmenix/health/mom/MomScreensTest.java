@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -180,6 +181,19 @@ public class MomScreensTest {
         open.putExtra("title_id", R.string.nutrition_class);
         GrowthActivity nutrition = Robolectric.buildActivity(GrowthActivity.class, open).setup().get();
         Screens.waitFor(() -> Screens.show(nutrition).contains("多吃富含钙的食物。"), 10000);
+    }
+
+    /** Turned, the growth screen is made again and shows the day's card again. */
+    @Test
+    public void growthOfTheDayAfterATurn() throws Exception {
+        Screens.signIn();
+        Screens.waitFor(() -> SystemConfig.getObject("mother_info") != null, 10000);
+        SPUtils.put(app, "key_babe_state", "1");
+        Intent open = new Intent(app, GrowthActivity.class).putExtra("title_id", R.string.baby_growth);
+        ActivityController<GrowthActivity> screen = Robolectric.buildActivity(GrowthActivity.class, open).setup();
+        Screens.waitFor(() -> Screens.show(screen.get()).contains("宝宝的手指和脚趾已经分开。"), 10000);
+        screen.recreate();
+        Screens.waitFor(() -> Screens.show(screen.get()).contains("宝宝的手指和脚趾已经分开。"), 10000);
     }
 
     /** A topic shows its head and the circle's posts about it; a post opens. */
