@@ -351,11 +351,20 @@ public class LiveChartFragment extends RefreshFragment implements
 			gce.parse(root);
 			// Stanzas without a body are ignored.
 			if (gce.getmBody() != null ) {
-				// The adapter may be created here without being attached to the list. The next
+				// The adapter may be created here and attached to the list. The next
 				// history result then reuses it through addReverseDatas.
 				if (mAdapter == null) {
 					List<ChatInfo> beans = new ArrayList<>();
 					mAdapter = new LiveChartAdapter(beans);
+					if (getActivity() != null) {
+						final LiveChartAdapter adapter = mAdapter;
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mListView.setAdapter(adapter);
+							}
+						});
+					}
 				}
 
 				final List<ChatInfo> datas = mAdapter.getDatas();
