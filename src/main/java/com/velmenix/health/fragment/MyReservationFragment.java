@@ -18,6 +18,7 @@ import com.velmenix.health.protocol.model.PregChairResultInfo;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.MainWorker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MyReservationFragment extends RefreshListFragment {
@@ -30,6 +31,7 @@ public class MyReservationFragment extends RefreshListFragment {
 
 	private PregContextChiarAdapter mChairAdapter;
 	private List<PregChairResultInfo.PregChairResult.PregChairResultList> list = null;
+	private List<PregChairResultInfo.PregChairResult.PregChairResultList> mAllItems = new ArrayList<PregChairResultInfo.PregChairResult.PregChairResultList>();
 
 	/**
 	 * This re-reads the token on a full refresh. Paging calls reuse the stored mToken.
@@ -44,7 +46,8 @@ public class MyReservationFragment extends RefreshListFragment {
 	public void refresh() {
 		super.refresh();
 		Log.v("refresh","<-------refreshing------->");
-		// A full refresh replaces the adapter. The page number is not reset here.
+		// A full refresh replaces the adapter and starts again from the first page.
+		mPageNumber = 1;
 		mAppend = false;
 		checkToken();
 	}
@@ -96,6 +99,16 @@ public class MyReservationFragment extends RefreshListFragment {
 		@Override
 		public void onErrorResponse(String url, VolleyError error) {
 			showToast(R.string.prompt_net_error);
+			MainWorker.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mAppend) {
+						mPageNumber--;
+						mAppend = false;
+					}
+					getPullToRefreshListView().onRefreshComplete();
+				}
+			});
 		}
 	};
 
@@ -112,19 +125,21 @@ public class MyReservationFragment extends RefreshListFragment {
 				if (mAppend) {
 					getPullToRefreshListView().onRefreshComplete();
 					mChairAdapter.addDatas(list);
+					mAllItems.addAll(list);
 					mAppend = false;
 				} else {
 					mChairAdapter = new PregContextChiarAdapter(list);
 					getPullToRefreshListView().setAdapter(mChairAdapter);
+					mAllItems = new ArrayList<PregChairResultInfo.PregChairResult.PregChairResultList>(list);
 				}
 			} else {
 				mChairAdapter = new PregContextChiarAdapter(list);
 				getPullToRefreshListView().setAdapter(mChairAdapter);
+				mAllItems = new ArrayList<PregChairResultInfo.PregChairResult.PregChairResultList>(list);
 			}
-			// The listener is bound to the page just received. After an append, positions beyond
-			// that page fall outside its list.
+			// The listener is bound to all rows shown so far, including appended pages.
 			getPullToRefreshListView().setOnItemClickListener(
-					new ChairListItemClickListeners(list));
+					new ChairListItemClickListeners(mAllItems));
 		} else {
 			getPullToRefreshListView().onRefreshComplete();
 		}
