@@ -112,6 +112,12 @@ public class GroupRecommendFragment extends BaseFragment implements XListView.IX
 				if(info.getReallyCircleData()!=null&&info.getReallyCircleData().size()>0){
 					populateDataChair(info.getReallyCircleData());
 				}else{
+					if(!isUp){
+						list.clear();
+						if(mGIAdapter!=null){
+							mGIAdapter.notifyDataSetChanged();
+						}
+					}
 					mXListView.setPullLoadEnable(false);
 				}			}else{
 					showToast(info.getMessage());
@@ -149,6 +155,7 @@ public class GroupRecommendFragment extends BaseFragment implements XListView.IX
 		if(mTitleList!=null){
 			id = mTitleList.get(0).getId(); // 取id值
 			initClassData();
+			mPageNumber = 1;
 			SetUrl(id);
 			isUp = false;
 		}
