@@ -31,6 +31,7 @@ public class GroupsContextFragment extends RefreshListFragment implements
 	private int mPageNumber = 1;
 	private int mPageSize = 20;
 	private String mToken;
+	private boolean mLoadingMore;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,21 +79,34 @@ public class GroupsContextFragment extends RefreshListFragment implements
 		public void onResponse(String url, String response) {
 			CircleDataResult info = new JsonParser(response)
 					.parse(CircleDataResult.class);
+			boolean loaded = false;
 			if (info.isResponseOk()) {
 				if (info.getReallyCircleData() != null
 						&& info.getReallyCircleData().size() > 0) {
 					populateDataChair(info.getReallyCircleData());
+					loaded = true;
 				}
 			} else {
 				showToast(info.getMessage());
 			}
+			finishRequest(loaded);
 		}
 
 		@Override
 		public void onErrorResponse(String url, VolleyError error) {
 			showToast(R.string.prompt_net_error);
+			finishRequest(false);
 		}
 	};
+
+	private void finishRequest(boolean loaded) {
+		if (mLoadingMore && !loaded) {
+			mPageNumber--;
+		}
+		mLoadingMore = false;
+		getPullToRefreshListView().onRefreshComplete();
+		setListShown(true);
+	}
 
 	private void populateDataChair(List<CircleDataResult.CircleRealData> result) {
 		if (mAdapter == null || !mAppend) {
@@ -127,9 +141,23 @@ public class GroupsContextFragment extends RefreshListFragment implements
 
 	@Override
 	public void onLastItemVisible() {
+		if (mLoadingMore) {
+			return;
+		}
+		mLoadingMore = true;
 		mPageNumber++;
 		mAppend = true;
 		checkToken(id);
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Pending requests are cancelled on stop, so a page still loading is given back.
+		if (mLoadingMore) {
+			mPageNumber--;
+			mLoadingMore = false;
+		}
 	}
 
 	@Override
