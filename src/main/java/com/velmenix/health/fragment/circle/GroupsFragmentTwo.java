@@ -164,6 +164,9 @@ public class GroupsFragmentTwo extends RefreshFragment implements XListView.IXLi
     public void onDestroy() {
         super.onDestroy();
         mActivity.unregisterReceiver(refreshReceiver);
+        if (scheduledExecutorService != null)
+            scheduledExecutorService.shutdownNow();
+        handler.removeMessages(17);
     }
 
     /***
@@ -176,7 +179,7 @@ public class GroupsFragmentTwo extends RefreshFragment implements XListView.IXLi
             LogUtils.e(response);
             final MarqueeResultInfo info = new JsonParser(response).parse(MarqueeResultInfo.class);
             if (info.getMarqueeData() == null || !info.isResponseOk())
-                return;
+                getSubscription();
             else {
                 MainWorker.post(new Runnable() {
                     public void run() {
@@ -191,6 +194,7 @@ public class GroupsFragmentTwo extends RefreshFragment implements XListView.IXLi
 
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            getSubscription();
         }
     };
 
@@ -584,6 +588,7 @@ public class GroupsFragmentTwo extends RefreshFragment implements XListView.IXLi
 
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            onLoder();
         }
     };
 
