@@ -81,6 +81,7 @@ public class InquiryAttenationFragment extends BaseFragment {
                 if (Result.data.list.size() > 0) {
                     setRecommendDoctorAdapter(Result.data.list);
                 } else {
+                    setRecommendDoctorAdapter(Result.data.list);
                     if(getView()!=null) {
                         mInquiryAttentionXListView.setEmptyView(getView().findViewById(R.id.InquiryAttentionEmpty));
                     }
