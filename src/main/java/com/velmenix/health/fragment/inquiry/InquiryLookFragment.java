@@ -95,6 +95,7 @@ public class InquiryLookFragment extends BaseFragment implements AdapterView.OnI
                     if (Result.data.size() > 0) {
                         setSessionListAdapter(Result.data);
                     } else {
+                        setSessionListAdapter(Result.data);
                         mInquiryLookXListView.setEmptyView(view.findViewById(R.id.InquiryLookEmpty));
                     }
                 } else {
@@ -106,6 +107,7 @@ public class InquiryLookFragment extends BaseFragment implements AdapterView.OnI
 
     private void setSessionListAdapter(List<InquirySessionDoctorListResult.SessionDoctorInfo> datas) {
         DataSources.clear();
+        deleteChongfu.clear();
         InquiryFragment.havePrivateDoctor = false;
         for (int i = 0; i < datas.size(); i++) {
             InquirySessionDoctorListResult.SessionDoctorInfo mSessionDoctorInfo = datas.get(i);
