@@ -203,7 +203,7 @@ public class VideoCommentFragment extends RefreshFragment implements
 	@Override
 	public void onRefresh() {
 		isSend = true;
-		pageNo = 0;
+		pageNo = 1;
 		getRequest();
 	}
 
@@ -227,6 +227,7 @@ public class VideoCommentFragment extends RefreshFragment implements
 
 	private void addItem() {
 		isSend = true;
+		pageNo = 1;
 		getRequest();
 	}
 
@@ -289,6 +290,9 @@ public class VideoCommentFragment extends RefreshFragment implements
 		public void onErrorResponse(String url, VolleyError error) {
 			Log.v("link", url);
 			showToast("网络异常:获取视频评论失败");
+			onLoad();
+			if (!isSend)
+				pageNo--;
 		}
 	};
 
