@@ -98,11 +98,17 @@ public class FragmentMyAnswerQ extends FinalFragment implements XListView.IXList
             if (info.isResponseOk()) {
                 TotalPageNo = (info.totals+mPageSize-1)/mPageSize;
                 processData(info.data);
+            } else {
+                progressBar1.setVisibility(View.GONE);
+                mLv_list.setVisibility(View.VISIBLE);
+                if (!isrefresh && pageNo > 1) pageNo--;
+                onLoad();
             }
         }
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showShortToast("请求数据失败，请稍后再试!");
+            if (!isrefresh && pageNo > 1) pageNo--;
             onLoad();
         }
     };
