@@ -102,6 +102,7 @@ public class FragmentMyReplyLetters extends FinalFragment implements XListView.I
                 if (progressBar1.getVisibility() == View.VISIBLE) {
                     progressBar1.setVisibility(View.GONE);
                 }
+                if (!isrefresh && pageNo > 1) pageNo--;
                 onLoad();
             }
         }
@@ -109,6 +110,7 @@ public class FragmentMyReplyLetters extends FinalFragment implements XListView.I
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showShortToast("请求数据失败，请稍后再试!");
+            if (!isrefresh && pageNo > 1) pageNo--;
             onLoad();
         }
     };
