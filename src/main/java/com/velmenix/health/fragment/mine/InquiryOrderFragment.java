@@ -54,6 +54,15 @@ public class InquiryOrderFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (cancelReveiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(cancelReveiver);
+            cancelReveiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         method_MyOrderList();
@@ -90,7 +99,7 @@ public class InquiryOrderFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
-                method_MyOrderList();
+                LogUtils.e(error);
             }
         });
     }
