@@ -54,6 +54,12 @@ public class MedicineOrderFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(cancelReveiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         method_MyOrderList();
@@ -86,7 +92,7 @@ public class MedicineOrderFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(String url, VolleyError error) {
-                method_MyOrderList();
+                LogUtils.e(error);
             }
         });
     }
