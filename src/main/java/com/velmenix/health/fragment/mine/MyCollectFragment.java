@@ -56,6 +56,9 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
     public static MyCollectFragment newInstance(String module) {
         MyCollectFragment mBaseFragment = new MyCollectFragment();
         mBaseFragment.module = module;
+        Bundle args = new Bundle();
+        args.putString("module", module);
+        mBaseFragment.setArguments(args);
         return mBaseFragment;
     }
 
@@ -67,6 +70,9 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (module == null && getArguments() != null) {
+            module = getArguments().getString("module");
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         cardlist = (XListView) view.findViewById(R.id.lv_mycollect_cardlist);
         if ("post".equals(module)) {
@@ -155,6 +161,10 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast(R.string.prompt_net_error);
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
+            onLoad();
         }
     };
 
@@ -198,6 +208,10 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast(R.string.prompt_net_error);
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
+            onLoad();
         }
     };
     private VolleyUtil.HttpCallback mMycollectKnowledgecallback = new VolleyUtil.HttpCallback() {
@@ -245,6 +259,10 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast(R.string.prompt_net_error);
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
+            onLoad();
         }
     };
     private VolleyUtil.HttpCallback mMycollectWikipedglcallback = new VolleyUtil.HttpCallback() {
@@ -287,6 +305,11 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            showToast(R.string.prompt_net_error);
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
+            onLoad();
         }
     };
 
@@ -310,7 +333,8 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
 
             @Override
             public void run() {
-                if (pageno >= totalpages) {
+                if (pageno >= totalpages && !"video".equals(module) && !"patient".equals(module)
+                        && !"zhuanjia_interact".equals(module)) {
                     showToast(R.string.nodatamycollect);
                     onLoad();
                 } else {
@@ -337,6 +361,9 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
             CommonTool.onLoad(cardlist);
         }
     };
@@ -350,6 +377,9 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
             CommonTool.onLoad(cardlist);
         }
     };
@@ -363,6 +393,9 @@ public class MyCollectFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (!isrefresh && pageno > 1) {
+                pageno--;
+            }
             CommonTool.onLoad(cardlist);
         }
     };
