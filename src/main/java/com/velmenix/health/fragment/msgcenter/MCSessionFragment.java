@@ -338,7 +338,7 @@ public class MCSessionFragment extends RefreshFragment implements XListView.IXLi
             d.setExtension3("0");
             mAdapter.notifyDataSetChanged();
         }
-        if (d.getExtension4().equals(GROUP_CHAT_FLAG)) {
+        if (GROUP_CHAT_FLAG.equals(d.getExtension4())) {
             Intent i = new Intent();
             String mobile = (String) SPUtils.get(WishCloudApplication.application, "mobile", "");
             String pwd = (String) SPUtils.get(WishCloudApplication.application, "pwd", "");
