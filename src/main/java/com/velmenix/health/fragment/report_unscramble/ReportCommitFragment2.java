@@ -251,7 +251,7 @@ public class ReportCommitFragment2 extends ReportBaseFragment {
                         datas.remove(position);
                         try {
                             mFiles.remove(position);
-                            keyNames.remove(position);
+                            keyNames.remove(keyNames.size() - 1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
