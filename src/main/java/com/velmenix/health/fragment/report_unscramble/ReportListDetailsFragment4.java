@@ -80,10 +80,12 @@ public class ReportListDetailsFragment4 extends ReportBaseFragment {
     @Override
     public void initWeight() {
         analyzeReportId = bundle.getString(mActivity.getString(R.string.analyzeReportId));
-        // The flag is read only when a String is stored under the isChatService key; if a boolean
-        // is stored there instead, the string check finds nothing and isChatService stays false.
-        if (!TextUtils.isEmpty(bundle.getString(mActivity.getString(R.string.isChatService)))) {
-            isChatService = bundle.getBoolean(mActivity.getString(R.string.isChatService), false);
+        // The flag is read whether a boolean or a String is stored under the isChatService key.
+        Object chatFlag = bundle.get(mActivity.getString(R.string.isChatService));
+        if (chatFlag instanceof Boolean) {
+            isChatService = (Boolean) chatFlag;
+        } else if (chatFlag instanceof String && !TextUtils.isEmpty((String) chatFlag)) {
+            isChatService = Boolean.parseBoolean((String) chatFlag);
         }
 
         method_ReportUnscrambleListDetails();
