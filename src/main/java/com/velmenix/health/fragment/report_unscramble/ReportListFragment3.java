@@ -201,6 +201,8 @@ public class ReportListFragment3 extends ReportBaseFragment implements XListView
     public void onItemClick(final int position) {
         // Positions are offset by one for the XListView header row, so position 1 maps to datas
         // index 0.
+        if (position - 1 < 0 || position - 1 >= datas.size())
+            return;
         clickPosition = position - 1;
         Bundle temp = new Bundle();
         temp.putString(mActivity.getString(R.string.analyzeReportId), datas.get(clickPosition).analyzeReportId);
