@@ -110,8 +110,7 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
                         }
                     }
                     break;
-                // onLogOutEvent posts with the default what of 0, not 1, so that path reaches case
-                // 0 instead.
+                // onLogOutEvent posts with what 1 so that logout reaches this case.
                 case 1:
                     String userID = (String) msg.obj;
                     logOut(userID);
@@ -128,8 +127,9 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
      */
     @Subscriber
     public void onLogOutEvent(LogOutEvent logOutEvent) {
-        // what is never set here, so it keeps its default of 0.
+        // what is set to 1 so the handler runs the logout case.
         Message message = new Message();
+        message.what = 1;
         message.obj = logOutEvent.getData();
         Log.d(TAG, "user id is:" + logOutEvent.getData());
         mHandler.sendMessage(message);
@@ -218,8 +218,8 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
 
 
     /**
-     * Posts the same shop-login call with only the user id and credentials. On a response it posts
-     * what 1, which runs logOut again for msg.obj.
+     * Posts the same shop-login call with only the user id and credentials. On a response it logs
+     * the returned message.
      */
     private void logOut(String userID) {
 
@@ -238,10 +238,11 @@ public class ShopFragment extends RefreshFragment implements View.OnClickListene
         call.enqueue(new retrofit2.Callback<ShopLoginBean>() {
             @Override
             public void onResponse(Call<ShopLoginBean> call, Response<ShopLoginBean> response) {
-                // body() is null on an error reply, so the next line would throw.
+                // body() is null on an error reply, so it is checked before use.
                 shopLoginBean = response.body();
-                Log.d(TAG, "logout msg is:" + response.body().msg);
-                mHandler.sendEmptyMessage(1);
+                if (response.body() != null) {
+                    Log.d(TAG, "logout msg is:" + response.body().msg);
+                }
             }
 
             @Override
