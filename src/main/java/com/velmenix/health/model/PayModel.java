@@ -39,7 +39,7 @@ public class PayModel implements IPayModel {
 
             @Override
             public void onFailure(Call<OrderSaveBean> call, Throwable t) {
-
+                iPayView.showText("订单创建失败,请重试");
             }
         });
     }
