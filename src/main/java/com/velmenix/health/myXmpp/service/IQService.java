@@ -87,6 +87,11 @@ public class IQService extends Service {
                     @Override
                     protected void onPostExecute(XMPPTCPConnection tcpConnection) {
                         mTcpConnection = tcpConnection;
+                        if (tcpConnection == null) {
+                            logIfNeed("IQService", "xmpp 链接失败");
+                            mToaster.show("xmpp 链接失败");
+                            return;
+                        }
                         logIfNeed("IQService", "xmpp 链接成功");
                         mToaster.show("xmpp 链接成功");
                     }
@@ -109,7 +114,11 @@ public class IQService extends Service {
                 String subject = intent.getStringExtra(XmppKey.KEY_SUBJECT);
                 UserInfo info = (UserInfo) intent.getSerializableExtra(XmppKey.KEY_USER_INFO);
                 to = to + "@" + SERVER_ADDR;
-                new GroupChatTask(mTcpConnection, from, to, subject, body).execute(info);
+                if (mTcpConnection == null) {
+                    logIfNeed("IQService", "xmpp 未链接");
+                } else {
+                    new GroupChatTask(mTcpConnection, from, to, subject, body).execute(info);
+                }
             }
         }
         return START_STICKY_COMPATIBILITY;
