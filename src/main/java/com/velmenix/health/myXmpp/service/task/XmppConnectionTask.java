@@ -60,6 +60,10 @@ public abstract class XmppConnectionTask extends AsyncTask<Void, Void, XMPPTCPCo
                 mTcpConnection.login(username, password);
             }
         } catch (Exception e) {
+            try {
+                mTcpConnection.disconnect();
+            } catch (Exception ignored) {
+            }
             closeActivity();
             e.printStackTrace();
             mTcpConnection = null;
