@@ -33,6 +33,8 @@ import org.json.JSONObject;
 
 public class JiuzhenRenZiLiaoModel implements JiuzhenRenZiLiaoContract.Model {
 
+    private String headIconUrl;
+
 
     @Override
     public void getDetailsResult(final CallBack callBack, String userId, final FragmentActivity fragmentActivity) {
@@ -134,6 +136,7 @@ public class JiuzhenRenZiLiaoModel implements JiuzhenRenZiLiaoContract.Model {
                         if (info != null) {
                             info.setHeadIconUrl(imageurl);
                         }
+                        headIconUrl = imageurl;
                         updateHeadImg(callBack2, fragmentActivity, token, imageid);
                     }
                 } catch (JSONException e) {
@@ -163,6 +166,7 @@ public class JiuzhenRenZiLiaoModel implements JiuzhenRenZiLiaoContract.Model {
                      * 刷新融云用户信息缓存
                      */
                     Uri uri = null;
+                    link = headIconUrl;
                     if (!TextUtils.isEmpty(link) && !link.contains("http")) {
                         link = "http://www.hospital-api.example:8686/UserPlatform";
                     }
