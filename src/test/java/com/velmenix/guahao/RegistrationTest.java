@@ -29,8 +29,10 @@ import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquirySeeDoctorListActivity;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.newaddasmvp.view.activity.AddJiuZhenRenZiLiaoActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.utils.SPUtils;
+import com.velmenix.health.widget.SettingItemView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -122,6 +125,26 @@ public class RegistrationTest {
 		details.findViewById(R.id.btn_pay_pay).performClick();
 		Screens.waitFor(details::isFinishing, 20000);
 		assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A new patient's sex, picked on the form, stays picked after the user leaves the app and comes back to it. */
+	@Test
+	public void newPatientFormKeepsItsChoiceAfterLeavingTheApp() throws Exception {
+		doctor("王芳").findViewById(R.id.yy_t).performClick();
+		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
+		ListView dayList = (ListView) days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
+		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
+		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
+		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
+		order.findViewById(R.id.option_jz).performClick();
+		Screens.next(InquirySeeDoctorListActivity.class, 20000).findViewById(R.id.tv_add_jiuzhenren).performClick();
+
+		AddJiuZhenRenZiLiaoActivity add = Screens.next(AddJiuZhenRenZiLiaoActivity.class, 20000);
+		add.findViewById(R.id.settingItemView_sex).performClick();
+		Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album) != null, 20000);
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album).performClick();
+		Screens.controller.pause().stop().restart().start().resume();
+		assertEquals("女", ((SettingItemView) add.findViewById(R.id.settingItemView_sex)).getRightText());
 	}
 
 	/** Following a doctor from the doctor's page is kept for the user: the list answers it followed. */

@@ -71,6 +71,7 @@ public class AddJiuZhenRenZiLiaoActivity extends FinalActivity implements AddJiu
     private String patientRelationship = "";
     private String patientTrueName = "请输入您的姓名";
     private String relation = "";
+    private boolean viewInitialized = false;
     AddJiuZhenRenZiLiaoContract.Presenter presenter;
 
 
@@ -85,9 +86,11 @@ public class AddJiuZhenRenZiLiaoActivity extends FinalActivity implements AddJiu
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every onStart, so a TextWatcher is added again each time and the fields are
-        // reset to their stored values.
-        initView();
+        // The fields are set up and the TextWatcher added only on the first onStart.
+        if (!viewInitialized) {
+            viewInitialized = true;
+            initView();
+        }
     }
 
     @Override
