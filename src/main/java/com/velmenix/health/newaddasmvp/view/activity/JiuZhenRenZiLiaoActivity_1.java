@@ -600,7 +600,7 @@ public class JiuZhenRenZiLiaoActivity_1 extends FinalActivity implements Jiuzhen
         }
         sex = settingItemView_sex.getRightText().trim();
         patientBirthday = settingItemView_shengri.getRightText().trim();
-        patientMedicalNumber = settingItemView_myic.getRightText().trim();
+        patientMedicalNumber = nullToNothing(patientMedicalNumber);
         relation = settingItemView_guanxi.getRightText().trim();
         String regex;
         Pattern pattern;
@@ -657,8 +657,8 @@ public class JiuZhenRenZiLiaoActivity_1 extends FinalActivity implements Jiuzhen
             params_update.with("id", paintId);
             params_update.with("relation", relation);
             params_update.with("patientName", patientTrueName);
-            params_update.with("patientIdNumber", idNum);
-            params_update.with("healthCard", jianKangka);
+            params_update.with("patientIdNumber", "请输入您的身份证号码".equals(idNum) ? "" : idNum);
+            params_update.with("healthCard", "健康卡号（非必填）".equals(jianKangka) ? "" : jianKangka);
             postRequest("http://www.clinic.example:8686/doctor/api/patients/save", params_update, Callback);
             if ("benRen".equals(benRen_or_QiTaren)) {
                 changeNikeName();
