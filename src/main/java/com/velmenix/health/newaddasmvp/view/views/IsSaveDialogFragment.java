@@ -24,6 +24,9 @@ public class IsSaveDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         return new AlertDialog.Builder(context)
                 .setMessage("信息已修改，是否保存？")
                 .setPositiveButton("保存", null)
