@@ -372,7 +372,7 @@ public class VolleyUtil {
         try {
             if (url != null && imageView != null && !"null".equals(url)) {
                 if (!TextUtils.isEmpty(url) && !url.contains("http")) {
-                    url = "http://www.health-cloud.example:8686/UserPlatform";
+                    url = "http://www.health-cloud.example:8686/UserPlatform" + url;
                 }
                 if (param != null) {
                     imageView.setImageParam(param);
@@ -457,7 +457,7 @@ public class VolleyUtil {
             showLoadingDialog(tag, isShowLoadding);
             if (!isNetworkAvailable(WishCloudApplication.getInstance())) {
                 LogUtils.d("从缓存中获取数据");
-                getFromDiskCache(url, callback);
+                getFromDiskCacheOrError(url, callback);
             } else {
 
                 StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -582,6 +582,18 @@ public class VolleyUtil {
         return found;
     }
 
+    /**
+     * 无网时从缓存中获取数据；没有缓存时关闭加载框并回调错误
+     */
+    private static void getFromDiskCacheOrError(String url, HttpCallback callback) {
+        if (!getFromDiskCache(url, callback)) {
+            if (dialogFragment != null) {
+                dialogFragment.dismiss();
+            }
+            callback.onErrorResponse(url, new VolleyError("没有缓存数据"));
+        }
+    }
+
     private static boolean getFromDiskCacheEImg(String url, ExpandNetworkImageView eiv) {
         boolean found = false;
         if (RequestManager.getRequestQueue().getCache().get(url) != null) {
@@ -624,7 +636,9 @@ public class VolleyUtil {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        dialogFragment.dismiss();
+                        if (dialogFragment != null) {
+                            dialogFragment.dismiss();
+                        }
                         Log.d("post请回调内容", response);
                         logIfNeed(url, response);
                         callback.onResponse(url, response);
@@ -634,7 +648,9 @@ public class VolleyUtil {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        dialogFragment.dismiss();
+                        if (dialogFragment != null) {
+                            dialogFragment.dismiss();
+                        }
                         logIfNeed(url, error.getMessage());
                         callback.onErrorResponse(url, error);
                     }
@@ -694,7 +710,7 @@ public class VolleyUtil {
         Log.d("post请求参数", url + params);
         if (!isNetworkAvailable(WishCloudApplication.application)) {
             Log.d("getrequest", "没有网络、从缓存中获取数据");
-            getFromDiskCache(url, callback);
+            getFromDiskCacheOrError(url, callback);
         } else {
             HeaderStringRequest request = new HeaderStringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -769,7 +785,7 @@ public class VolleyUtil {
         }
         showLoadingDialog(tag, bundles);
         if (!isNetworkAvailable(WishCloudApplication.application)) {
-            getFromDiskCache(url, callback);
+            getFromDiskCacheOrError(url, callback);
         } else {
             StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -853,7 +869,7 @@ public class VolleyUtil {
         }
         showLoadingDialog(tag, bundles);
         if (!isNetworkAvailable(WishCloudApplication.application)) {
-            getFromDiskCache(url, callback);
+            getFromDiskCacheOrError(url, callback);
         } else {
             StringRequest request = new StringRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
@@ -931,7 +947,7 @@ public class VolleyUtil {
         Log.e("post请求参数", url + params);
         if (!isNetworkAvailable(WishCloudApplication.application)) {
             Log.e("getrequest", "没有网络、从缓存中获取数据");
-            getFromDiskCache(url, callback);
+            getFromDiskCacheOrError(url, callback);
         } else {
             boolean isexistCache = getFromDiskCache(url, callback);
             if (!isexistCache) {//本地没有缓存再从服务器重新加载
@@ -976,7 +992,7 @@ public class VolleyUtil {
             showLoadingDialog(tag, bundles);
             if (!isNetworkAvailable(WishCloudApplication.application)) {
                 Log.e("getrequest", "从缓存中获取数据");
-                getFromDiskCache(url, callback);
+                getFromDiskCacheOrError(url, callback);
             } else {
                 Request request = new HeaderStringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                             @Override
@@ -1051,7 +1067,7 @@ public class VolleyUtil {
             showLoadingDialog(tag, bundles);
             LogUtils.d(url);
             if (!isNetworkAvailable(WishCloudApplication.application)) {
-                getFromDiskCache(url, callback);
+                getFromDiskCacheOrError(url, callback);
             } else {
 
                 StringRequest request = new StringRequest(Request.Method.GET, url,
@@ -1108,7 +1124,9 @@ public class VolleyUtil {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                dialogFragment.dismiss();
+                                if (dialogFragment != null) {
+                                    dialogFragment.dismiss();
+                                }
                                 callback.onErrorResponse(url, error);
                             }
                         }
@@ -1129,7 +1147,7 @@ public class VolleyUtil {
             showLoadingDialog(tag, bundles);
             if (!isNetworkAvailable(WishCloudApplication.application)) {
                 Log.e("getrequest", "从缓存中获取数据");
-                getFromDiskCache(url, callback);
+                getFromDiskCacheOrError(url, callback);
             } else {
                 StringRequest request = new StringRequest(Request.Method.GET, url,
                         new Response.Listener<String>() {
@@ -1196,8 +1214,8 @@ public class VolleyUtil {
      * @param tag     请求标记
      */
     private static <T> void executeRequest(Request<T> request, Object tag) {
-        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 60 * 1000,
-                60 * 1000));
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.addRequest(request, tag);
     }
 
@@ -1552,7 +1570,7 @@ public class VolleyUtil {
                 showLoadingDialog(tag, isShowLoadding);
                 if (!isNetworkAvailable(WishCloudApplication.getInstance())) {
                     LogUtils.d("从缓存中获取数据");
-                    getFromDiskCache(url, callback);
+                    getFromDiskCacheOrError(url, callback);
                 } else {
                     StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                                 @Override

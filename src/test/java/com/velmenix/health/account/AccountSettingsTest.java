@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.velmenix.health.activity.SettingActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.activity.mine.ChangeNameActivity;
 import com.velmenix.health.activity.mine.ChangePwdActivity;
+import com.velmenix.health.protocol.data.RequestManager;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 import com.velmenix.health.widget.SettingItemView;
@@ -185,6 +187,16 @@ public class AccountSettingsTest {
         female.performClick();
         Screens.waitFor(() -> "2".equals(Backend.find("mothers", "userId", "10001").get("gender").getAsString()), 10000);
         assertEquals("女", ((SettingItemView) personal.findViewById(R.id.settingItemView_sex)).getRightText());
+    }
+
+    /** Offline, with nothing cached, personal data opens and its loading dialog closes. */
+    @Test
+    public void offlinePersonalDataClosesTheLoadingDialog() throws Exception {
+        RequestManager.getRequestQueue().getCache().clear();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        PersonalDataActivity personal = (PersonalDataActivity) Screens.mine(main, R.id.mine_personal_data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(personal.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
     }
 
     /** A picture chosen from the album for the avatar is uploaded and becomes the user's avatar. */
