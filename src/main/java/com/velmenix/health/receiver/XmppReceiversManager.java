@@ -184,6 +184,9 @@ public class XmppReceiversManager {
 
 		IntentFilter mIntentFilter5 = new IntentFilter("com.velmenix.health.action_group_member");
 		registerAppReceiver(ctx, mGroupMember, mIntentFilter5);
+
+		IntentFilter mIntentFilter6 = new IntentFilter("action_close_activity");
+		registerAppReceiver(ctx, mCloseActivityReceiver, mIntentFilter6);
 	}
 
 	/**
@@ -209,6 +212,7 @@ public class XmppReceiversManager {
 		ctx.unregisterReceiver(mChatReceiver);
 		ctx.unregisterReceiver(mGroupMemberReceiver);
 		ctx.unregisterReceiver(mGroupMember);
+		ctx.unregisterReceiver(mCloseActivityReceiver);
 	}
 
 	public interface IXmppCallback {
