@@ -85,8 +85,8 @@ public class DownApkDialog extends DialogFragment implements ActivityCompat.OnRe
             switch (msg.what){
                 case UI_DOWN_LOADING:
                     // Double arithmetic avoids integer division to 0, e.g. count 512000 of total
-                    // 1024000 gives 50. If total is -1 (unknown length) the value is negative.
-                    int p = (int) (count*1.0/total*100);
+                    // 1024000 gives 50. If total is -1 (unknown length) the value stays at 0.
+                    int p = total > 0 ? (int) (count*1.0/total*100) : 0;
                     progress_tv.setText(p+"%");
                     progressBar.setProgress(p);
                     break;
@@ -158,10 +158,12 @@ public class DownApkDialog extends DialogFragment implements ActivityCompat.OnRe
                 ActivityCompat.checkSelfPermission(getActivity(),Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS)!= PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED  ) {
             Toast.makeText(getActivity(), "没有权限,请开启文件访问权限", Toast.LENGTH_SHORT).show();
-            // Below API 23 nothing is requested and the download never starts, leaving the dialog
-            // open.
+            // Below API 23 permissions are granted at install time, so the download starts
+            // directly.
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,Manifest.permission.READ_EXTERNAL_STORAGE}, BAIDU_READ_PHONE_STATE);
+            } else {
+                downApkThread.start();
             }
         }else{
             downApkThread.start();
@@ -214,8 +216,8 @@ public class DownApkDialog extends DialogFragment implements ActivityCompat.OnRe
                 HttpResponse httpResponse = client.execute(getMethod);
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     HttpEntity hEntity = httpResponse.getEntity();
-                    // -1 when the server sends no length; then count never equals total and
-                    // success is never posted.
+                    // -1 when the server sends no length; then success is posted once the stream
+                    // ends.
                     total = hEntity.getContentLength();
                     is =hEntity.getContent();
                     // Returns without any message, so the dialog stays at its current progress.
@@ -244,6 +246,9 @@ public class DownApkDialog extends DialogFragment implements ActivityCompat.OnRe
 
                     if (fileOutputStream != null) {
                         fileOutputStream.close();
+                    }
+                    if (total < 0) {
+                        mHandler.sendEmptyMessage(UI_DOWN_SUCCESS);
                     }
                 }else{
                     // Non-200 responses take the same error path as exceptions, deleting any
