@@ -111,9 +111,9 @@ public class MediaHelper {
             lastAnimation = _animaition;
             lastsoundIv = soundIv;
             mMediaPlayer.setDataSource(absolutePath);
-            // Plays chat audio on the ring stream; the single-argument playSound leaves the stream
+            // Plays chat audio on the music stream; the single-argument playSound leaves the stream
             // type unchanged.
-            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Synchronous prepare blocks the calling thread until the file is ready.
             mMediaPlayer.prepare();
             mMediaPlayer.start();
