@@ -41,6 +41,7 @@ public class ADView extends ViewPager {
     private Context context;
 
     private boolean mIsChanged = false;
+    private boolean playOnAttach = false;
 
     /**
      * Starts at 3 but is overwritten in drawCycle with the visible dot count, so after the first
@@ -85,32 +86,32 @@ public class ADView extends ViewPager {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ADView);
         xLocation = typedArray.getInt(R.styleable.ADView_dotPosition, 0);
         density = getContext().getResources().getDisplayMetrics().density;
-        // The attribute is already in pixels and is passed through dip2px again. For example, at
-        // density 2, a 5 px default becomes 10 here.
-        dotSize = dip2px(typedArray.getDimensionPixelSize(R.styleable.ADView_dotSize, 5));
+        // The attribute is already in pixels; only the dp defaults are converted. For example, at
+        // density 2, a 5 dp default becomes 10 here.
+        dotSize = typedArray.getDimensionPixelSize(R.styleable.ADView_dotSize, dip2px(5));
         // Negative defaults shift the dots left and up from the computed anchor.
-        marginX = dip2px(typedArray.getDimensionPixelSize(R.styleable.ADView_dot_marginX, -30));
-        marginY = dip2px(typedArray.getDimensionPixelSize(R.styleable.ADView_dot_marginY, -3));
-        padding = dip2px(typedArray.getDimensionPixelSize(R.styleable.ADView_dotPadding, 7));
+        marginX = typedArray.getDimensionPixelSize(R.styleable.ADView_dot_marginX, dip2px(-30));
+        marginY = typedArray.getDimensionPixelSize(R.styleable.ADView_dot_marginY, dip2px(-3));
+        padding = typedArray.getDimensionPixelSize(R.styleable.ADView_dotPadding, dip2px(7));
         dotDefalutColor = typedArray.getColor(R.styleable.ADView_dotDefaultColor, 0xffe6e6e6);
         dotSelectColor = typedArray.getColor(R.styleable.ADView_dotSelectColor, 0xffbdbdbd);
-        // Density is applied a third time here. With dotSize 10 at density 2, the diameter is 20
-        // px and the radius is 10 px.
-        dotDiameter = (int) (dotSize * density);
+        // dotSize is already in pixels. With dotSize 10, the diameter is 10 px and the radius is
+        // 5 px.
+        dotDiameter = dotSize;
         dotRadius = dotDiameter / 2;
         BitmapDrawable selectDraw = (BitmapDrawable) typedArray.getDrawable(R.styleable.ADView_dotSelectBitmap);
         if (selectDraw != null) {
-            int selBmpWidth = typedArray.getDimensionPixelSize(R.styleable.ADView_dotSelectBitmapWidth, 8);
-            int selBmpHeight = typedArray.getDimensionPixelSize(R.styleable.ADView_dotSelectBitmapHeight, 8);
+            int selBmpWidth = typedArray.getDimensionPixelSize(R.styleable.ADView_dotSelectBitmapWidth, dip2px(8));
+            int selBmpHeight = typedArray.getDimensionPixelSize(R.styleable.ADView_dotSelectBitmapHeight, dip2px(8));
             // Scaled only when the drawable is a BitmapDrawable; any other drawable type fails the
             // cast above.
-            dotSelectBitmap = Bitmap.createScaledBitmap(selectDraw.getBitmap(), dip2px(selBmpWidth), dip2px(selBmpHeight), true);
+            dotSelectBitmap = Bitmap.createScaledBitmap(selectDraw.getBitmap(), selBmpWidth, selBmpHeight, true);
         }
         BitmapDrawable defalutDraw = (BitmapDrawable) typedArray.getDrawable(R.styleable.ADView_dotDefalutBitmap);
         if (defalutDraw != null) {
-            int defBmpWidth = typedArray.getDimensionPixelSize(R.styleable.ADView_dotDefalutBitmapWidth, 8);
-            int defBmpHeight = typedArray.getDimensionPixelSize(R.styleable.ADView_dotDefalutBitmapHeight, 8);
-            dotDefalutBitmap = Bitmap.createScaledBitmap(defalutDraw.getBitmap(), dip2px(defBmpWidth), dip2px(defBmpHeight), true);
+            int defBmpWidth = typedArray.getDimensionPixelSize(R.styleable.ADView_dotDefalutBitmapWidth, dip2px(8));
+            int defBmpHeight = typedArray.getDimensionPixelSize(R.styleable.ADView_dotDefalutBitmapHeight, dip2px(8));
+            dotDefalutBitmap = Bitmap.createScaledBitmap(defalutDraw.getBitmap(), defBmpWidth, defBmpHeight, true);
         }
         isWhileX = typedArray.getBoolean(R.styleable.ADView_adViewCycleAble, true);
         // The page listener is attached only in cycle mode; it jumps silently from the edge copies
@@ -260,8 +261,11 @@ public class ADView extends ViewPager {
                 // back to real pages.
                 setCurrentItem(getCurrentItem() + 1);
             } else {
-                // Wraps to page 0 after the last page. With 0 pages the modulo throws, and with no
-                // adapter it is a null dereference.
+                // Wraps to page 0 after the last page. Ticks with no adapter or no pages are
+                // skipped.
+                if (getAdapter() == null || getAdapter().getCount() == 0) {
+                    return;
+                }
                 setCurrentItem((getCurrentItem() + 1) % getAdapter().getCount());
             }
         }
@@ -283,16 +287,31 @@ public class ADView extends ViewPager {
      * 开始轮播
      */
     public void startPlay() {
-        // Calling this again while running adds a second fixed-rate schedule to the same executor,
-        // which doubles the advance rate.
+        // Calling this again while running keeps the existing schedule.
         if (scheduledExecutorService == null) {
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
             slideShowTask = new SlideShowTask();
-        }
 
-        // The first advance comes 1 s after start, then every intervalMilli.
-        scheduledExecutorService.scheduleAtFixedRate(slideShowTask, 1000,
-                intervalMilli, TimeUnit.MILLISECONDS);
+            // The first advance comes 1 s after start, then every intervalMilli.
+            scheduledExecutorService.scheduleAtFixedRate(slideShowTask, 1000,
+                    intervalMilli, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playOnAttach) {
+            playOnAttach = false;
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        playOnAttach = scheduledExecutorService != null;
+        stopPlay();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -317,7 +336,7 @@ public class ADView extends ViewPager {
     }
 
     /**
-     * Turning cycling off does not detach the page listener.
+     * Turning cycling off detaches the page listener.
      */
     public void setIsInfiniteScrolling(boolean isInfiniteScrolling) {
         this.isWhileX = isInfiniteScrolling;
@@ -326,6 +345,8 @@ public class ADView extends ViewPager {
                 adOnpagerChangeListener = new AdOnpagerChangeListener();
             }
             setOnPageChangeListener(adOnpagerChangeListener);
+        } else {
+            setOnPageChangeListener(null);
         }
     }
 
