@@ -99,6 +99,13 @@ public class BVideoPlayViewDianBo extends RelativeLayout implements
 		style = type;
 		if (uriPath != null) {
 			mVideoSource = uriPath;
+			if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
+				mVV.stopPlayback();
+				mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+				synchronized (SYNC_Playing) {
+					SYNC_Playing.notify();
+				}
+			}
 			IsStartmVV = true;
 			mEventHandler.sendEmptyMessage(0);
 			pause.setImageResource(R.mipmap.ic_pause_circle_filled_white_24dp);
@@ -115,6 +122,13 @@ public class BVideoPlayViewDianBo extends RelativeLayout implements
 				mVideoSource = uriPath.toString();
 			} else {
 				mVideoSource = uriPath.getPath();
+			}
+			if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
+				mVV.stopPlayback();
+				mPlayerStatus = PLAYER_STATUS.PLAYER_IDLE;
+				synchronized (SYNC_Playing) {
+					SYNC_Playing.notify();
+				}
 			}
 			IsStartmVV = true;
 			mEventHandler.sendEmptyMessage(0);
