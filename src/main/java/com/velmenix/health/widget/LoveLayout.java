@@ -83,8 +83,12 @@ public class LoveLayout extends RelativeLayout {
         addView(iv);
         Animator set = getAnimator(iv);
         AnimatorSet animatorSet = new AnimatorSet();
-        // Only one animator is played, so playSequentially adds no ordering here.
-        animatorSet.playSequentially(set);
+        // The entry animator plays first, then the Bezier float, which needs a measured size.
+        if (mWidth > 0 && mHight > 1) {
+            animatorSet.playSequentially(set, getBezrAnimator(iv));
+        } else {
+            animatorSet.playSequentially(set);
+        }
         animatorSet.start();
         // The listener is added after start; it still fires because the end comes later on the UI
         // thread.
@@ -142,7 +146,6 @@ public class LoveLayout extends RelativeLayout {
         });
         valueAnimator.setTarget(iv);
         valueAnimator.setDuration(2000);
-        valueAnimator.start();
         return valueAnimator;
     }
 
