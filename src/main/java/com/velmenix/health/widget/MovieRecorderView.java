@@ -146,6 +146,9 @@ public class MovieRecorderView extends android.widget.LinearLayout implements Su
         try {
             openCamera();
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             if (openListener != null) {
                 openListener.OpenFailed();
