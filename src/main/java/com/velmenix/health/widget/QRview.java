@@ -88,15 +88,14 @@ public class QRview extends View {
     protected void onDraw(Canvas canvas) {
 
 
-        // Uses the parent-relative top as a local y together with height measured from 0, so a
-        // nonzero top shrinks the frame.
-        Rect frame = new Rect(0,top,width,height);
+        // The frame is in the view's own coordinates, starting at 0 on both axes.
+        Rect frame = new Rect(0,0,width,height);
         drawFrameBounds(canvas, frame);
         drawStatusText(canvas, frame,width);
         if (QRbmap != null) {
             // The QR bitmap is scaled to fill the whole frame, drawn after the corners and text
             // and so on top of them.
-            Rect frame2 = new Rect(0,top,width,height);
+            Rect frame2 = new Rect(0,0,width,height);
             drawBitmap(QRbmap, canvas, frame2);
         }
 
