@@ -195,8 +195,11 @@ public class SettingItemView extends RelativeLayout {
         lp.rightMargin = container_margin_right;
 
         ViewUtil.setBackgroundCompatible(mTv_left, tv_left_background);
-        // Uses setCompoundDrawables, so the bounds set above apply; a right drawable here has no
-        // bounds set.
+        // Uses setCompoundDrawables, so the bounds set above apply; a right drawable here uses its
+        // intrinsic size.
+        if (tv_left_compoundDrawable_right != null) {
+            tv_left_compoundDrawable_right.setBounds(0, 0, tv_left_compoundDrawable_right.getIntrinsicWidth(), tv_left_compoundDrawable_right.getIntrinsicHeight());
+        }
         mTv_left.setCompoundDrawables(tv_left_compoundDrawable_left, null, tv_left_compoundDrawable_right, null);
         mTv_left.setCompoundDrawablePadding(tv_left_compound_padding);
         // Without a color attribute the text falls back to opaque black.
