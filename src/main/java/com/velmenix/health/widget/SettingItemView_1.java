@@ -179,6 +179,9 @@ public class SettingItemView_1 extends RelativeLayout {
         lp.rightMargin = container_margin_right;
 
         ViewUtil.setBackgroundCompatible(mTv_left, tv_left_background);
+        if (tv_left_compoundDrawable_right != null) {
+            tv_left_compoundDrawable_right.setBounds(0, 0, tv_left_compoundDrawable_right.getIntrinsicWidth(), tv_left_compoundDrawable_right.getIntrinsicHeight());
+        }
         mTv_left.setCompoundDrawables(tv_left_compoundDrawable_left, null, tv_left_compoundDrawable_right, null);
         mTv_left.setCompoundDrawablePadding(tv_left_compound_padding);
         // Defaults to opaque black when no color is given.
