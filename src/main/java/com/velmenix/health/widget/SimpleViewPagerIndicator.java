@@ -88,6 +88,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 		setWeightSum(size);
 
 		mTabCount = size;
+		if (mTabCount != 0) {
+			mTabWidth = getWidth() / mTabCount;
+		}
 
 		for (int i = 0; i < size; i++) {
 			TextView tv = views.get(i);
@@ -108,6 +111,9 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 
 		mTitles = titles;
 		mTabCount = titles.length;
+		if (mTabCount != 0) {
+			mTabWidth = getWidth() / mTabCount;
+		}
 		mSelectColor = selectColor;
 		this.mUnselectColor = mUnselectColor;
 
