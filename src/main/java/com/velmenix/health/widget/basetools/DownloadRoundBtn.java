@@ -223,22 +223,23 @@ public class DownloadRoundBtn extends View {
 		oval = new RectF(centre - radius, centre - radius, centre + radius,
 				centre + radius);
 
+		long sweep = max > 0 ? 360 * progress / max : 0;
 		switch (style) {
 		case STROKE: {
 			paint2.setStyle(Paint.Style.STROKE);
 			// Integer arithmetic happens before widening to float; for example, with progress 33
-			// and max 100 the sweep is 118°. A max of 0 throws ArithmeticException.
-			canvas.drawArc(oval, 0, 360 * progress / max, false, paint2); // 根据进度画圆弧
+			// and max 100 the sweep is 118°. A max of 0 gives a sweep of 0.
+			canvas.drawArc(oval, 0, sweep, false, paint2); // 根据进度画圆弧
 			break;
 		}
 		case FILL: {
 			paint2.setStyle(Paint.Style.FILL_AND_STROKE);
 			if (progress != 0)
-				canvas.drawArc(oval, 0, 360 * progress / max, true, paint2); // 根据进度画圆弧
+				canvas.drawArc(oval, 0, sweep, true, paint2); // 根据进度画圆弧
 			break;
 		}
 		}
-		canvas.drawArc(oval, 0, 360 * progress / max, false, paint2); // 根据进度画圆弧
+		canvas.drawArc(oval, 0, sweep, false, paint2); // 根据进度画圆弧
 																	
 		// 进度到达后开始绘制√
 		if ((int) ((float) progress / max * 100) >= 100 && status != 2) {
