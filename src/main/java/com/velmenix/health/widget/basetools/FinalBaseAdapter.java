@@ -59,6 +59,7 @@ public abstract class FinalBaseAdapter<E, T extends FinalViewHolder> extends Bas
 		mInflater = LayoutInflater.from(context);
 		this.data = data;
 		this.context = context;
+		toaster = new Toaster(getContext());
 	}
 
 	/**
@@ -75,8 +76,7 @@ public abstract class FinalBaseAdapter<E, T extends FinalViewHolder> extends Bas
 		this.data = data;
 		this.context = context;
 		this.layoutID = layoutID;
-		// toaster is set only by this constructor, so showToast throws NullPointerException after
-		// the two-argument one.
+		// toaster is set here and in the two-argument constructor.
 		toaster = new Toaster(getContext());
 	}
 
