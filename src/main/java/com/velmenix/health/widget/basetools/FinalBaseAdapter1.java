@@ -58,6 +58,7 @@ public abstract class FinalBaseAdapter1<E> extends BaseAdapter {
 		mInflater = context.getLayoutInflater();
 		this.data = data;
 		this.context = context;
+		toaster = new Toaster(getContext());
 	}
 
 	/**
@@ -74,7 +75,7 @@ public abstract class FinalBaseAdapter1<E> extends BaseAdapter {
 		this.data = data;
 		this.context = context;
 		this.layoutID = layoutID;
-		// Only this constructor sets toaster, and showToast depends on it.
+		// Both constructors set toaster, and showToast depends on it.
 		toaster = new Toaster(getContext());
 	}
 
