@@ -56,6 +56,7 @@ public abstract class FinalExpandableBaseAdapter<G, C, GH extends FinalGroupView
 		this.groupData = groupData;
 		this.childData = childData;
 		this.context = context;
+		toaster = new Toaster(context);
 	}
 
 	/**
@@ -78,8 +79,8 @@ public abstract class FinalExpandableBaseAdapter<G, C, GH extends FinalGroupView
 		this.context = context;
 		this.gLayoutID = gLayoutID;
 		this.cLayoutID = cLayoutID;
-		// mInflater and toaster are set only by this constructor. With the three-argument one,
-		// inflating or showing a toast throws NullPointerException.
+		// mInflater is set only by this constructor. With the three-argument one,
+		// inflating throws NullPointerException.
 		mInflater = context.getLayoutInflater();
 		toaster = new Toaster(context);
 	}
