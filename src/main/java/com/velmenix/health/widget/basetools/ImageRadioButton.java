@@ -83,8 +83,11 @@ public class ImageRadioButton extends RadioButton{
 					switchOrientation = mDrawableBottom;
 				}
 		    	isDrawableCenter = typedArray.getBoolean(0, true);
-				// With no drawable set in any direction, drawable stays null and this line throws
-				// during inflation, so at least one compound drawable is required.
+				// With no drawable set in any direction, drawable stays null and the sizing below
+				// is skipped.
+				if (drawable == null) {
+					return;
+				}
 				drawableWidth = typedArray.getDimensionPixelSize(1, drawable.getMinimumWidth());
 				drawableHeight = typedArray.getDimensionPixelSize(2, drawable.getMinimumHeight());
 				drawable.setBounds(0, 0, drawableWidth, drawableHeight);
