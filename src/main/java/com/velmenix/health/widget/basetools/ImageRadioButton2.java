@@ -66,7 +66,7 @@ public class ImageRadioButton2 extends RadioButton{
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextview);
 			drawables = getCompoundDrawables();
 			// Only the first non-null drawable in the order left, top, right, bottom is used. With
-			// none set, line 269 throws.
+			// none set, the rest is skipped.
 			if(drawables != null && drawables.length >0){
 				// getCompoundDrawables 顺序: 左, 上, 右, 下
 				if (drawables[0] != null ) {
@@ -81,6 +81,9 @@ public class ImageRadioButton2 extends RadioButton{
 				} else if (drawables[3] != null) {
 					drawable = drawables[3];
 					switchOrientation = mDrawableBottom;
+				}
+				if (drawable == null) {
+					return;
 				}
 		    	isDrawableCenter = typedArray.getBoolean(0, true);
 				drawableWidth = typedArray.getDimensionPixelSize(1, drawable.getMinimumWidth());
