@@ -65,7 +65,7 @@ public class ImageTextview extends TextView{
 			// 属性下标: 0 是否居中, 1 drawable宽, 2 drawable高
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextview);
 			drawables = getCompoundDrawables();
-			if(drawables != null && drawables.length >0){
+			if(drawables != null && drawables.length >0 && (drawables[0] != null || drawables[1] != null || drawables[2] != null || drawables[3] != null)){
 				// getCompoundDrawables 顺序: 左, 上, 右, 下
 				if (drawables[0] != null ) {
 					drawable = drawables[0];
