@@ -33,8 +33,8 @@ public abstract class RefreshFragment2 extends RefreshFragment implements UIInit
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached, so binding, the receiver and initWeight run only on the first call;
-        // getLayoutID returning 0 means no view.
+        // The view is cached, so the receiver and initWeight run only on the first call and later
+        // calls bind the cached view again; getLayoutID returning 0 means no view.
         if (view == null && getLayoutID() != 0) {
             view = inflater.inflate(getLayoutID(), container, false);
 
@@ -46,6 +46,8 @@ public abstract class RefreshFragment2 extends RefreshFragment implements UIInit
 
             ButterKnife.bind(this, view);
             initWeight();
+        } else if (view != null) {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
