@@ -189,6 +189,19 @@ public class AccountSettingsTest {
         assertEquals("女", ((SettingItemView) personal.findViewById(R.id.settingItemView_sex)).getRightText());
     }
 
+    /** The sex dialog open while the screen turns: the turned screen goes on, and the sex is chosen on it. */
+    @Test
+    public void sexDialogOutlivesATurn() throws Exception {
+        Screens.mine(main, R.id.mine_personal_data).findViewById(R.id.settingItemView_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalDataActivity personal = (PersonalDataActivity) Screens.controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        personal.findViewById(R.id.settingItemView_sex).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album).performClick();
+        Screens.waitFor(() -> "2".equals(Backend.find("mothers", "userId", "10001").get("gender").getAsString()), 10000);
+    }
+
     /** Offline, with nothing cached, personal data opens and its loading dialog closes. */
     @Test
     public void offlinePersonalDataClosesTheLoadingDialog() throws Exception {

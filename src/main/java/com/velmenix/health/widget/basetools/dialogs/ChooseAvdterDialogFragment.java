@@ -68,6 +68,11 @@ public class ChooseAvdterDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (clickListener == null) {
+            // Recreated by the system without its labels and listener; it cannot act on a choice.
+            dismissAllowingStateLoss();
+            return;
+        }
         // Labels and listeners are applied on every start, after the views are bound in
         // onCreateView.
         initWeight();
@@ -86,8 +91,8 @@ public class ChooseAvdterDialogFragment extends DialogFragment {
         super.onResume();
         if (getDialog() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            // Full screen width from the stored activity; the current height is kept.
-            getDialog().getWindow().setLayout(CommonUtil.getWindowWidth(context), getDialog().getWindow().getAttributes().height);
+            // Full screen width from the host activity; the current height is kept.
+            getDialog().getWindow().setLayout(CommonUtil.getWindowWidth((FragmentActivity) getActivity()), getDialog().getWindow().getAttributes().height);
             getDialog().getWindow().setGravity(Gravity.BOTTOM);
         }
     }
