@@ -50,8 +50,7 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     /**
-     * This overload sets no activity, so onCreate with arguments would throw on
-     * activity.getString, and onResume skips sizing.
+     * This overload sets no activity, so onResume skips sizing.
      */
     public static LoadingDialogFragment newInstance(Activity activity, Bundle... ARG_PARAMS) {
         LoadingDialogFragment fragment = new LoadingDialogFragment();
@@ -99,9 +98,9 @@ public class LoadingDialogFragment extends DialogFragment {
             // The default-value getString overload is used only from API 12, where it exists;
             // older versions get null if the key is missing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-                loadingStr = getArguments().getString(activity.getString(R.string.loadingStr), "loading...");
+                loadingStr = getArguments().getString(getString(R.string.loadingStr), "loading...");
             } else {
-                loadingStr = getArguments().getString(activity.getString(R.string.loadingStr));
+                loadingStr = getArguments().getString(getString(R.string.loadingStr));
             }
         }
     }
