@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.velmenix.health.R;
 
 /**
- * Binder for the photo dialog; camera and album get debounced click listeners that call onClick.
+ * Binder for the photo dialog; camera, album and cancel get debounced click listeners that call onClick.
  */
 public class PhotoDialogFragment$$ViewBinder<T extends PhotoDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -32,9 +32,14 @@ public class PhotoDialogFragment$$ViewBinder<T extends PhotoDialogFragment> impl
           target.onClick(p0);
         }
       });
-    // The cancel view is bound only as a field; no listener is set on it here.
-    view = finder.findRequiredView(source, R.id.dialogPhotoCancel3, "field 'dialogPhotoCancel3'");
+    view = finder.findRequiredView(source, R.id.dialogPhotoCancel3, "field 'dialogPhotoCancel3' and method 'onClick'");
     target.dialogPhotoCancel3 = finder.castView(view, R.id.dialogPhotoCancel3, "field 'dialogPhotoCancel3'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
   }
 
   /**

@@ -100,7 +100,7 @@ public class PhotoDialogFragment extends DialogFragment {
 
     }
 
-    @OnClick({R.id.dialogPhotoOpenCamera1, R.id.dialogPhotoAlbum2})
+    @OnClick({R.id.dialogPhotoOpenCamera1, R.id.dialogPhotoAlbum2, R.id.dialogPhotoCancel3})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialogPhotoOpenCamera1:
@@ -123,7 +123,7 @@ public class PhotoDialogFragment extends DialogFragment {
                                     Log.i("chen", "onDenied: Write Storage: " + permission);
                                     // The denied permission name is inserted into the localized
                                     // message format.
-                                    String message = String.format(Locale.getDefault(), getString(R.string.message_denied), permission);
+                                    String message = String.format(Locale.getDefault(), activity.getString(R.string.message_denied), permission);
                                     Toaster.show(activity, message);
                                 }
                             }
@@ -147,7 +147,7 @@ public class PhotoDialogFragment extends DialogFragment {
                                 @Override
                                 public void onDenied(String permission) {
                                     Log.i("chen", "onDenied: Write Storage: " + permission);
-                                    String message = String.format(Locale.getDefault(), getString(R.string.message_denied), permission);
+                                    String message = String.format(Locale.getDefault(), activity.getString(R.string.message_denied), permission);
                                     Toaster.show(activity, message);
                                 }
                             }
