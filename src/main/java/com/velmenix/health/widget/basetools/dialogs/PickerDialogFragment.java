@@ -301,6 +301,7 @@ public class PickerDialogFragment extends DialogFragment {
                     }
                     // Each month's length is taken from the calendar, so February gets 29 days in
                     // leap years. For example, 2024 with MONTH set to 1 gives 29.
+                    calendar.set(Calendar.DATE, 1);
                     calendar.set(Calendar.YEAR, Integer.parseInt(data1.get(i)));
                     calendar.set(Calendar.MONTH, j - 1);
                     int dateOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -422,6 +423,7 @@ public class PickerDialogFragment extends DialogFragment {
                 } else {
                     data2_temp.add("" + j);
                 }
+                calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(data1.get(i)));
                 calendar.set(Calendar.MONTH, j - 1);
                 int dateOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -603,6 +605,7 @@ public class PickerDialogFragment extends DialogFragment {
             if (i == 0) {
                 // Months after the start month are left out of the start year. The lists still
                 // begin at "01", so the month index is j - 1.
+                calendar.set(Calendar.DATE, 1);
                 for (int j = 1; j <= month; j++) {
                     ArrayMap<String, List<String>> data3_temp = new ArrayMap<String, List<String>>();
                     if (j < 10) {
@@ -728,6 +731,7 @@ public class PickerDialogFragment extends DialogFragment {
         for (int i = 0; i < data1.size(); i++) {
             List<String> data2_temp = new ArrayList<String>();
             if (i == 0) {
+                calendar.set(Calendar.DATE, 1);
                 for (int j = month; j <= 12; j++) {
                     ArrayMap<String, List<String>> data3_temp = new ArrayMap<String, List<String>>();
                     if (j < 10) {
