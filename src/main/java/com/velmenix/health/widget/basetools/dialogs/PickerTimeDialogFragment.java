@@ -139,7 +139,8 @@ public class PickerTimeDialogFragment extends DialogFragment {
                 pickerDayTimeDialogPv2.nextItem();
                 break;
             case R.id.pickerDayTimeDialogCancelTv:
-                mListener.onCommonComplete(1);
+                if (mListener != null)
+                    mListener.onCommonComplete(1);
                 dismiss();
                 break;
             case R.id.pickerDayTimeDialogOkTv:
@@ -218,11 +219,11 @@ public class PickerTimeDialogFragment extends DialogFragment {
         text2 = "" + (minute < 10 ? ("0" + minute) : minute);
         List<String> temp;
 
-        for (int i = 0; i < hour; i++) {
+        for (int i = 0; i <= hour; i++) {
             data1.add(i < 10 ? ("0" + i) : ("" + i));
             temp = new ArrayList<>();
-            if (i == (hour - 1)) {
-                for (int j = 0; j < minute; j++) {
+            if (i == hour) {
+                for (int j = 0; j <= minute; j++) {
                     temp.add(j < 10 ? ("0" + j) : ("" + j));
                 }
             } else {
