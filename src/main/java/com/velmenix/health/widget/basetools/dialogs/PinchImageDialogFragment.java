@@ -69,6 +69,26 @@ public class PinchImageDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null)
+            context = getActivity();
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position", position);
+            ArrayList<String> saved = savedInstanceState.getStringArrayList("ARG_PARAMS");
+            if (saved != null && ARG_PARAMS.isEmpty())
+                ARG_PARAMS.addAll(saved);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("position", position);
+        outState.putStringArrayList("ARG_PARAMS", ARG_PARAMS);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
