@@ -57,15 +57,29 @@ public class RelationshipDialogFragment extends DialogFragment {
     private static final String cacheFilePath = Constant.APP_ROOT + "cacheFile";
 
     /**
-     * State is set on fields, not in arguments, so a fragment recreated by the system after
-     * process death has null context, relationships and handler.
+     * Relationships are also kept in arguments so a fragment recreated by the system can restore
+     * them; the handler cannot be kept there and is null after recreation.
      */
     public static RelationshipDialogFragment newInstance(FragmentActivity context, String[] relationships, Handler handler) {
         RelationshipDialogFragment dialogF = new RelationshipDialogFragment();
         dialogF.context = context;
         dialogF.relationships = relationships;
         dialogF.handler = handler;
+        Bundle args = new Bundle();
+        args.putStringArray("relationships", relationships);
+        dialogF.setArguments(args);
         return dialogF;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (relationships == null && getArguments() != null) {
+            relationships = getArguments().getStringArray("relationships");
+        }
+        if (context == null) {
+            context = (FragmentActivity) getActivity();
+        }
     }
 
     @Override
@@ -86,7 +100,9 @@ public class RelationshipDialogFragment extends DialogFragment {
                 Message message = new Message();
                 message.what = 1;
                 message.obj = patientRelationship;
-                handler.sendMessage(message);
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
                 dismiss();
                 break;
             case R.id.btn_cancel:
