@@ -68,9 +68,10 @@ public class RepeatAlertDialogFragment extends DialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pickerDialogCancelTv:
-                // No null check here, unlike confirm, so this throws if the listener was already
-                // cleared.
-                mListener.onCommonComplete(null, 1);
+                // The listener may already have been cleared, so it is only called when present.
+                if (mListener != null) {
+                    mListener.onCommonComplete(null, 1);
+                }
                 dismiss();
                 break;
             case R.id.pickerDialogOkTv:
