@@ -49,9 +49,11 @@ public class DownloadTask implements Runnable{
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			// Any failure, including one from the callbacks, is swallowed here; failing() is not
-			// called from this method.
+			// A failure before the loader exists, such as an unreachable server or an unknown
+			// size, is reported here through failing(); the loader reports its own failures.
 			exit();
+			if (loader == null)
+				anInterface.failing(e, fileUrl);
 		}
 	}
 
