@@ -68,7 +68,12 @@ public class DownloadUtil {
 				// Only the last path segment is encoded, so slashes and the host stay readable
 				// while Chinese file names become percent-escaped.
 				fileName = url.substring(url.lastIndexOf('/') + 1);
-				fileName = URLEncoder.encode(fileName, "UTF-8");    //为了解决中文问题
+				int queryStart = fileName.indexOf('?');
+				String query = queryStart >= 0 ? fileName.substring(queryStart) : "";
+				if (queryStart >= 0) {
+					fileName = fileName.substring(0, queryStart);
+				}
+				fileName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20") + query;    //为了解决中文问题
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -80,13 +85,9 @@ public class DownloadUtil {
 				//  创建保存文件
 				File savDir = new File(savPath);
 				if (!savDir.exists()) {
-					try {
-						// Creates an empty file, not a directory, at the save path when nothing is
-						// there.
-						savDir.createNewFile();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					// Creates the save directory, with any missing parents, when nothing is
+					// there.
+					savDir.mkdirs();
 				}
 				this.task = new DownloadTask(context, newurl, savDir,anInterface);
 				this.task.setIsStart(true);
