@@ -187,13 +187,13 @@ public class MonthDateView extends View {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // If the parent gives only an upper bound, the size is set from densityDpi, not from the
+        // If the parent gives only an upper bound, the size is set from density, not from the
         // content.
         if (heightMode == MeasureSpec.AT_MOST) { //如果没有指定具体的高度
-            heightSize = mDisplayMetrics.densityDpi * 200; //densityDpi 每英寸的密度,获得具体的高度值.
+            heightSize = (int) (mDisplayMetrics.density * 200); //density 屏幕密度比例,获得具体的高度值.
         }
         if (widthMode == MeasureSpec.AT_MOST) {
-            widthSize = mDisplayMetrics.densityDpi * 300;
+            widthSize = (int) (mDisplayMetrics.density * 300);
         }
         setMeasuredDimension(widthSize, heightSize); //保存
     }
@@ -215,6 +215,7 @@ public class MonthDateView extends View {
         int mMonthDays = DateFormatTool.dateTOMonthday(mSelYear, mSelMonth);
         int weekNumber = DateFormatTool.dateTOWeekdayStr(mSelYear, mSelMonth);
         int clickRow = 0 ;
+        daysString = new int[NUM_ROWS][NUM_COLUMNS];
         float clickPointX = 0f,clickPointY = 0f ;
         for (int day = 0; day < mMonthDays; day++) {
             String dayString = day + 1 + "";
@@ -609,8 +610,8 @@ public class MonthDateView extends View {
         }catch (NullPointerException e1){
             e1.printStackTrace();
         }
-        // A touch on an empty cell or outside the grid only closes the popup.
-        if(day!=-1&&day!=0) {
+        // With no popup open, a touch on an empty cell or outside the grid is ignored.
+        if(isClickDate||(day!=-1&&day!=0)) {
         }else{
             closeNativeDialog();
             return;
@@ -722,6 +723,7 @@ public class MonthDateView extends View {
         // Removing the outer brackets, splitting on commas and stripping each item's quotes gets
         // the dates back.
         String tongfangStr = SPHelper.getString(context, context.getString(R.string.tongfangList), "");
+        tongfangList.clear();
         if (!CommonTool.nullToEmpty(tongfangStr).isEmpty()&&!tongfangStr.equals("[]")) {
             String[] temp=tongfangStr.substring(1,tongfangStr.length()-1).split(",");
             for(String tongfangItem:temp){
@@ -838,6 +840,7 @@ public class MonthDateView extends View {
 
             //经期范围中
             int days=subDay%menstrualCycle;
+            int phase=days<0?days+menstrualCycle:days;
             if ((days < 0 && days < menstrualCount - menstrualCycle) || (days >= 0 && days < menstrualCount)) {
                 // A period day up to today is drawn as actual. A later one is drawn as forecast.
                 if(tempTime<=todayTime){
@@ -848,8 +851,8 @@ public class MonthDateView extends View {
             }else{
                 if(datas.containsKey(tempDate)){
                     bean.drawType=datas.get(tempDate).drawType;
-                } else if (Math.abs(days)>=menstrualCycle-14-3&&Math.abs(days)<=menstrualCycle-14+2&&!ovipositList.containsKey(mSelYear + "-" + (mSelMonth + 1))) {
-                    if (Math.abs(days) ==menstrualCycle - 14) {
+                } else if (phase>=menstrualCycle-14-3&&phase<=menstrualCycle-14+2&&!ovipositList.containsKey(mSelYear + "-" + (mSelMonth + 1))) {
+                    if (phase ==menstrualCycle - 14) {
                         bean.drawType=DrawTypes.ovipositDay;
                     }else{
                         bean.drawType=DrawTypes.easyPregnancy;
@@ -919,10 +922,12 @@ public class MonthDateView extends View {
             set.addAll(currentOviposits);
             ovipositTemp.clear();
             ovipositTemp.addAll(set);
+            String firstDay=mSelYear+"-"+(mSelMonth+1)+"-1";
+            String lastDay=mSelYear+"-"+(mSelMonth+1)+"-"+DateFormatTool.dateTOMonthday(mSelYear, mSelMonth);
             // If the month does not open on a period or ovulation day, the previous month is
             // rebuilt. Its last ovulation day is added, since it may share a cycle with this
             // month's days. Then this month is rebuilt again, which also refills datas.
-            if (datas.valueAt(0).drawType != DrawTypes.menstrualPeriod && datas.valueAt(0).drawType != DrawTypes.forecastPeriod&& datas.valueAt(0).drawType != DrawTypes.ovipositDay) {
+            if (datas.get(firstDay).drawType != DrawTypes.menstrualPeriod && datas.get(firstDay).drawType != DrawTypes.forecastPeriod&& datas.get(firstDay).drawType != DrawTypes.ovipositDay) {
                 lastMonth2();
                 if (currentOviposits.size() > 0 && !ovipositTemp.contains(currentOviposits.get(0))) {
                     ovipositTemp.add(currentOviposits.get(currentOviposits.size()-1));
@@ -931,7 +936,7 @@ public class MonthDateView extends View {
             }
             // Does the same check at the month's end, and adds the first ovulation day of the next
             // month.
-            if (datas.valueAt(datas.size() - 1).drawType != DrawTypes.menstrualPeriod && datas.valueAt(datas.size() - 1).drawType != DrawTypes.forecastPeriod && datas.valueAt(datas.size() - 1).drawType != DrawTypes.ovipositDay) {
+            if (datas.get(lastDay).drawType != DrawTypes.menstrualPeriod && datas.get(lastDay).drawType != DrawTypes.forecastPeriod && datas.get(lastDay).drawType != DrawTypes.ovipositDay) {
                 nextMonth2();
                 if (currentOviposits.size() > 0 && !ovipositTemp.contains(currentOviposits.get(0))) {
                     ovipositTemp.add(currentOviposits.get(0));
@@ -975,10 +980,11 @@ public class MonthDateView extends View {
                     ovipositTemp.set(i,userClickOvipositPeriodDate);
                     // If the replaced entry came from a neighbouring month, that month's stored
                     // list is updated too, so each cycle keeps a single ovulation day.
-                    if(i==0&&datas.valueAt(0).drawType != DrawTypes.menstrualPeriod && datas.valueAt(0).drawType != DrawTypes.forecastPeriod && datas.valueAt(0).drawType != DrawTypes.ovipositDay){
-                        ovipositList.get(mSelYear+"-"+mSelMonth).set(ovipositList.get(mSelYear+"-"+(mSelMonth+1)).size()-1,userClickOvipositPeriodDate);
-                    }else if(i==ovipositTemp.size()-1&&datas.valueAt(datas.size() - 1).drawType != DrawTypes.menstrualPeriod && datas.valueAt(datas.size() - 1).drawType != DrawTypes.forecastPeriod && datas.valueAt(datas.size() - 1).drawType != DrawTypes.ovipositDay){
-                        ovipositList.get(mSelYear+"-"+(mSelMonth+2)).set(0,userClickOvipositPeriodDate);
+                    if(i==0&&datas.get(firstDay).drawType != DrawTypes.menstrualPeriod && datas.get(firstDay).drawType != DrawTypes.forecastPeriod && datas.get(firstDay).drawType != DrawTypes.ovipositDay){
+                        List<String> prevOviposits=ovipositList.get(mSelMonth==Calendar.JANUARY?(mSelYear-1)+"-12":mSelYear+"-"+mSelMonth);
+                        prevOviposits.set(prevOviposits.size()-1,userClickOvipositPeriodDate);
+                    }else if(i==ovipositTemp.size()-1&&datas.get(lastDay).drawType != DrawTypes.menstrualPeriod && datas.get(lastDay).drawType != DrawTypes.forecastPeriod && datas.get(lastDay).drawType != DrawTypes.ovipositDay){
+                        ovipositList.get(mSelMonth==Calendar.DECEMBER?(mSelYear+1)+"-1":mSelYear+"-"+(mSelMonth+2)).set(0,userClickOvipositPeriodDate);
                     }
                 }
 
