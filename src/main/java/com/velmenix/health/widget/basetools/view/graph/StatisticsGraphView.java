@@ -94,6 +94,7 @@ public class StatisticsGraphView extends SurfaceView implements SurfaceHolder.Ca
 
     public StatisticsGraphView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public StatisticsGraphView(Context context, AttributeSet attrs) {
@@ -480,8 +481,8 @@ public class StatisticsGraphView extends SurfaceView implements SurfaceHolder.Ca
                         //初始范围判定
                         if (tempForLeftOut == -1) {
                             tempForLeftOut = i - 1;
+                            centerTitleStr = datas.get(tempForLeftOut).yearMonth;
                             if (tempForLeftOut > 0) {
-                                centerTitleStr = datas.get(tempForLeftOut).yearMonth;
                                 if (datas.get(tempForLeftOut).notExists) {
                                     paint.setTextSize(bottonTextSize);
                                     mCanvas.drawText(datas.get(i - 1).xStr, bottonPreviousStartX, x_itemStartY, paint);
