@@ -81,6 +81,7 @@ public class PopupWindow4 extends PopupWindow{
 		npSelect.setValue(0);
 		// Max is data.size() - 1, so three areas give indexes 0..2; an empty list would give -1.
 		npSelect.setMaxValue(data.size() - 1);
+		npSelect.setValue(data.indexOf(value1));
 		npSelect.setClickable(false);
 		npSelect.setShowDividers(0);//0 无分割线
 		npSelect.setNumberPickerDividerColor(R.color.tvColorfe787f);
@@ -116,8 +117,8 @@ public class PopupWindow4 extends PopupWindow{
 		
 		// This runs before npSelect2 and npSelect3 are assigned, so clearPicker receives null and
 		// does nothing; a response arriving later finds both fields set.
-		if (null != myArea1 && 0 < myArea1.size() && myArea1.get(0).hasChild) {
-			postAreaHandData(ctx, myArea1.get(0), 1);
+		if (null != myArea1 && 0 < myArea1.size() && myArea1.get(data.indexOf(value1)).hasChild) {
+			postAreaHandData(ctx, myArea1.get(data.indexOf(value1)), 1);
 		} else {
 			clearPicker(npSelect2);
 			clearPicker(npSelect3);
@@ -143,6 +144,8 @@ public class PopupWindow4 extends PopupWindow{
 					postAreaHandData(ctx, myArea, 2);
 				} else {
 					//清空区数据
+					lastAreaId = myArea2.get(newVal).regionId;
+					value3 = "";
 					clearPicker(npSelect3);
 				}
 			}
@@ -161,6 +164,7 @@ public class PopupWindow4 extends PopupWindow{
 				if (null == data3 || !data3.contains(value3)) {
 					return;
 				}
+				lastAreaId = myArea3.get(newVal).regionId;
 				MyArea myArea = PopupWindow4.this.loopGetModel(myArea3, value3);
 				if (myArea != null) {
 					lastAreaId = myArea.regionId;
@@ -275,12 +279,16 @@ public class PopupWindow4 extends PopupWindow{
 	}
 	
 	/**
-	 * An empty response list clears data2 or data3 but leaves the picker showing its old values.
+	 * An empty response list clears the picker that it was meant to fill.
 	 */
 	protected void fillData(List<MyArea> myAreas,int flag) {
 		if (flag == 1) {
 			data2.clear();
 			myArea2.clear();
+			data3.clear();
+			myArea3.clear();
+			value3 = "";
+			clearPicker(npSelect3);
 			if (null != myAreas && myAreas.size() > 0) {
 				for (MyArea myArea : myAreas) {
 					data2.add(myArea.regionName);
@@ -289,9 +297,9 @@ public class PopupWindow4 extends PopupWindow{
 				// Wrap is turned off both before and after resizing because NumberPicker
 				// recalculates wrapping when the range changes.
 				setWrapSelectorWheel();
-				// Max is set before displayed values here, the reverse of the third picker;
-				// shrinking below the current displayed array length can throw, so keep the order
-				// in mind when editing.
+				// Displayed values are cleared first, then max is set before the new displayed
+				// values, so the range never exceeds the displayed array length.
+				npSelect2.setDisplayedValues(null);
 				npSelect2.setMaxValue(data2.size()-1);
 				npSelect2.setDisplayedValues(data2.toArray(new String[data2.size()]));
 				npSelect2.setMinValue(0);
@@ -301,10 +309,15 @@ public class PopupWindow4 extends PopupWindow{
 				// Auto-selecting the first child also moves lastAreaId down to it, so confirm
 				// reports the deepest loaded region.
 				lastAreaId = myArea2.get(0).regionId;
+			} else {
+				value2 = "";
+				clearPicker(npSelect2);
 			}
 		} else {
 			data3.clear();
 			myArea3.clear();
+			value3 = "";
+			clearPicker(npSelect3);
 			if (null != myAreas && myAreas.size() > 0) {
 				for (MyArea myArea : myAreas) {
 					data3.add(myArea.regionName);
