@@ -138,7 +138,7 @@ public class PopupWindowWheelView extends PopupWindow implements OnWheelChangedL
 		}
 		mCurrentProvinceName = mProvinceDatasList.get(0).regionName;
 		mCurrentProvinceId = mProvinceDatasList.get(0).regionId;
-		// Until a wheel moves, the confirmed id is the first province's id. determineAreaName
+		// Until the city list loads, the confirmed id is the first province's id. determineAreaName
 		// stays null until onChanged or a city response sets it.
 		determineAreaId = mCurrentProvinceId;
 	}
@@ -229,12 +229,12 @@ public class PopupWindowWheelView extends PopupWindow implements OnWheelChangedL
 							for(int i = 0;i<mAreaDatasList.size();i++){
 								mAreaDatas[i] = mAreaDatasList.get(i).regionName;
 							}
-							// The first area becomes the default. determineAreaId is not updated
-							// here, so it keeps the city id until the area wheel actually moves.
+							// The first area becomes the default, for both the name and the id.
 							mCurrentAreaName ="";
 							mCurrentAreaId ="";
 							mCurrentAreaName = mAreaDatasList.get(0).regionName;
 							mCurrentAreaId = mAreaDatasList.get(0).regionId;
+							determineAreaId = mCurrentAreaId;
 
 							mArea.setAdapter(new ArrayWheelAdapter<String>(mContext, mAreaDatas));
 							mArea.setCurrentItem(0);
@@ -304,6 +304,7 @@ public class PopupWindowWheelView extends PopupWindow implements OnWheelChangedL
 						}
 						mCurrentCityName = mCitisDatasList.get(0).regionName;
 						mCurrentCityId = mCitisDatasList.get(0).regionId;
+						determineAreaId = mCurrentCityId;
 						mCity.setAdapter(new ArrayWheelAdapter<String>(mContext, mCityData));
 						mCity.setCurrentItem(0);
 						
