@@ -3,6 +3,7 @@ package com.velmenix.health.widget.yuyueguahao;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ public class HostpitalDistrictPopwind extends PopupWindow {
         // Preselects position 1, matching the "chengdu" branch in the selection listener.
         lv_shi.setSelection(1);
         // Selection events fire for keyboard or trackball focus, not for touch taps; the click
-        // listener is empty.
+        // listener forwards taps to the selection listener.
         lv_shi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -93,7 +94,7 @@ public class HostpitalDistrictPopwind extends PopupWindow {
         lv_shi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                lv_shi.getOnItemSelectedListener().onItemSelected(adapterView, view, i, l);
             }
         });
 
@@ -149,9 +150,8 @@ public class HostpitalDistrictPopwind extends PopupWindow {
                 holder =(Holder) view.getTag();
             }
 
-            // The pixel size is passed where setTextSize expects scaled points, so the result
-            // grows with screen density.
-            holder.textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.ts_min));
+            // The pixel size is passed with an explicit pixel unit, so it is not scaled again.
+            holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.ts_min));
             holder.textView.setText(datas.get(i));
             holder.textView.setPadding(0, CommonUtil.dp2px(context, 5), 0, CommonUtil.dp2px(context,5));
 
