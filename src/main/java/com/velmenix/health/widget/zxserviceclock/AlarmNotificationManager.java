@@ -13,8 +13,8 @@ import com.velmenix.health.WishCloudApplication;
 public class AlarmNotificationManager {
 
     /**
-     * Never incremented, so every content PendingIntent uses request code 0 and, with the same
-     * intent action and data, reuses one slot.
+     * Never incremented; content PendingIntents take their request code from notifyId, so each
+     * notification id keeps its own slot.
      */
     private static int number = 0;
     private static NotificationManager notificationManager;
@@ -36,7 +36,7 @@ public class AlarmNotificationManager {
         // full-screen PendingIntent.
         PendingIntent pendingIntentApp = PendingIntent.getActivity(context, 0, intentApp, PendingIntent.FLAG_CANCEL_CURRENT);
         // FLAG_ONE_SHOT lets the tap intent fire once; a second tap on a stale copy does nothing.
-        PendingIntent pi = PendingIntent.getActivity(context, number, pendingIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pi = PendingIntent.getActivity(context, notifyId, pendingIntent, PendingIntent.FLAG_ONE_SHOT);
 
 
         Notification notification = new NotificationCompat.Builder(context)
