@@ -11,7 +11,9 @@ public class GroupMemberPinyinComparator implements Comparator<PullGroupMemberRe
 
     @Override
     public int compare(PullGroupMemberResult1 o1, PullGroupMemberResult1 o2) {
-        if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@") || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#") || o2.sortLetters.equals("@")) {
             return 1;
