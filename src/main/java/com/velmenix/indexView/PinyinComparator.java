@@ -15,9 +15,10 @@ public class PinyinComparator implements Comparator<ChooseCityResult.City> {
     @Override
     public int compare(ChooseCityResult.City o1, ChooseCityResult.City o2)//对各个字符串进行排序
     {//如果@开头 直接排序
-        // When both sides are "@" this still returns -1, so equal entries are not reported as
-        // equal.
-        if (o1.getSortLetter().equals("@")
+        // When both sides share the same sort letter, they are reported as equal.
+        if (o1.getSortLetter().equals(o2.getSortLetter())) {
+            return 0;
+        } else if (o1.getSortLetter().equals("@")
                 || o2.getSortLetter().equals("#")) {
             return -1;
             //以#开头的必定排在后面
