@@ -11,7 +11,9 @@ public class PinyinComparatorFirend implements Comparator<FriendsListBean> {
 
     @Override
     public int compare(FriendsListBean o1, FriendsListBean o2) {
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
