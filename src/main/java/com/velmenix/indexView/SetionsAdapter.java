@@ -26,7 +26,7 @@ public class SetionsAdapter extends BaseAdapter implements SectionIndexer {
      * Section labels for the index bar; the order of these letters does not match
      * getPositionForSection, which matches on the character code.
      */
-    private String mSections = "#ABCDEFJHIJKLMNOPQRSTUVWSYZ";
+    private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     int index = 1;
 
     public SetionsAdapter(Context context, List<ChooseCityResult.City> citys) {
