@@ -126,6 +126,7 @@ public class PatientCircleFragment extends RefreshFragment implements XListView.
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdownNow();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @ViewBindHelper.ViewID(R.id.hotLetterListView)
@@ -474,6 +475,13 @@ public class PatientCircleFragment extends RefreshFragment implements XListView.
         }
     };
 
+    private void onHotLetterFailed() {
+        if (!onRefresh && pageNo > 1) {
+            pageNo--;
+        }
+        onLoder();
+    }
+
 
     public List<View> mL_views;
     private GroupDetailHotLetterBbsAdapter mAdapter;
@@ -513,10 +521,14 @@ public class PatientCircleFragment extends RefreshFragment implements XListView.
                 TotalPageNumBer = totals / pageSize + ((totals % pageSize > 0) ? 1 : 0);
                 if (result.isResponseOk()) {
                     setHotLetterUI(result.getLetterDatas());
+                } else {
+                    onHotLetterFailed();
                 }
             } else {
                 if (result.isResponseOk()) {
                     setHotLetterUI(result.getLetterDatas());
+                } else {
+                    onHotLetterFailed();
                 }
             }
         }
@@ -524,6 +536,7 @@ public class PatientCircleFragment extends RefreshFragment implements XListView.
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast("网络异常");
+            onHotLetterFailed();
         }
     };
 
