@@ -723,7 +723,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         popWindow.setHeight(Utils.dip2pix(100,context));
         popWindow.setBackgroundDrawable(null);
         popWindow.setFocusable(true);
-        View view = LayoutInflater.from(context).inflate(R.layout.activity_address,null);
+        View view = getWindow().getDecorView();
         popWindow.showAtLocation(view, Gravity.CENTER,0, 0);
         Utils.backgroundAlpaha((Activity) context, 0.6f);
     }
