@@ -225,8 +225,8 @@ public class ExperienceMedicalTreatmentAdapter extends
 			experienceTreatmentXLvItemUpITv5.setText(item.up);
 			experienceTreatmentXLvItemDownITv6.setText(item.down);
 
-			// A percent that does not parse leaves the text and color as the recycled view last
-			// had them.
+			// A percent that is missing or does not parse is cleared and given the default
+			// color.
 			try {
 				double percent = Double.parseDouble(item.percent);
 
@@ -239,7 +239,9 @@ public class ExperienceMedicalTreatmentAdapter extends
 
 				experienceTreatmentXLvItemPercentTv7.setText(String.format(kaopulv_f,
 						CommonTool.getInstance().numToPercent(percent)));
-			} catch (NumberFormatException e) {
+			} catch (RuntimeException e) {
+				experienceTreatmentXLvItemPercentTv7.setTextColor(default_textColor3);
+				experienceTreatmentXLvItemPercentTv7.setText("");
 			}
 
 		}
