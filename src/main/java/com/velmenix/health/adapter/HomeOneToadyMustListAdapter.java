@@ -53,10 +53,9 @@ public class HomeOneToadyMustListAdapter extends BaseAdapter3<HomeToadyMustListR
             holder.toadyMustContent.setVisibility(View.VISIBLE);
             holder.toadyMustContent.setText(data.summary);
         }
-        // A null categoryId throws here, because a switch on a String calls hashCode. Unknown ids
-        // fall to default and leave the logo, colour and label from whatever item this recycled
-        // row showed before.
-        switch (data.categoryId) {
+        // A null categoryId is treated as an unknown id. Unknown ids fall to default and leave the
+        // logo, colour and label from whatever item this recycled row showed before.
+        switch (data.categoryId == null ? "" : data.categoryId) {
             // 响应对应头条，选相对应的图片
             case "1":
                 holder.toadyMustLogo.setImageResource(R.drawable.icon_care_for);
