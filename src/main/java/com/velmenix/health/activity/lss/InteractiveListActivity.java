@@ -142,6 +142,10 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
 
         @Override
         public void onErrorResponse(String url, VolleyError error) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
+            CommonTool.onLoad(mlistview);
         }
     };
 
