@@ -91,6 +91,10 @@ public class InteractiveForMeListActitiviy extends BaseActivity implements XList
 		@Override
 		public void onErrorResponse(String url, VolleyError error) {
 			Log.v("link", url);
+			if (pageNo > 1) {
+				pageNo--;
+			}
+			onLoad();
 		}
 	};
 	
