@@ -65,7 +65,7 @@ public class InquiryFinishedAdapter extends RecyclerView.Adapter<InquiryFinished
         loadHeadIcon(info, holder.expandNetworkImageView);
         holder.tvDoctorName.setText(info.doctorName);
 
-        switch (info.zxType){
+        switch (info.zxType == null ? "" : info.zxType){
             case "6":
                 holder.tvInquiryType.setVisibility(View.VISIBLE);
                 holder.tvInquiryType.setText("义诊咨询");
