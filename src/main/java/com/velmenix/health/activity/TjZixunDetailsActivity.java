@@ -157,8 +157,8 @@ public class TjZixunDetailsActivity extends FinalActivity {
             BigDecimal[] bds = CommonTool.getQuotientAndRemainder(data.duration,"60");
             tjZixunDetailsDurationTv.setText(bds[0]+"分"+bds[1]+"秒");
             // The first 16 characters keep a date-time down to minutes, e.g. "2019-03-05 14:22:10"
-            // becomes "2019-03-05 14:22"; a non-empty value shorter than 16 characters throws.
-            tjZixunDetailsRecordingDateTv.setText(data.createDate.length() > 0 ? data.createDate.substring(0, 16) : data.createDate);
+            // becomes "2019-03-05 14:22"; a value of 16 characters or fewer is shown as it is.
+            tjZixunDetailsRecordingDateTv.setText(data.createDate.length() > 16 ? data.createDate.substring(0, 16) : data.createDate);
         }
     }
 
