@@ -137,18 +137,20 @@ public class TjZixunDetailsActivity extends FinalActivity {
         method_TaijianZxDetails(entity.recordId);
         tjZixunDetailsPriceTv.setText(entity.price);
         //因为entity里的ext里面不规范，需要特殊处理
-        DurationDateBean data;
+        DurationDateBean data = null;
         // ext may arrive as a string with stray backslashes and "\n" sequences; a first parse
-        // failure strips both and parses again. A second failure is not caught and propagates out
-        // of this subscriber.
+        // failure strips both and parses again. A second failure leaves duration and date unset.
         try {
             data = getGson().fromJson(entity.ext, DurationDateBean.class);
             data = CommonTool.notNullBean(data);
         }catch (Exception e){
-            entity.ext = entity.ext.replaceAll("\\\\n|\\n","");
-            entity.ext = entity.ext.replaceAll("\\\\","");
-            data = getGson().fromJson(entity.ext, DurationDateBean.class);
-            data = CommonTool.notNullBean(data);
+            try {
+                entity.ext = entity.ext.replaceAll("\\\\n|\\n","");
+                entity.ext = entity.ext.replaceAll("\\\\","");
+                data = getGson().fromJson(entity.ext, DurationDateBean.class);
+                data = CommonTool.notNullBean(data);
+            } catch (Exception e1) {
+            }
         }
 
         if (data != null) {
