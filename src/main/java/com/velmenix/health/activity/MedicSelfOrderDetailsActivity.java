@@ -137,7 +137,7 @@ public class MedicSelfOrderDetailsActivity extends FinalActivity {
                     }
                     mAdapter.setDrugData(mDrugInfoBean);
 
-                    if (mDrugInfoBean.getData().getItems().get(0) != null){
+                    if (!mDrugInfoBean.getData().getItems().isEmpty() && mDrugInfoBean.getData().getItems().get(0) != null){
                         org.json.JSONObject json = null;
                         try {
                             json = new org.json.JSONObject(mDrugInfoBean.getData().getItems().get(0).getExt());
