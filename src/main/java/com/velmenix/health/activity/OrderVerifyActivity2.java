@@ -427,7 +427,7 @@ public class OrderVerifyActivity2 extends FinalActivity {
 
             // The direct-pay flow (-1) skips the lease-time check because it has no selectable
             // list.
-            if ((fromActivity != -1) && !isChooseDay) {
+            if ((fromActivity != -1) && (!isChooseDay || listvAdapter.getCurOrder() == null)) {
                 if (isRelet) {
                     showToast("请选择续租天数");
                 } else {
