@@ -60,6 +60,7 @@ public class InquiryLookListAdapter extends BaseAdapter3<InquirySessionDoctorLis
 
         if (!TextUtils.isEmpty(doctor.office)) {
             if(doctor.office != null && !"null".equals(doctor.office) && !"".equals(doctor.office)) {
+                holder.mInquiryDoctorPosition_TV.setVisibility(View.VISIBLE);
                 holder.mInquiryDoctorPosition_TV.setText(doctor.office);
             }else{
                 holder.mInquiryDoctorPosition_TV.setVisibility(View.GONE);
