@@ -119,7 +119,7 @@ public class InquiryWaitingRoomActivity extends BaseActivity {
         }
         mName.setText(data.userName);
         mAge.setText(data.age + "岁");
-        switch (data.gender) {
+        switch (data.gender != null ? data.gender : "") {
             case "1":
                 mSex.setText(" 男    ");
                 break;
