@@ -243,7 +243,7 @@ public class InquirySeeDoctorPersonDetailsActivity extends BaseActivity {
                 mSeeDoctorName_ET.setText(info.patientName);
                 if (!"null".equals(info.patientBirthday))
                     mSeeDoctorBirth_TV.setText(info.patientBirthday);
-                switch (info.patientGender) {
+                switch (info.patientGender != null ? info.patientGender : "") {
                     case "male":
                         setDefaultChecked();
                         mManChecked.setChecked(true);
