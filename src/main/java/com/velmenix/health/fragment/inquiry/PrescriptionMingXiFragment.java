@@ -145,7 +145,13 @@ public class PrescriptionMingXiFragment extends RefreshFragment{
 	private void setDoctorQianMing(String imgData, String doctorName) {
 		// 有签名的情况下
 		if (!TextUtils.isEmpty(imgData) && !TextUtils.equals("null",imgData)) {
-			byte[] imageBytes = Base64.decode(imgData, Base64.DEFAULT);
+			byte[] imageBytes;
+			try {
+				imageBytes = Base64.decode(imgData, Base64.DEFAULT);
+			} catch (IllegalArgumentException e) {
+				Log.e("xhx", "setDoctorQianMing: base64转换图片异常");
+				return;
+			}
 			Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 			//将bitmap赋值给imageview显示图片
 			if(null != bitmap){
