@@ -170,6 +170,10 @@ public class PregContextFragment extends RefreshListFragment implements PregCont
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast(R.string.prompt_net_error);
+            if (mAppend) {
+                mPageNumber--;
+            }
+            getPullToRefreshListView().onRefreshComplete();
         }
     };
 
@@ -194,6 +198,10 @@ public class PregContextFragment extends RefreshListFragment implements PregCont
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showToast(R.string.prompt_net_error);
+            if (mAppend) {
+                mPageNumber--;
+            }
+            getPullToRefreshListView().onRefreshComplete();
         }
     };
 
