@@ -101,6 +101,10 @@ public class FragmentMyAsk extends FinalFragment implements XListView.IXListView
             if (info.isResponseOk()) {
                 TotalPageNo = (info.totals+mPageSize-1)/mPageSize;
                 processData(info.data);
+            } else {
+                progressBar1.setVisibility(View.GONE);
+                mLv_list.setVisibility(View.VISIBLE);
+                onLoad();
             }
         }
         @Override
