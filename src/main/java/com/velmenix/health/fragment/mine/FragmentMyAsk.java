@@ -104,12 +104,14 @@ public class FragmentMyAsk extends FinalFragment implements XListView.IXListView
             } else {
                 progressBar1.setVisibility(View.GONE);
                 mLv_list.setVisibility(View.VISIBLE);
+                if (!isrefresh && pageNo > 1) pageNo--;
                 onLoad();
             }
         }
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showShortToast("请求数据失败，请稍后再试!");
+            if (!isrefresh && pageNo > 1) pageNo--;
             onLoad();
         }
     };
