@@ -111,12 +111,14 @@ public class FragmentMyPublishLetters extends FinalFragment implements XListView
                 if (progressBar1.getVisibility() == View.VISIBLE) {
                     progressBar1.setVisibility(View.GONE);
                 }
+                if (!isrefresh && pageNo > 1) pageNo--;
                 onLoad();
             }
         }
         @Override
         public void onErrorResponse(String url, VolleyError error) {
             showShortToast("请求数据失败，请稍后再试!");
+            if (!isrefresh && pageNo > 1) pageNo--;
             onLoad();
         }
     };
