@@ -194,9 +194,8 @@ public class PreQuestAnsewerSearchActivity extends BaseActivity implements XList
     //下拉刷新
     @Override
     public void onRefresh() {
-        // A refresh requests page 0, while the first search uses the current pageNo, which starts
-        // at 1.
-        pageNo = 0;
+        // A refresh requests page 1, as the first search does.
+        pageNo = 1;
         isUp = false;
         switch (mBabyState) {
             case "1":
