@@ -539,6 +539,7 @@ public class OrderVerifyActivity2 extends FinalActivity {
             public void onErrorResponse(String url, VolleyError error) {
                 LogUtils.e(url);
                 LogUtils.e(error.getMessage());
+                showToast("订单创建失败，请重试");
             }
         });
     }
