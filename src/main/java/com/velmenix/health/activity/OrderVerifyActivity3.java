@@ -189,6 +189,7 @@ public class OrderVerifyActivity3 extends FinalActivity {
 			public void onErrorResponse(String url, VolleyError error) {
 				LogUtils.e(url);
 				LogUtils.e(error.getMessage());
+				showToast("订单创建失败,请重试");
 			}
 
 			@Override
