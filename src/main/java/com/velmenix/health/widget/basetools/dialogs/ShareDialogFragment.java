@@ -89,6 +89,11 @@ public class ShareDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (context == null) {
+            // Recreated by the system without its share content; it cannot share.
+            dismissAllowingStateLoss();
+            return;
+        }
         initWeight();
     }
 
@@ -173,7 +178,7 @@ public class ShareDialogFragment extends DialogFragment {
         if (getDialog() != null) {
             // Transparent background and full screen width, anchored to the bottom edge.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-            getDialog().getWindow().setLayout(CommonUtil.getWindowWidth(context), getDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(CommonUtil.getWindowWidth(getActivity()), getDialog().getWindow().getAttributes().height);
             getDialog().getWindow().setGravity(Gravity.BOTTOM);
         }
     }
