@@ -113,7 +113,7 @@ public class LoadFile {
 
                         }
 
-                        if (count == total)
+                        if (count == total || total < 0)
                             mHandler.sendEmptyMessage(GUI_STOP_NOTIFIER);
 
                         fileOutputStream.flush();
