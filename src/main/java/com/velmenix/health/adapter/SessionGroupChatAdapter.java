@@ -441,9 +441,6 @@ public class SessionGroupChatAdapter extends BaseAdapter3<ChatInfo, SessionChatV
                 fl_sound.setLayoutParams(params);
                 final TextView tv_sound_size2 = tv_sound_size;
                 final File saveFolder = new File(Constant.PATH_SAVE_AUDIO);
-                // The audio save folder is cleared on each bind of a sound row, so a cached file
-                // only survives until the next bind.
-                CommonUtil.deleFileByDectory(saveFolder);
                 final ImageView tv_sound2 = tv_sound;
                 // soundType true means not yet played, so the red dot is shown. The drawable is
                 // created once and shared across rows, and its bounds must be set or
