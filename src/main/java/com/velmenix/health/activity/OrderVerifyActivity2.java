@@ -427,7 +427,7 @@ public class OrderVerifyActivity2 extends FinalActivity {
 
             // The direct-pay flow (-1) skips the lease-time check because it has no selectable
             // list.
-            if ((fromActivity != -1) && !isChooseDay) {
+            if ((fromActivity != -1) && (!isChooseDay || listvAdapter.getCurOrder() == null)) {
                 if (isRelet) {
                     showToast("请选择续租天数");
                 } else {
@@ -539,6 +539,7 @@ public class OrderVerifyActivity2 extends FinalActivity {
             public void onErrorResponse(String url, VolleyError error) {
                 LogUtils.e(url);
                 LogUtils.e(error.getMessage());
+                showToast("订单创建失败，请重试");
             }
         });
     }
