@@ -616,8 +616,8 @@ public class DoctorItemFragmentActivity extends Fragment implements View.OnClick
 					long arg3) {
 				// Cells with empty YnH, meaning labels, blanks and no-source cells, are ignored
 				// silently. Only 约满 shows a toast.
-				if ("".equals(((GhTableBean) sa.getItem(posttion)).getYnH())||"约满".equals(((GhTableBean) sa.getItem(posttion)).getYnH())) {
-					if("约满".equals(((GhTableBean) sa.getItem(posttion)).getYnH())){
+				if ("".equals(sa.getItem(posttion).getYnH())||"约满".equals(sa.getItem(posttion).getYnH())) {
+					if("约满".equals(sa.getItem(posttion).getYnH())){
 						Toast.makeText(getActivity(), "已经约满", Toast.LENGTH_SHORT).show();
 					}
 					return;
@@ -633,20 +633,20 @@ public class DoctorItemFragmentActivity extends Fragment implements View.OnClick
 				ob.setName(dtb.getName());
 				// The time string starts with the header's Date and ends with the period text from
 				// Sdate.
-				ob.setTime(((GhTableBean) sa.getItem(posttion)).getDate() + " " + DataTime.getTimeYy() + ((GhTableBean) sa.getItem(posttion)).getZdate() + " " + ((GhTableBean) sa.getItem(posttion)).getSdate());
-				ob.setNumSourceTime(((GhTableBean) sa.getItem(posttion)).getNumSourceTime());
-				ob.setMoney("" + ((GhTableBean) sa.getItem(posttion)).getConsultationFee());
+				ob.setTime(sa.getItem(posttion).getDate() + " " + DataTime.getTimeYy() + sa.getItem(posttion).getZdate() + " " + sa.getItem(posttion).getSdate());
+				ob.setNumSourceTime(sa.getItem(posttion).getNumSourceTime());
+				ob.setMoney("" + sa.getItem(posttion).getConsultationFee());
 				ob.setType("专家门诊");
 				ob.setDoctorId("" + dtb.getDoctorId());
 				ob.setHospitalId("" + dtb.getHospitalId());
 				ob.setUserId("");
 				ob.setHpCount("1");
-				ob.setPoAllPrice("" + ((GhTableBean) sa.getItem(posttion)).getConsultationFee());
+				ob.setPoAllPrice("" + sa.getItem(posttion).getConsultationFee());
 				ob.setDepartmentId("" + dtb.getDepartmentId());
 				ob.setPoState("0");
 				ob.setPoPayType("");
 				ob.setPoType("3");
-				ob.setObjectId(((GhTableBean) sa.getItem(posttion)).getSourceId());
+				ob.setObjectId(sa.getItem(posttion).getSourceId());
 				ob.setAge(Dao.getInstance("user").getData(getActivity(),"age"));
 				ob.setPeople(Dao.getInstance("user").getData(getActivity(),"patientName"));
 				Intent intent = new Intent(getActivity(), OrderInfoActivity.class);
