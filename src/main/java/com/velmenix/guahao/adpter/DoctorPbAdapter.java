@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velmenix.guahao.beans.Doctor;
-import com.velmenix.guahao.beans.NumSource;
 import com.velmenix.guahao.view.XCRoundImageView;
 import com.velmenix.health.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -146,9 +145,9 @@ public class DoctorPbAdapter extends ArrayAdapter<Doctor> {
 			int ps=0;
 			for(int i=t;i<ddbean.getNumSourceList().size();i++){
 				
-				int morningLeaveNum=((NumSource) ddbean.getNumSourceList().get(i)).getMorningleavenum();
-				 int afternoonLeaveNum=((NumSource) ddbean.getNumSourceList().get(i)).getAfternoonleavenum();
-				 int eveningLeaveNum=((NumSource) ddbean.getNumSourceList().get(i)).getEveningleavenum();
+				int morningLeaveNum=ddbean.getNumSourceList().get(i).getMorningleavenum();
+				 int afternoonLeaveNum=ddbean.getNumSourceList().get(i).getAfternoonleavenum();
+				 int eveningLeaveNum=ddbean.getNumSourceList().get(i).getEveningleavenum();
 				 String sj="";
 				 // A negative count leaves a period out of the label while zero keeps it, e.g.
 				 // counts 0, 5, -1 give "上午 下午 ".
