@@ -112,7 +112,7 @@ public class ReviewAdapter extends ArrayAdapter<Review>{
 			} else {
 					// r and bd are computed but never used; the rating shown comes from the
 					// satisfaction value.
-					float r  = (float) (ddbean.getDoctorAttitude() + ddbean.getDoctorQuality()) / 2f;
+					float r  = (ddbean.getDoctorAttitude() + ddbean.getDoctorQuality()) / 2f;
 					DecimalFormat df = new DecimalFormat("0.0");
 					BigDecimal bd = new BigDecimal(r);
 					
