@@ -48,7 +48,7 @@ public class AttentionHospitalAdapter extends ArrayAdapter<UserAttention>  {
 				.showStubImage(R.drawable.yy_tht)
 				.build();
 		//一排放几个，则总长度/该数
-		with = (int)getWidth(context)-37;
+		with = getWidth(context)-37;
 	}
 	/**
 	 * Returns a quarter of the screen width in pixels. The context must be an Activity, or the
