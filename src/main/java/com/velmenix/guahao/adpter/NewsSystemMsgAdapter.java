@@ -643,7 +643,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 					e.printStackTrace();
 				}
 				// The raw record time is divided by 10 for display.
-				viewHolder.user_recordtime.setText(ComUtil.switchTwo((float)(ft/10))+"s");
+				viewHolder.user_recordtime.setText(ComUtil.switchTwo(ft/10)+"s");
 				// The bubble width grows 5 px per whole unit of ft/10 over a 150 px base. For
 				// example, ft = 125 gives 12 * 5 + 150 = 210.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)(ft/10)*5 + 150 , LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -715,7 +715,7 @@ public class NewsSystemMsgAdapter extends ArrayAdapter<UserInterrogationRecord>
 				}catch(Exception e){
 					e.printStackTrace();
 				}
-				viewHolder.doctor_recordtime.setText(ComUtil.switchTwo((float)(ft/10))+"s");
+				viewHolder.doctor_recordtime.setText(ComUtil.switchTwo(ft/10)+"s");
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)(ft/10)*5 + 150 , LinearLayout.LayoutParams.WRAP_CONTENT);
 				viewHolder.doctor_yy.setLayoutParams(lp);
 				if(bean.getPictureids()!=null && bean.getPictureids().indexOf(Constants.BASE_PATH) != -1)
