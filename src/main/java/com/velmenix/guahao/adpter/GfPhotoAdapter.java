@@ -61,7 +61,7 @@ public class GfPhotoAdapter extends ArrayAdapter<PhotoBean> {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
 			// A null item or a null path throws here, because this method has no catch.
-			PhotoBean pb = (PhotoBean) getItem(position);
+			PhotoBean pb = getItem(position);
 			
 				String  fileurl = pb.getPhotoPath();
 				
