@@ -87,7 +87,7 @@ public class OptionPelAdapter extends ArrayAdapter<UserCardsInfo> {
 				// The result comes back to the owning activity with request code 200.
 				Intent intent = new Intent(mcontext, SearJZNewActivity.class);
 				Bundle bundle = new Bundle();
-				UserCardsInfo pelbean = (UserCardsInfo) getItem(position);
+				UserCardsInfo pelbean = getItem(position);
 				bundle.putSerializable("info", pelbean);// 传递实体类
 				intent.putExtra("bundle", bundle);
 				activity.startActivityForResult(intent, 200);
