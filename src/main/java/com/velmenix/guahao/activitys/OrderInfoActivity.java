@@ -24,7 +24,6 @@ import com.velmenix.guahao.beans.DoctorTimes;
 import com.velmenix.guahao.beans.HospitalDynamic;
 import com.velmenix.guahao.beans.JsonBean;
 import com.velmenix.guahao.beans.OrderBean;
-import com.velmenix.guahao.beans.ProductOrder;
 import com.velmenix.guahao.beans.UserCardsInfo;
 import com.velmenix.guahao.util.AppTrackUtils;
 import com.velmenix.guahao.util.IDCardUtil;
@@ -208,7 +207,7 @@ public class OrderInfoActivity extends BaseFragmentActivity implements View.OnCl
             orderBean.setTimestypeNoName(timeDatas.get(position).getTimestypeNoName());
             time_dialog.dismiss();
         } else if (parent.getAdapter() == oppleAdapter) {
-            UserCardsInfo op = (UserCardsInfo) oppleAdapter.getItem(position);
+            UserCardsInfo op = oppleAdapter.getItem(position);
             // The "新建就诊人" row is an action entry, not a patient; it opens patient creation and the
             // reply comes back as request 200.
             if (op != null && "新建就诊人".equals(op.getPatientname())) {
@@ -627,11 +626,11 @@ public class OrderInfoActivity extends BaseFragmentActivity implements View.OnCl
                     // elsewhere.
                     Constants.Leo = "Leo";
                     finish();
-                    AppTrackUtils.trackOrder(OrderInfoActivity.this, userId, ((ProductOrder) result.getProductOrders().get(0)).getPoid(),
+                    AppTrackUtils.trackOrder(OrderInfoActivity.this, userId, result.getProductOrders().get(0).getPoid(),
                             orderBean.getHospital() + orderBean.getRoom() + orderBean.getName() + orderBean.getTimeShow(),
                             orderBean.getMoney());
                 } else if ("12".equals(result.getErrorcode())) {
-                    if (result.getProductOrders() != null && ((ProductOrder) result.getProductOrders().get(0)).getRegisterrecord() != null && ((ProductOrder) result.getProductOrders().get(0)).getRegisterrecord().getRegisterrecordid() != null) {
+                    if (result.getProductOrders() != null && result.getProductOrders().get(0).getRegisterrecord() != null && result.getProductOrders().get(0).getRegisterrecord().getRegisterrecordid() != null) {
                     }
                     // Code "12" disables submit for the rest of this screen's life.
                     submit.setAlpha(0.3f);
