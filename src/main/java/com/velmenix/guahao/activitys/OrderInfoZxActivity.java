@@ -523,7 +523,7 @@ public class OrderInfoZxActivity extends BaseActivity implements View.OnClickLis
         // The one list view is reused for types, dates and slots, so the current adapter tells
         // which kind of row was tapped.
         if (select_type.getAdapter() == dztype) {
-            HashMap<String, String> hm = (HashMap<String, String>) dztype.getItem(position);
+            HashMap<String, String> hm = dztype.getItem(position);
             String type_icon = hm.get("type_icon");
             String type_money = hm.get("type_money");
             if ("1".equals(type_icon)) {
