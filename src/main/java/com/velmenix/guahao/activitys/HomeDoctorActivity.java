@@ -414,7 +414,7 @@ public class HomeDoctorActivity extends BaseFragmentActivity implements
 				}
 				// Each newly selected fragment is notified through onActivityResult with request 1
 				// and RESULT_OK, letting it refresh itself.
-				Fragment f = ((Fragment) listData.get(arg0));
+				Fragment f = listData.get(arg0);
 				Intent i = new Intent();
 				f.onActivityResult(1, RESULT_OK, i);
 

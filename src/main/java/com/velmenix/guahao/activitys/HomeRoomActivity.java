@@ -134,7 +134,7 @@ public class HomeRoomActivity extends BaseFragmentActivity implements
 				// current dtb, so every page sees the same department.
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("department", dtb);
-				((Fragment) listData.get(position)).setArguments(bundle);
+				listData.get(position).setArguments(bundle);
 				return listData.get(position);
 			}
 

@@ -184,7 +184,7 @@ public class HomeZxActivity extends BaseFragmentActivity implements
 				// Each call gives the fragment a new empty Bundle, replacing any arguments it had
 				// before.
 				Bundle bundle = new Bundle();
-				((Fragment) listData.get(position)).setArguments(bundle);
+				listData.get(position).setArguments(bundle);
 				return listData.get(position);
 			}
 
