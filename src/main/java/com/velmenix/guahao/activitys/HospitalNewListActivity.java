@@ -585,7 +585,7 @@ public class HospitalNewListActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (sa == parent.getAdapter()) {
-            String key = (String) ((HashMap<String, String>) sa.getItem(position)).get("key");
+            String key = ((HashMap<String, String>) sa.getItem(position)).get("key");
             // The field is tagged before setText so the resulting onTextChanged is skipped rather
             // than filtering the history again.
             edit_find.setTag("1");
