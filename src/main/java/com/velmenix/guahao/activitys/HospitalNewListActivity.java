@@ -702,8 +702,8 @@ public class HospitalNewListActivity extends BaseActivity implements
     public String getAl() {
         String ids = "";
         for (int i = 0; i < zad.getAl().size(); i++) {
-            if ("1".equals(((HospitalType) zad.getAl().get(i)).getFlag())) {
-                ids += ((HospitalType) zad.getAl().get(i)).getId() + ",";
+            if ("1".equals(zad.getAl().get(i).getFlag())) {
+                ids += zad.getAl().get(i).getId() + ",";
             }
         }
         return ids;
@@ -1108,9 +1108,9 @@ public class HospitalNewListActivity extends BaseActivity implements
             if (result != null) {
                 for (int i = 0; i < zad.getAl().size(); i++) {
                     for (int j = 0; j < result.size(); j++) {
-                        if (result.get(j).getHospitalTypeCode().equals(((HospitalType) zad.getAl().get(i)).getHospitalTypeCode())
-                                && result.get(j).getHospitalTypeName().equals(((HospitalType) zad.getAl().get(i)).getHospitalTypeName())) {
-                            result.get(j).setFlag(((HospitalType) zad.getAl().get(i)).getFlag());
+                        if (result.get(j).getHospitalTypeCode().equals(zad.getAl().get(i).getHospitalTypeCode())
+                                && result.get(j).getHospitalTypeName().equals(zad.getAl().get(i).getHospitalTypeName())) {
+                            result.get(j).setFlag(zad.getAl().get(i).getFlag());
                             break;
                         }
                     }
