@@ -221,9 +221,9 @@ public class NewAddJResidentActivity extends BaseActivity implements	OnClickList
 					HashMap<Integer, TextView> viewMap = ((ArrayWheelAdapter)wheel.getViewAdapter()).getHm();
 					Iterator<Entry<Integer, TextView>> iter = viewMap.entrySet().iterator();
 					while (iter.hasNext()) {
-						Map.Entry<Integer, TextView> entry = (Map.Entry<Integer, TextView> ) iter.next();
+						Map.Entry<Integer, TextView> entry = iter.next();
 
-						TextView tv = (TextView) entry.getValue();
+						TextView tv = entry.getValue();
 						// Keys are wheel positions, so this compares against the current item
 						// index.
 						if((int)entry.getKey() == p){
