@@ -244,7 +244,7 @@ public class DnDoctorActivity extends Fragment implements View.OnClickListener,
 				// notified in either case.
 				if (doctors.size() % 10 != 0) {
 					doctorAdapter.notifyDataSetChanged();
-					Toast.makeText(getActivity(), "没有更多的了", 0).show();
+					Toast.makeText(getActivity(), "没有更多的了", Toast.LENGTH_SHORT).show();
 				} else {
 					doctorAdapter.notifyDataSetChanged();
 				}
