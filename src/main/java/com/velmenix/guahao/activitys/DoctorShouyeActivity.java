@@ -121,7 +121,7 @@ public class DoctorShouyeActivity extends BaseActivity implements View.OnClickLi
 				Intent intent = new Intent(DoctorShouyeActivity.this,
 						InputPhoneActivity.class);
 				DoctorShouyeActivity.this.startActivityForResult(intent, 201);
-				Toast.makeText(DoctorShouyeActivity.this, "请先进行登录", 1).show();
+				Toast.makeText(DoctorShouyeActivity.this, "请先进行登录", Toast.LENGTH_LONG).show();
 				break;
 			}
 
