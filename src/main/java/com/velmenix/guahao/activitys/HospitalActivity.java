@@ -336,7 +336,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 					Dao.getInstance("IsuserAttention").save(HospitalActivity.this, hp.getHospitalCode(),
 							hp.getIsuserAttention());
 				}
-				Toast.makeText(HospitalActivity.this, result.getMsg(HospitalActivity.this), 1).show();
+				Toast.makeText(HospitalActivity.this, result.getMsg(HospitalActivity.this), Toast.LENGTH_LONG).show();
 			}
 			// This also runs for a null result, so the dialog always closes.
 			dialog.missDalog();
