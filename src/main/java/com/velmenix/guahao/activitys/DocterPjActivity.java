@@ -132,9 +132,9 @@ public class DocterPjActivity extends BaseActivity  implements OnClickListener,O
 			// A rating of zero means the bar was never touched or was cleared, so submission is
 			// refused until both bars have at least one star.
 			if (doctorQualityRating==0) {
-				Toast.makeText(this, "请对治疗效果评星，不能少于一颗星", 1).show();
+				Toast.makeText(this, "请对治疗效果评星，不能少于一颗星", Toast.LENGTH_LONG).show();
 			}else if (doctorAttitudeRating==0) {
-				Toast.makeText(this, "请对服务态度评星，不能少于一颗星", 1).show();
+				Toast.makeText(this, "请对服务态度评星，不能少于一颗星", Toast.LENGTH_LONG).show();
 			}else {
 				// The twelve strings are positional and map one to one onto params[0] to
 				// params[11] in doInBackground, so order and count must match. Ratings go out as
@@ -197,7 +197,7 @@ public class DocterPjActivity extends BaseActivity  implements OnClickListener,O
 			if (result != null) {
 				// "00" is the only error code treated as success.
 				if ("00".equals(result.getErrorcode())) {
-					Toast.makeText(DocterPjActivity.this, "提交评价成功", 1).show();
+					Toast.makeText(DocterPjActivity.this, "提交评价成功", Toast.LENGTH_LONG).show();
 					// reviewstat is set to 1 only on the local copy returned to the caller, so the
 					// calling screen can show the order as reviewed without reloading.
 					if (ddbean.getProductOrder()!=null) {
@@ -210,7 +210,7 @@ public class DocterPjActivity extends BaseActivity  implements OnClickListener,O
 					DocterPjActivity.this.setResult(Activity.RESULT_OK, intent);
 					finish();
 				} else {
-					Toast.makeText(DocterPjActivity.this,"" + result.getMsg(DocterPjActivity.this), 1).show();
+					Toast.makeText(DocterPjActivity.this,"" + result.getMsg(DocterPjActivity.this), Toast.LENGTH_LONG).show();
 				}
 			}
 		}
