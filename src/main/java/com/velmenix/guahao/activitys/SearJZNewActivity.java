@@ -156,15 +156,15 @@ public class SearJZNewActivity extends BaseActivity implements View.OnClickListe
 				gender = 0;
 			}
 			if ("".equals(name.getText().toString().trim())) {
-				Toast.makeText(SearJZNewActivity.this, "姓名不能为空", 1).show();
+				Toast.makeText(SearJZNewActivity.this, "姓名不能为空", Toast.LENGTH_LONG).show();
 			} else if (gender==-1) {
-				Toast.makeText(SearJZNewActivity.this, "性别不能为空", 1).show();
+				Toast.makeText(SearJZNewActivity.this, "性别不能为空", Toast.LENGTH_LONG).show();
 			} else if ("".equals(cardId.getText().toString().trim())) {
-				Toast.makeText(SearJZNewActivity.this, "证件号码不能为空", 1).show();
+				Toast.makeText(SearJZNewActivity.this, "证件号码不能为空", Toast.LENGTH_LONG).show();
 			} else if (patienttelephone.getText().toString().length() == 0) {
-				Toast.makeText(SearJZNewActivity.this, "手机号码不能为空", 1).show();
+				Toast.makeText(SearJZNewActivity.this, "手机号码不能为空", Toast.LENGTH_LONG).show();
 			} else if (patienttelephone.getText().toString().length() != 11) {
-	            Toast.makeText(SearJZNewActivity.this, "手机号码不正确", 1).show();
+	            Toast.makeText(SearJZNewActivity.this, "手机号码不正确", Toast.LENGTH_LONG).show();
 	        } else if ((tt.length()==18)||(tt.length()==15)) {
 	        	// The object received in the intent is updated in place and returned under the
 	        	// same "bundle"/"info" keys it was read from.
@@ -179,7 +179,7 @@ public class SearJZNewActivity extends BaseActivity implements View.OnClickListe
 				setResult(RESULT_OK, intent);
 				finish();
 			}else {
-				Toast.makeText(SearJZNewActivity.this, "请输入正确身份证", 0).show();
+				Toast.makeText(SearJZNewActivity.this, "请输入正确身份证", Toast.LENGTH_SHORT).show();
 			}
 			
 			 
