@@ -452,7 +452,7 @@ public class RrDetailsThreeActivity extends BaseActivity implements
                         } else {
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                             Toast.makeText(RrDetailsThreeActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-                    		Toast.makeText(RrDetailsThreeActivity.this, payResult.getMemo(), 0).show();
+                    		Toast.makeText(RrDetailsThreeActivity.this, payResult.getMemo(), Toast.LENGTH_SHORT).show();
     						poState.setText("未支付");
     						dialog("fail", "预约挂号失败，请在15分钟内完成支付", 2);
                         }
@@ -506,7 +506,7 @@ public class RrDetailsThreeActivity extends BaseActivity implements
 
 							dialog("success",
 									"恭喜您，网络问诊下单成功，请及时到医院缴费", 3);
-							Toast.makeText(RrDetailsThreeActivity.this, "成功", 0).show();
+							Toast.makeText(RrDetailsThreeActivity.this, "成功", Toast.LENGTH_SHORT).show();
 					   }else {
 						   dialog("fail", result.getMsg(RrDetailsThreeActivity.this), 3);
 					   }
