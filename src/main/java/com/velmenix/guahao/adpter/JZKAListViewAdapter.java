@@ -119,7 +119,7 @@ public class JZKAListViewAdapter extends ArrayAdapter<UserCardsInfo> {
 					mJZOnAddClickListener.onItemClick(position,patientIdCardNo,hospitalId,medicareNo);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(context, "获取信息失败", 0).show();
+					Toast.makeText(context, "获取信息失败", Toast.LENGTH_SHORT).show();
 				}
 				// Runs whether or not the callback threw.
 				notifyDataSetChanged();
