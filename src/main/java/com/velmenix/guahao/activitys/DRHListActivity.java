@@ -409,7 +409,7 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 				da.notifyDataSetChanged();
 				if (ld.size() % 10 != 0) {
 					Toast.makeText(DRHListActivity.this, "没有更多的了",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			onLoad();
@@ -490,7 +490,7 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 				sra.notifyDataSetChanged();
 				if (ldp.size() % 10 != 0) {
 					Toast.makeText(DRHListActivity.this, "没有更多的了",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			onLoad();
@@ -575,7 +575,7 @@ public class DRHListActivity extends BaseActivity implements AdapterView.OnItemC
 				ha.notifyDataSetChanged();
 				if (lp.size() % 10 != 0) {
 					Toast.makeText(DRHListActivity.this, "没有更多的了",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			onLoad();
