@@ -385,11 +385,11 @@ public class DoctorShouyeActivity extends BaseActivity implements View.OnClickLi
 	public void onBackPressed() {
 		Intent intent = new Intent();
 		// The follow state is returned under both key casings, because callers may read either
-		// one. result -1 equals RESULT_OK.
+		// one.
 		intent.putExtra("IsuserAttention", doctor.getIsuserAttention());
 		intent.putExtra("AttentionNum", doctor.getAttentionnum());
 		intent.putExtra("isuserAttention", doctor.getIsuserAttention());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		super.onBackPressed();
 	}
 
@@ -401,7 +401,7 @@ public class DoctorShouyeActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("IsuserAttention", doctor.getIsuserAttention());
 			intent.putExtra("AttentionNum", doctor.getAttentionnum());
 			intent.putExtra("isuserAttention", doctor.getIsuserAttention());
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.rightimg:
