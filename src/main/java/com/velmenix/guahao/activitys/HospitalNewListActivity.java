@@ -727,9 +727,9 @@ public class HospitalNewListActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.rightimg: // 查询的点击
-                // A visibility of 0 is View.VISIBLE. With the search bar already open, the tap
+                // With the search bar already open, the tap
                 // runs the search; otherwise it opens the bar and lists all history.
-                if (sear_l.getVisibility() == 0) {
+                if (sear_l.getVisibility() == View.VISIBLE) {
                     Intent intent = new Intent(HospitalNewListActivity.this, DRHListActivity.class);
                     intent.putExtra("key", edit_find.getText().toString());
                     intent.putExtra("hasNumsource", "1");
