@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -215,10 +216,10 @@ public class HospitalNewListActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
-        // A grantResults value of 0 is PackageManager.PERMISSION_GRANTED. Only request code 1
+        // Only request code 1
         // re-runs the setup done in onCreate. The check reads grantResults[0], so it assumes that
         // array is not empty.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setDb();
             findViewById();
             initView();
