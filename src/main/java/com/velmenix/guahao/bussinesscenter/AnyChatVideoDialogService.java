@@ -383,9 +383,9 @@ public class AnyChatVideoDialogService extends Service implements
 		wmParams.x = 0;
 		wmParams.y = 0;
 		wmParams.alpha = 1f;
-		// -1 is MATCH_PARENT, so the window starts out covering the screen.
-		wmParams.width = -1;
-		wmParams.height = -1;
+		// The window starts out covering the screen.
+		wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		mFloatLayout = (LinearLayout) LayoutInflater.from(getApplication())
 				.inflate(R.layout.video_activity, null);
 		mWindowManager.addView(mFloatLayout, wmParams);
@@ -724,8 +724,8 @@ public class AnyChatVideoDialogService extends Service implements
 				mFloatLayout.setLayoutParams(lp3);
 				mSurfaceRemote.setLayoutParams(lp2);
 				mSurfaceSelf.setLayoutParams(lp1);
-				wmParams.width = -1;
-				wmParams.height = -1;
+				wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+				wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 				wmParams.x = 20;
 				wmParams.y = 40;
 				swit.setImageResource(R.drawable.shiping);
