@@ -374,7 +374,7 @@ public class AnyChatVideoDialogService extends Service implements
 			wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		}
 
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 
 		// The window never takes key focus, so key input stays with the app behind it.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
