@@ -95,10 +95,10 @@ public class PopMenu implements AdapterView.OnItemClickListener {
 		listView.setAdapter(new PopAdapter());
 		listView.setOnItemClickListener(this);
 
-		// Width comes from the popmenu_width dimension; -2 is WRAP_CONTENT for the height.
+		// Width comes from the popmenu_width dimension.
 		popupWindow = new PopupWindow(view,
 				context.getResources().getDimensionPixelSize(
-						R.dimen.popmenu_width), -2);
+						R.dimen.popmenu_width), ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so the window can receive outside touches and back presses
 		// for dismissal.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
