@@ -114,13 +114,9 @@ public class YspjActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.commit:
 
 			if(!"0".equals(rating)){
-			String str4 = "0";
-			String str5 = "0";
-			String str6 = "0";
-			String str7 = "";
 			new apiDoReview().execute(doctor_id + "", hospitalId, "1", "10",
-					edittext.getText().toString(), rating + "", str4,
-					str5, str6, str7);
+					edittext.getText().toString(), rating + "", "0",
+					"0", "0", "");
 			}else{
 				Toast.makeText(this, "请评选等级", Toast.LENGTH_LONG).show();
 			}
