@@ -1256,10 +1256,8 @@ public class HospitalNewListActivity extends BaseActivity implements
                 } else {
                     new apiGetTownList().execute("1", "1000", city_id);
                 }
-                String tttt = city_id;
-                String tttt1 = cityidlllll;
-                Log.v("", tttt);
-                Log.v("", tttt1);
+                Log.v("", city_id);
+                Log.v("", cityidlllll);
                 Log.v("", city_id);
 
                 String[] sp = new String[CityList.size()];
