@@ -283,16 +283,16 @@ public class SelectRoomNewActivity extends BaseActivity implements AdapterView.O
 		// "All departments" returns an empty id and name, both as extras and inside a blank
 		// Department.
 		case R.id.qb_l://全部科室
-			Intent xx = new Intent();
-			xx.putExtra("department_id", "");
-			xx.putExtra("department_name", "");
+			Intent data = new Intent();
+			data.putExtra("department_id", "");
+			data.putExtra("department_name", "");
 			Department department = new Department();
 			department.setName("");
 			department.setDepartmentId("");
 			Bundle bd = new Bundle();
 			bd.putSerializable("department", department);
-			xx.putExtras(bd);// 往intent里存值
-			setResult(RESULT_OK, xx);
+			data.putExtras(bd);// 往intent里存值
+			setResult(RESULT_OK, data);
 			finish();
 			break;
 
