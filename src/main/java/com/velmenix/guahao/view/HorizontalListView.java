@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 横向列表（同 stubs 里的 HorizontalListView）
+ * 横向列表（同 Bugtags 的 HorizontalListView）
  */
 public class HorizontalListView extends io.bugtags.ui.view.HorizontalListView {
 
