@@ -1803,7 +1803,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void OnAnyChatConnectMessage(boolean bSuccess) {
-        if (linkDialog != null && linkDialog.isShowing() && DialogFactory.getCurrentDialogId() == 3) {
+        if (linkDialog != null && linkDialog.isShowing() && DialogFactory.getCurrentDialogId() == DialogFactory.DIALOG_RECONNECT) {
             linkDialog.dismiss();
         }
     }
@@ -1854,7 +1854,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            linkDialog = DialogFactory.getDialog(3, 3, this, "");
+            linkDialog = DialogFactory.getDialog(DialogFactory.DIALOG_RECONNECT, 3, this, "");
             linkDialog.show();
             showZl(0);
         }

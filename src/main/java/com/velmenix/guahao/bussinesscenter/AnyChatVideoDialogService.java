@@ -583,9 +583,9 @@ public class AnyChatVideoDialogService extends Service implements
 	/****************************************** 监听 ********************************************/
 	@Override
 	public void OnAnyChatConnectMessage(boolean bSuccess) {
-		// The shared dialog is dismissed only when the factory reports its current id as 3.
+		// The shared dialog is dismissed only when the factory reports the reconnect dialog as current.
 		if (dialog != null && dialog.isShowing()
-				&& DialogFactory.getCurrentDialogId() == 3) {
+				&& DialogFactory.getCurrentDialogId() == DialogFactory.DIALOG_RECONNECT) {
 			dialog.dismiss();
 		}
 	}
