@@ -74,7 +74,7 @@ public class GroupFragmentRoot extends RefreshFragment {
 		if(currentView==null){
 			return;
 		}
-		boolean isHighlightGroup = (boolean) SPUtils.getSP()
+		boolean isHighlightGroup = SPUtils.getSP()
 				.getBoolean(mActivity.getString(R.string.isHighlightGroup), false);
 		if(isHighlightGroup){
 			return;
