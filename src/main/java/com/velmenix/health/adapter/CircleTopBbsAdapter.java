@@ -18,7 +18,7 @@ public class CircleTopBbsAdapter extends BaseAdapter3<CircleTopLetterResult.TopL
 
     @Override
     protected void setDatas(Context context, int position, CircleTopLetterViewHolder holder) {
-        final CircleTopLetterResult.TopLetterData data = (CircleTopLetterResult.TopLetterData) getItem(position);
+        final CircleTopLetterResult.TopLetterData data = getItem(position);
         holder.mTv_subject.setText(data.getSubject());
 
     }
