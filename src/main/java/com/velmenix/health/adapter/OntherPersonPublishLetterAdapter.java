@@ -68,7 +68,7 @@ public class OntherPersonPublishLetterAdapter<T, V> extends BaseAdapter3<LetterR
 
     @Override
     public LetterResult.LetterData getItem(int position) {
-        return (LetterResult.LetterData) super.getItem(position);
+        return super.getItem(position);
     }
 
     @Override
