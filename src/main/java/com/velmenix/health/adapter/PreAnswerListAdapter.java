@@ -111,8 +111,8 @@ public class PreAnswerListAdapter extends BaseAdapter3<PreAnswerListResult.RealD
         if (data.getImages() != null && data.getImages().size() > 0) {
 
             for (int i = 0; i < data.getImages().size(); i++) {
-                arrayList.add(UrlConfig.getBasePic() + ((PreAnswerListResult.ImagesData) data.getImages().get(i)).photo);// 这里是原始图片列表
-                minarrayList.add(UrlConfig.getBasePic() + ((PreAnswerListResult.ImagesData) data.getImages().get(i)).miniPhoto);// 这里是缩略图列表
+                arrayList.add(UrlConfig.getBasePic() + data.getImages().get(i).photo);// 这里是原始图片列表
+                minarrayList.add(UrlConfig.getBasePic() + data.getImages().get(i).miniPhoto);// 这里是缩略图列表
             }
         }
 
