@@ -76,7 +76,7 @@ public class InteractiveForMeAdapter extends FinalBaseAdapter<VideoForMeResult.V
 		public void initWeight(final int position) {
 			// miniLogo is appended to the server prefix as-is, so it must start with the path
 			// separator; a null miniLogo yields the text "null" in the URL.
-			String s = "http://www.hospital.example:8686/doctor"+((VideoForMeResult.Video) InteractiveForMeAdapter.this.getItem(position)).miniLogo;
+			String s = "http://www.hospital.example:8686/doctor"+InteractiveForMeAdapter.this.getItem(position).miniLogo;
 			ImageLoader.getInstance().displayImage(s, itemPic,
 					choicePicOptn);
 			// The state badge is never shown in this list, so it is hidden on every bind,
