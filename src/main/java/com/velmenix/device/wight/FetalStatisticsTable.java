@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.velmenix.device.bean.QuickenBean;
 import com.velmenix.device.bean.QuickenResault;
 import com.velmenix.health.R;
 import com.velmenix.health.utils.CommonUtil;
@@ -138,16 +137,16 @@ public class FetalStatisticsTable extends View {
                     // The first record always sits at the top of the column, at 0 minutes.
                     if(i == 0){
                         DrawPoint(canvas,1,i,0,
-                                CommonUtil.getTime(((QuickenBean) databean.getAm().getNodeJson()
-                                    .get(i)).time*1000,"HH:mm"));
+                                CommonUtil.getTime(databean.getAm().getNodeJson()
+                                    .get(i).time*1000,"HH:mm"));
                     }else {
                         //距第一次记录的分钟数
                         DrawPoint(canvas,1,i,
-                                Math.abs(((QuickenBean) databean.getAm().getNodeJson()
-                                        .get(i)).time - ((QuickenBean) databean.getAm().getNodeJson()
-                                        .get(0)).time)/60,
-                                CommonUtil.getTime(((QuickenBean) databean.getAm().
-                                        getNodeJson().get(i)).time*1000,"HH:mm"));
+                                Math.abs(databean.getAm().getNodeJson()
+                                        .get(i).time - databean.getAm().getNodeJson()
+                                        .get(0).time)/60,
+                                CommonUtil.getTime(databean.getAm().
+                                        getNodeJson().get(i).time*1000,"HH:mm"));
                     }
                 }
             }
@@ -158,16 +157,16 @@ public class FetalStatisticsTable extends View {
                 for (int i = 0; i < databean.getPm().getNodeJson().size(); i++) {
                     if(i==0){
                         DrawPoint(canvas,2,i,0,
-                                CommonUtil.getTime(((QuickenBean) databean.getPm().
-                                        getNodeJson().get(i)).time*1000,"HH:mm"));
+                                CommonUtil.getTime(databean.getPm().
+                                        getNodeJson().get(i).time*1000,"HH:mm"));
                     }else {
                         //距第一次记录的分钟数
                         DrawPoint(canvas,2,i,
-                                Math.abs(((QuickenBean) databean.getPm().getNodeJson()
-                                        .get(i)).time - ((QuickenBean) databean.getPm().getNodeJson()
-                                        .get(0)).time )/60,
-                                CommonUtil.getTime(((QuickenBean) databean.getPm().
-                                        getNodeJson().get(i)).time*1000,"HH:mm"));
+                                Math.abs(databean.getPm().getNodeJson()
+                                        .get(i).time - databean.getPm().getNodeJson()
+                                        .get(0).time )/60,
+                                CommonUtil.getTime(databean.getPm().
+                                        getNodeJson().get(i).time*1000,"HH:mm"));
                     }
                 }
             }
@@ -178,16 +177,16 @@ public class FetalStatisticsTable extends View {
                 for (int i = 0; i < databean.getNight().getNodeJson().size(); i++) {
                     if(i==0){
                         DrawPoint(canvas,3,i,0,
-                                CommonUtil.getTime(((QuickenBean) databean.getNight().
-                                        getNodeJson().get(i)).time*1000,"HH:mm"));
+                                CommonUtil.getTime(databean.getNight().
+                                        getNodeJson().get(i).time*1000,"HH:mm"));
                     }else {
                         //距第一次记录的分钟数
                         DrawPoint(canvas,3,i,
-                                Math.abs(((QuickenBean) databean.getNight().getNodeJson()
-                                        .get(i)).time - ((QuickenBean) databean.getNight().getNodeJson()
-                                        .get(0)).time )/60,
-                                CommonUtil.getTime(((QuickenBean) databean.getNight().
-                                        getNodeJson().get(i)).time*1000,"HH:mm"));
+                                Math.abs(databean.getNight().getNodeJson()
+                                        .get(i).time - databean.getNight().getNodeJson()
+                                        .get(0).time )/60,
+                                CommonUtil.getTime(databean.getNight().
+                                        getNodeJson().get(i).time*1000,"HH:mm"));
                     }
                 }
             }
