@@ -84,7 +84,6 @@ public class ShareLogAdapter extends BaseAdapter {
 
         matrix.setScale(0.9f, 0.9f);
 
-        Bitmap bm= Bitmap.createBitmap(bit, 0, 0,bit_w,bit_h, matrix, true);
-        return  bm;
+        return Bitmap.createBitmap(bit, 0, 0,bit_w,bit_h, matrix, true);
     }
 }
