@@ -110,8 +110,7 @@ public class OutpatientClinicAdapter  extends BaseAdapter3<OutpatentClinicResult
         // instead of throwing.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
 
     }
 
