@@ -65,8 +65,7 @@ public class CalenderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.calender_pager_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.calender_pager_layout, container, false);
     }
 
     @Override
