@@ -120,9 +120,8 @@ public class QuickenResault implements Serializable {
          */
         public List<QuickenBean> getNodeJson() {
             Gson gson = new Gson();
-            List<QuickenBean> quickenBeans = gson.fromJson(nodeJson, new TypeToken<List<QuickenBean>>() {
+            return gson.fromJson(nodeJson, new TypeToken<List<QuickenBean>>() {
             }.getType());
-            return quickenBeans;
         }
     }
 }
