@@ -1078,8 +1078,8 @@ public class ChartActivity extends FinalActivity implements XListView.IXListView
 					addItem(body, messageFlag,id);
 				} else {
 					isRepeatSendMessage = false;
-					((ChatInfo) mAdapter.getItem(index)).msgId = id;
-					((ChatInfo) mAdapter.getItem(index)).millis = 10000L;
+					mAdapter.getItem(index).msgId = id;
+					mAdapter.getItem(index).millis = 10000L;
 					mHandler.removeMessages(2);
 					mHandler.sendEmptyMessageDelayed(2, 100);
 				}
