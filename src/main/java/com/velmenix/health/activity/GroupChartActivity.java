@@ -236,7 +236,7 @@ public class GroupChartActivity extends BaseActivity implements
 							messageFlag, id);
 				} else {
 					isRepeatSendMessage = false;
-					((ChatInfo) mAdapter.getItem(messagePosition)).msgId = id;
+					mAdapter.getItem(messagePosition).msgId = id;
 				}
 			}
 		}

@@ -203,7 +203,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
                     addItem(content, messageFlag,id);
                 }else{
                     isRepeatSendMessage=false;
-                    ((ChatInfo) mAdapter.getItem(messagePosition)).msgId=id;
+                    mAdapter.getItem(messagePosition).msgId=id;
                 }
             }
         }
