@@ -1070,7 +1070,7 @@ public class GroupChartActivity extends BaseActivity implements
 				title = SPHelper.getString(this, "anttime", "");
 				break;
 			case "2": {
-				title = (String) SystemConfig.getProperty("key_brith");
+				title = SystemConfig.getProperty("key_brith");
 				break;
 			}
 		}
