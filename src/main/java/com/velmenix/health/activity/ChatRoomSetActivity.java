@@ -149,7 +149,7 @@ public class ChatRoomSetActivity  extends BaseActivity implements XmppReceiversM
         String notice=getIntent().getStringExtra("notice");
         groupRoomId= getIntent().getStringExtra(Constant.KEY_CHAT_ROOM_ID);
         //这个是查看修改之前的数据(是否设置为提醒的模式)
-        int acceptFlags= (int) SPUtils.getSP().getInt(groupRoomId+"message_hint",1);
+        int acceptFlags= SPUtils.getSP().getInt(groupRoomId+"message_hint",1);
         if(acceptFlags==1){
             tv_hint.setText("接收消息并提醒");
         }
@@ -376,11 +376,11 @@ public class ChatRoomSetActivity  extends BaseActivity implements XmppReceiversM
                 ResultInfo info = new JsonParser(response).parse(ResultInfo.class);
                 if (info.isResponseOk()) {
                     //要把这个房间的消息数量减去
-                    int chatRoomNotReadCount= (int) SPUtils.getSP().getInt(Constant.KEY_CHAT_ROOM_NOT_READ_COUNT,0);
+                    int chatRoomNotReadCount= SPUtils.getSP().getInt(Constant.KEY_CHAT_ROOM_NOT_READ_COUNT,0);
                     // Per-room unread counts are stored under the room id followed by
                     // "this_roomId_not_Read". A room with no stored value reads as 0, so nothing
                     // is subtracted.
-                    int thisRoomIdNotReadNum= (int) SPUtils.getSP().getInt(groupRoomId+ "this_roomId_not_Read",0);
+                    int thisRoomIdNotReadNum= SPUtils.getSP().getInt(groupRoomId+ "this_roomId_not_Read",0);
                     //首先把之前的后缀重置为0,在减去之前的数
                     SPUtils.put(ChatRoomSetActivity.this,groupRoomId+"this_roomId_not_Read",0);
                     // Subtracts only this room's own tally from the global unread total, so other

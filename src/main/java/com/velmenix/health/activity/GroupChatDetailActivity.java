@@ -110,7 +110,7 @@ public class GroupChatDetailActivity extends BaseActivity implements XmppReceive
             case R.id.group_member_list:
                 // groupRoomId is only set once getGroupMember runs after onInitSuccess. Before
                 // that, the members screen receives a null room id.
-                String username=(String)SPUtils.getSP().getString(KEY_MOBILE, "");
+                String username=SPUtils.getSP().getString(KEY_MOBILE, "");
                 String pwd=SPUtils.getSP().getString(KEY_PASSWORD, "");
                 Bundle bundle=new Bundle();
                 bundle.putString(KEY_MOBILE,username);

@@ -400,7 +400,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
                         Constant.KEY_GROUP_CHAR_CONTENT,mEt_content.getText());
             }
         });
-        String content= (String) SPUtils.getSP().getString(Constant.KEY_GROUP_CHAR_CONTENT,"");
+        String content= SPUtils.getSP().getString(Constant.KEY_GROUP_CHAR_CONTENT,"");
         mEt_content.setText(content);
 
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this,
