@@ -278,13 +278,13 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
     private AdapterView.OnItemClickListener NowItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int positon, long l) {
-            if (((LiveContList.ListEntity) nowAdapter.getItem(positon)).type.equals("lss")) {
+            if (nowAdapter.getItem(positon).type.equals("lss")) {
                 Intent nowIntent = new Intent(InteractiveListActivity.this, InteractiveLiveActivity.class);
-                nowIntent.putExtra("id", ((LiveContList.ListEntity) nowAdapter.getItem(positon)).id);
+                nowIntent.putExtra("id", nowAdapter.getItem(positon).id);
                 startActivity(nowIntent);
             } else {
                 Intent nowIntent = new Intent(InteractiveListActivity.this, DoctorConsultActicity.class);
-                nowIntent.putExtra("id", ((LiveContList.ListEntity) nowAdapter.getItem(positon)).id);
+                nowIntent.putExtra("id", nowAdapter.getItem(positon).id);
                 startActivity(nowIntent);
             }
         }
@@ -292,13 +292,13 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
     private AdapterView.OnItemClickListener FutItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int positon, long l) {
-            if (((LiveContList.ListEntity) futureAdapter.getItem(positon)).type.equals("lss")) {
+            if (futureAdapter.getItem(positon).type.equals("lss")) {
                 Intent nowIntent = new Intent(InteractiveListActivity.this, InteractiveLiveActivity.class);
-                nowIntent.putExtra("id", ((LiveContList.ListEntity) futureAdapter.getItem(positon)).id);
+                nowIntent.putExtra("id", futureAdapter.getItem(positon).id);
                 startActivity(nowIntent);
             } else {
                 Intent nowIntent = new Intent(InteractiveListActivity.this, DoctorConsultActicity.class);
-                nowIntent.putExtra("id", ((LiveContList.ListEntity) futureAdapter.getItem(positon)).id);
+                nowIntent.putExtra("id", futureAdapter.getItem(positon).id);
                 startActivity(nowIntent);
             }
         }
@@ -308,13 +308,13 @@ public class InteractiveListActivity extends BaseActivity implements XListView.I
         public void onItemClick(AdapterView<?> adapterView, View view, int positon, long l) {
             positon = positon - mlistview.getHeaderViewsCount();
             if (positon >= 0) {
-                if (((LiveContList.ListEntity) hisAdapter.getItem(positon)).type.equals("lss")) {
+                if (hisAdapter.getItem(positon).type.equals("lss")) {
                     Intent nowIntent = new Intent(InteractiveListActivity.this, InteractiveLiveActivity.class);
-                    nowIntent.putExtra("id", ((LiveContList.ListEntity) hisAdapter.getItem(positon)).id);
+                    nowIntent.putExtra("id", hisAdapter.getItem(positon).id);
                     startActivity(nowIntent);
                 } else {
                     Intent nowIntent = new Intent(InteractiveListActivity.this, DoctorConsultActicity.class);
-                    nowIntent.putExtra("id", ((LiveContList.ListEntity) hisAdapter.getItem(positon)).id);
+                    nowIntent.putExtra("id", hisAdapter.getItem(positon).id);
                     startActivity(nowIntent);
                 }
             }

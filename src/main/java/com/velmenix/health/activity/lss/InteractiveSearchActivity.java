@@ -187,13 +187,13 @@ public class InteractiveSearchActivity extends BaseActivity implements XListView
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int positon, long l) {
             positon = positon - mlistv.getHeaderViewsCount();
-            if (((LiveContList.ListEntity) mAdapter.getItem(positon)).type.equals("lss")) {
+            if (mAdapter.getItem(positon).type.equals("lss")) {
                 Intent nowIntent = new Intent(InteractiveSearchActivity.this, InteractiveLiveActivity.class);
-                nowIntent.putExtra("id", ((LiveContList.ListEntity) mAdapter.getItem(positon)).id);
+                nowIntent.putExtra("id", mAdapter.getItem(positon).id);
                 startActivity(nowIntent);
             } else {
                 Intent nowIntent = new Intent(InteractiveSearchActivity.this, DoctorConsultActicity.class);
-                nowIntent.putExtra("id", ((LiveContList.ListEntity) mAdapter.getItem(positon)).id);
+                nowIntent.putExtra("id", mAdapter.getItem(positon).id);
                 startActivity(nowIntent);
             }
         }
