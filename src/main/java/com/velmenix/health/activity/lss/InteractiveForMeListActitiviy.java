@@ -133,13 +133,13 @@ public class InteractiveForMeListActitiviy extends BaseActivity implements XList
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 进详情页
 			if(mAdapter.getItem(position - mXListView.getHeaderViewsCount()) != null
-					&& TextUtils.equals(((VideoForMeResult.Video) mAdapter.getItem(position - mXListView.getHeaderViewsCount())).type, "lss")){
+					&& TextUtils.equals(mAdapter.getItem(position - mXListView.getHeaderViewsCount()).type, "lss")){
 				Intent nowIntent = new Intent(InteractiveForMeListActitiviy.this,InteractiveLiveActivity.class);
-				nowIntent.putExtra("id", ((VideoForMeResult.Video) mAdapter.getItem(position - mXListView.getHeaderViewsCount())).id);
+				nowIntent.putExtra("id", mAdapter.getItem(position - mXListView.getHeaderViewsCount()).id);
 				startActivity(nowIntent);
 			}else{
 				Intent nowIntent = new Intent(InteractiveForMeListActitiviy.this,DoctorConsultActicity.class);
-				nowIntent.putExtra("id", ((VideoForMeResult.Video) mAdapter.getItem(position - mXListView.getHeaderViewsCount())).id);
+				nowIntent.putExtra("id", mAdapter.getItem(position - mXListView.getHeaderViewsCount()).id);
 				startActivity(nowIntent);
 			}
 		}
