@@ -296,7 +296,7 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Top-list positions index the adapter directly, because that list has no headers.
-                TopLetterData data = (TopLetterData) mTopLetterAdapter.getItem(position);
+                TopLetterData data = mTopLetterAdapter.getItem(position);
                 jump2LetterDetail(parent.getContext(), data.getId());
             }
         });
@@ -971,7 +971,7 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                     if (position < 0) {
                         return;
                     }
-                    LetterData item = (LetterData) currLetterAdapter.getItem(position);
+                    LetterData item = currLetterAdapter.getItem(position);
                     jump2LetterDetail(parent.getContext(), item.getId());
                 }
             }
@@ -989,7 +989,7 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                 if (position < 0) {
                     return;
                 }
-                LetterData item = (LetterData) currLetterAdapter.getItem(position);
+                LetterData item = currLetterAdapter.getItem(position);
                 jump2LetterDetail(parent.getContext(), item.getId());
             }
         });
@@ -1006,7 +1006,7 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                 if (position < 0) {
                     return;
                 }
-                LetterData item = (LetterData) currLetterAdapter.getItem(position);
+                LetterData item = currLetterAdapter.getItem(position);
                 jump2LetterDetail(parent.getContext(), item.getId());
             }
         });
