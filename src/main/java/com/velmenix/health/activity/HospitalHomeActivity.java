@@ -637,9 +637,9 @@ public class HospitalHomeActivity extends FinalActivity {
                 break;
             default:
                 bundle.putString("hospitalId", hospitalId);
-                bundle.putString("navigateId", ((HospitalHomeGvItem) gvAdapter1.getItem(position)).bannerId);
+                bundle.putString("navigateId", gvAdapter1.getItem(position).bannerId);
                 launchActivity(DoctorGuideAutoActivity.class, bundle);
-                deleteAuto(((HospitalHomeGvItem) gvAdapter1.getItem(position)).bannerId);
+                deleteAuto(gvAdapter1.getItem(position).bannerId);
                 break;
         }
     }
