@@ -106,7 +106,7 @@ public class InquiryMedicalRecordsListActivity extends BaseActivity {
             mListView.setAdapter(mClassListAdapter);
         }
         if (info.getData() != null && info.getData().size() > 0) {
-            getChildData(((KnowledgeWikipediaResult.KnowledgeWikipediaInfo) info.getData().get(0)).getId());
+            getChildData(info.getData().get(0).getId());
         }
 
     }

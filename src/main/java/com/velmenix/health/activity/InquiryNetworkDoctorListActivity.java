@@ -275,7 +275,7 @@ public class InquiryNetworkDoctorListActivity extends BaseActivity implements
                 //可以就诊的科室
                 for (int i = 0; i < result.getData().size(); i++) {
 
-                    ServicesIntroduceResult.ServicesIntroduce si = (ServicesIntroduceResult.ServicesIntroduce) result.getData().get(i);
+                    ServicesIntroduceResult.ServicesIntroduce si = result.getData().get(i);
 
                     VideoSelectortCondationResult.SCdata sCdata = new VideoSelectortCondationResult.SCdata();
                     sCdata.name = si.getUnitsName();
