@@ -366,9 +366,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         final TextView tvProvince = (TextView) root.findViewById(R.id.tv_province);
         final TextView tvCity = (TextView) root.findViewById(R.id.tv_city);
         final TextView tvDistric = (TextView) root.findViewById(R.id.tv_district);
-        final View line1 = (View) root.findViewById(R.id.line_1);
-        final View line2 = (View) root.findViewById(R.id.line_2);
-        final View line3 = (View) root.findViewById(R.id.line_3);
+        final View line1 = root.findViewById(R.id.line_1);
+        final View line2 = root.findViewById(R.id.line_2);
+        final View line3 = root.findViewById(R.id.line_3);
         line1.setBackgroundColor(Color.parseColor("#448ef2"));
         tvProvince.setOnClickListener(new View.OnClickListener() {
             @Override
