@@ -71,7 +71,7 @@ public class OutpatientClinicActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         // Each date tab takes one third of the screen, e.g. a 1080 px width gives 360 px tabs.
-        mItemWidth = (int) ((double)(mScreenWidth / 3.0));
+        mItemWidth = (int) (mScreenWidth / 3.0);
         String mTopTittle = getIntent().getStringExtra(" ");
         mTv_title.setText(mTopTittle);
         setCommonBackListener(mIv_back);
