@@ -680,7 +680,7 @@ public class OrderVerifyActivity extends FinalActivity {
 
     @Subscriber(tag = "PayCallBack")
     public void updataList(String newItem) {
-        setResult(-1, getIntent());
+        setResult(RESULT_OK, getIntent());
         Bundle bundle = new Bundle();
         if (module.equals("300")) {
             baseTitle.postDelayed(new Runnable() {
