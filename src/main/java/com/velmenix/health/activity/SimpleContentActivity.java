@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.velmenix.health.R;
 
 /**
- * Base of the small screens of the parts: a title, a text, an optional input, a list and an
+ * Base of the small screens: a title, a text, an optional input, a list and an
  * optional button, all on activity_simple_content.
  */
 public abstract class SimpleContentActivity extends BaseActivity {
