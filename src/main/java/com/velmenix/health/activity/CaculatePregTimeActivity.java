@@ -159,8 +159,7 @@ public class CaculatePregTimeActivity extends BaseActivity{
 	private String getTimeNow() {
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy年MM月dd日");
 		Date curDate =  new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 	private void setSaveNativePregTime(){
 		SPHelper.putString(CaculatePregTimeActivity.this,"anttime",mTv_caculateDate.getText().toString().trim());

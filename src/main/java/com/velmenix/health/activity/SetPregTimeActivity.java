@@ -267,8 +267,7 @@ public class SetPregTimeActivity extends BaseActivity {
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日",Locale.CHINA);     
 		Date curDate =  new Date(System.currentTimeMillis());           
-		String str = formatter.format(curDate); 
-		return str;
+		return formatter.format(curDate); 
 	}
 	
 	@Override
