@@ -349,8 +349,7 @@ public class InquirySeeDoctorListActivity<T,V> extends BaseActivity {
         String regularExpression = "[0-9]{6}(19|20)[0-9]{2}(0|1)[0-9]{1}[0-3]{1}[0-9]{1}[0-9]{3}[0-9xX]{1}";
 
         Pattern pattern = Pattern.compile(regularExpression);
-        boolean b = idNum != null && pattern.matcher(idNum).matches();
-        return b;
+        return idNum != null && pattern.matcher(idNum).matches();
     }
 
 
