@@ -259,8 +259,7 @@ public class SettingActivity extends BaseActivity {
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				PackageManager.GET_ACTIVITIES);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 	
 	
