@@ -93,7 +93,7 @@ public class ImageRadioButton extends RadioButton{
 				drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 				Paint.FontMetrics fm = getPaint().getFontMetrics();
 				float textHeight = (float) Math.ceil((fm.descent - fm.ascent));
-				float textWidth = (float) getPaint().measureText(getText().toString());
+				float textWidth = getPaint().measureText(getText().toString());
 				int drawablePadding = getCompoundDrawablePadding();
 				int paddingLeft = getCompoundPaddingLeft();
 				int paddingRight = getCompoundPaddingRight();

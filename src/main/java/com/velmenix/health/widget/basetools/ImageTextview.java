@@ -86,7 +86,7 @@ public class ImageTextview extends TextView{
 				drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 				Paint.FontMetrics fm = getPaint().getFontMetrics();
 				float textHeight = (float) Math.ceil((fm.descent - fm.ascent));
-				float textWidth = (float) getPaint().measureText(getText().toString());
+				float textWidth = getPaint().measureText(getText().toString());
 				int drawablePadding = getCompoundDrawablePadding();
 				// Example: a 40px icon, 60px of text, 8px gap and 10px right padding give
 				// 40+30+8+15 = 93px.
