@@ -258,10 +258,10 @@ public class DownloadRoundBtn extends View {
 		Rect src = new Rect();
 		Rect dst = new Rect();
 
-		src.left = (int) (innerBitmap.getWidth() * 0);
-		src.top = (int) (innerBitmap.getHeight() * 0);
-		src.right = (int) (innerBitmap.getWidth() * 1);
-		src.bottom = (int) (innerBitmap.getHeight() * 1);
+		src.left = innerBitmap.getWidth() * 0;
+		src.top = innerBitmap.getHeight() * 0;
+		src.right = innerBitmap.getWidth() * 1;
+		src.bottom = innerBitmap.getHeight() * 1;
 
 		// Scales to oval.right, which assumes a square view, and uses the middle 40% of it for the
 		// icon.
