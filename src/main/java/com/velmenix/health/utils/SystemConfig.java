@@ -74,7 +74,7 @@ public class SystemConfig {
     public static <T> T getObject(String key, Class<T> tClass) {
         // tClass.cast throws ClassCastException when the stored value has another type, and passes
         // null through unchanged.
-        return (T) tClass.cast(sMap.get(key));
+        return tClass.cast(sMap.get(key));
     }
 
 
