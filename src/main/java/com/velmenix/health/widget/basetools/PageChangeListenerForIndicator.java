@@ -71,9 +71,9 @@ public class PageChangeListenerForIndicator implements ViewPager.OnPageChangeLis
             // Requires initTitle or initTitle2 to have run with at least position+1 titles, or the
             // get below throws.
             for (int i = 0; i < titleViews.size(); i++) {
-                ((TextView) titleViews.get(i)).setTextColor(Color.rgb(128, 128, 128));
+                titleViews.get(i).setTextColor(Color.rgb(128, 128, 128));
             }
-            ((TextView) titleViews.get(position)).setTextColor(context.getResources().getColor(R.color.theme_red));
+            titleViews.get(position).setTextColor(context.getResources().getColor(R.color.theme_red));
         }
     }
 
