@@ -1,5 +1,6 @@
 package com.velmenix.health.widget.basetools;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -9,12 +10,12 @@ import android.content.Intent;
 public abstract class ActivityResultCallBack implements ResultCallback {
 
 	/**
-	 * A result code of 0 counts as a cancel and goes to onCancel; any other code, including
+	 * RESULT_CANCELED counts as a cancel and goes to onCancel; any other code, including
 	 * negative ones, goes to onSuccess with the intent data.
 	 */
 	@Override
 	public void invoke(Integer resultCode, Intent data) {
-		if (resultCode != 0) {
+		if (resultCode != Activity.RESULT_CANCELED) {
 			onSuccess(resultCode, data);
 		} else {
 			onCancel();
