@@ -107,7 +107,7 @@ public class BVideoPlayViewDianBo extends RelativeLayout implements
 				}
 			}
 			IsStartmVV = true;
-			mEventHandler.sendEmptyMessage(0);
+			mEventHandler.sendEmptyMessage(EVENT_PLAY);
 			pause.setImageResource(R.mipmap.ic_pause_circle_filled_white_24dp);
 		}
 	}
@@ -131,7 +131,7 @@ public class BVideoPlayViewDianBo extends RelativeLayout implements
 				}
 			}
 			IsStartmVV = true;
-			mEventHandler.sendEmptyMessage(0);
+			mEventHandler.sendEmptyMessage(EVENT_PLAY);
 			pause.setImageResource(R.mipmap.ic_pause_circle_filled_white_24dp);
 		}
 	}
@@ -274,7 +274,7 @@ public class BVideoPlayViewDianBo extends RelativeLayout implements
 		public void handleMessage(Message msg) {
 			Log.d("chen", "EventHandler收到消息" + msg.what);
 			switch (msg.what) {
-			case 0:
+			case EVENT_PLAY:
 				if (mPlayerStatus != PLAYER_STATUS.PLAYER_IDLE) {
 					// This runs on the event handler thread, so blocking here does not freeze the
 					// UI. It waits until onError or onCompletion calls notify before a new source
