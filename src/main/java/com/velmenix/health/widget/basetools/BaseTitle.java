@@ -73,11 +73,11 @@ public class BaseTitle extends LinearLayout {
 	 */
 	private void initWeight(TypedArray typedArray) {
 		titleTv.setText(typedArray
-				.getString(14));
-		if (typedArray.getInt(0, -1) != -1) {
+				.getString(R.styleable.BaseTitle_titleText));
+		if (typedArray.getInt(R.styleable.BaseTitle_leftImageVisibility, -1) != -1) {
 			leftImage = (ImageView) findViewById(R.id.leftImage);
 			leftImage.setVisibility(typedArray.getInt(
-					0, -1));
+					R.styleable.BaseTitle_leftImageVisibility, -1));
 			leftImage.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -89,32 +89,32 @@ public class BaseTitle extends LinearLayout {
 			});
 		}
 
-		if (typedArray.getInt(1, -1) != -1) {
+		if (typedArray.getInt(R.styleable.BaseTitle_leftTvsVisibility, -1) != -1) {
 			leftTvsLlay = (LinearLayout) findViewById(R.id.leftTvsLlay);
 			leftTvsLlay.setVisibility(typedArray.getInt(
-					1, -1));
+					R.styleable.BaseTitle_leftTvsVisibility, -1));
 			leftTv1 = (TextView) findViewById(R.id.leftTv1);
 			leftTv2 = (TextView) findViewById(R.id.leftTv2);
-			leftTv1.setText(typedArray.getString(2));
-			leftTv2.setText(typedArray.getString(3));
+			leftTv1.setText(typedArray.getString(R.styleable.BaseTitle_leftTv1Text));
+			leftTv2.setText(typedArray.getString(R.styleable.BaseTitle_leftTv2Text));
 		}
 
-		if (typedArray.getInt(4, -1) != -1) {
+		if (typedArray.getInt(R.styleable.BaseTitle_rightLlVisibility, -1) != -1) {
 			rightLl = (LinearLayout) findViewById(R.id.rightLl);
 			rightLbsText = (TextView) findViewById(R.id.rightLbsText);
 			rightLbsIV = (ImageView) findViewById(R.id.rightLbsIV);
 			rightLl.setVisibility(typedArray.getInt(
-					4, -1));
+					R.styleable.BaseTitle_rightLlVisibility, -1));
 		}
 
-		if (typedArray.getInt(5, -1) != -1) {
+		if (typedArray.getInt(R.styleable.BaseTitle_rightImageVisibility, -1) != -1) {
 			rightImageBtn = (ImageButton) findViewById(R.id.rightImage);
 			rightImageBtn.setVisibility(typedArray.getInt(
-					5, -1));
+					R.styleable.BaseTitle_rightImageVisibility, -1));
 
 			try {
 				Drawable ib_searchBg = typedArray
-						.getDrawable(10);
+						.getDrawable(R.styleable.BaseTitle_rightImageSrc);
 				if (ib_searchBg != null) {
 					rightImageBtn.setImageDrawable(ib_searchBg);
 				}
@@ -124,24 +124,24 @@ public class BaseTitle extends LinearLayout {
 
 		}
 
-		if (typedArray.getInt(7, -1) != -1) {
+		if (typedArray.getInt(R.styleable.BaseTitle_rightCheckenTv2Visibility, -1) != -1) {
 			rightCheckenTv2 = (CheckedTextView) findViewById(R.id.rightCheckenTv2);
 			rightCheckenTv2.setVisibility(typedArray.getInt(
-					7, -1));
+					R.styleable.BaseTitle_rightCheckenTv2Visibility, -1));
 			ViewGroup.LayoutParams params = rightCheckenTv2.getLayoutParams();
 			// A missing size falls back to 32dp; for example, on a 2.0 density screen that is 64
 			// px.
 			params.width = typedArray.getLayoutDimension(
-					8,
+					R.styleable.BaseTitle_rightCheckenTv2Width,
 					CommonUtil.dip2px(32, context));
 			params.height = typedArray.getLayoutDimension(
-					9,
+					R.styleable.BaseTitle_rightCheckenTv2Height,
 					CommonUtil.dip2px(32, context));
 			rightCheckenTv2.setLayoutParams(params);
 
 			try {
 				Drawable ib_searchBg = typedArray
-						.getDrawable(11);
+						.getDrawable(R.styleable.BaseTitle_rightCheckenTv2Bg);
 				if (ib_searchBg != null) {
 					// The drawable is set as a background, not as the check image, so it stretches
 					// to the 32dp box.
@@ -153,12 +153,12 @@ public class BaseTitle extends LinearLayout {
 
 		}
 
-		if (typedArray.getInt(12, -1) != -1) {
+		if (typedArray.getInt(R.styleable.BaseTitle_rightBtnVisibility, -1) != -1) {
 			rightBtn = (Button) findViewById(R.id.rightBtn);
 			rightBtn.setVisibility(typedArray.getInt(
-					12, -1));
+					R.styleable.BaseTitle_rightBtnVisibility, -1));
 			rightBtn.setText(typedArray
-					.getString(13));
+					.getString(R.styleable.BaseTitle_rightBtnText));
 		}
 
 		// The TypedArray is recycled only after the last attribute read, so no read may follow
