@@ -111,22 +111,22 @@ public class DownloadRoundBtn extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.DownloadRoundBtn);
 		excircleColor = mTypedArray.getColor(
-				0,
+				R.styleable.DownloadRoundBtn_excircleColor,
 				Color.RED);
 		progressColor = mTypedArray
-				.getColor(1,
+				.getColor(R.styleable.DownloadRoundBtn_progressColor,
 						Color.GREEN);
 		excircleWidth = mTypedArray.getDimension(
-				2, 5);
+				R.styleable.DownloadRoundBtn_excircleWidth, 5);
 		progressWidth = mTypedArray.getDimension(
-				3, 5);
+				R.styleable.DownloadRoundBtn_progressWidth, 5);
 		innerDrawable = mTypedArray
-				.getDrawable(7);
+				.getDrawable(R.styleable.DownloadRoundBtn_innerDrawable);
 		if (innerDrawable != null)
 			innerBitmap = ((BitmapDrawable) innerDrawable).getBitmap();
 		max = mTypedArray
-				.getInteger(4, 100);
-		style = mTypedArray.getInt(6,
+				.getInteger(R.styleable.DownloadRoundBtn_progressMax, 100);
+		style = mTypedArray.getInt(R.styleable.DownloadRoundBtn_roundStyle,
 				STROKE);
 
 		tickPaint.setColor(progressColor);
