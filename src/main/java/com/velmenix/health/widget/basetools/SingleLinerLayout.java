@@ -62,9 +62,9 @@ public class SingleLinerLayout extends LinearLayout {
         TypedArray tArray = context.obtainStyledAttributes(attrs,
                 R.styleable.SingleLinerLayout);
 
-        // Reads attribute index 0 of the styleable and defaults to chosen when it is missing; the
+        // Reads state_ischoose and defaults to chosen when it is missing; the
         // TypedArray is never recycled.
-        isChoose = tArray.getBoolean(0, true);
+        isChoose = tArray.getBoolean(R.styleable.SingleLinerLayout_state_ischoose, true);
 
     }
 }
