@@ -62,7 +62,6 @@ public class ImageRadioButton2 extends RadioButton{
 			init(attrs);
 		}
 		private void init(AttributeSet attrs) {
-			// 属性下标: 0 是否居中, 1 drawable宽, 2 drawable高
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextview);
 			drawables = getCompoundDrawables();
 			// Only the first non-null drawable in the order left, top, right, bottom is used. With
@@ -85,9 +84,9 @@ public class ImageRadioButton2 extends RadioButton{
 				if (drawable == null) {
 					return;
 				}
-		    	isDrawableCenter = typedArray.getBoolean(0, true);
-				drawableWidth = typedArray.getDimensionPixelSize(1, drawable.getMinimumWidth());
-				drawableHeight = typedArray.getDimensionPixelSize(2, drawable.getMinimumHeight());
+		    	isDrawableCenter = typedArray.getBoolean(R.styleable.ImageTextview_isDrawableCenter, true);
+				drawableWidth = typedArray.getDimensionPixelSize(R.styleable.ImageTextview_drawableWidth, drawable.getMinimumWidth());
+				drawableHeight = typedArray.getDimensionPixelSize(R.styleable.ImageTextview_drawableHeight, drawable.getMinimumHeight());
 				drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 				Paint.FontMetrics fm = getPaint().getFontMetrics();
 				float textHeight = (float) Math.ceil((fm.descent - fm.ascent));

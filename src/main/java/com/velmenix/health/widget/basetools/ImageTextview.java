@@ -62,7 +62,6 @@ public class ImageTextview extends TextView{
 			init(attrs);
 		}
 		private void init(AttributeSet attrs) {
-			// 属性下标: 0 是否居中, 1 drawable宽, 2 drawable高
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextview);
 			drawables = getCompoundDrawables();
 			if(drawables != null && drawables.length >0 && (drawables[0] != null || drawables[1] != null || drawables[2] != null || drawables[3] != null)){
@@ -80,9 +79,9 @@ public class ImageTextview extends TextView{
 					drawable = drawables[3];
 					switchOrientation = mDrawableBottom;
 				}
-		    	isDrawableCenter = typedArray.getBoolean(0, true);
-				drawableWidth = typedArray.getDimensionPixelSize(1, drawable.getMinimumWidth());
-				drawableHeight = typedArray.getDimensionPixelSize(2, drawable.getMinimumHeight());
+		    	isDrawableCenter = typedArray.getBoolean(R.styleable.ImageTextview_isDrawableCenter, true);
+				drawableWidth = typedArray.getDimensionPixelSize(R.styleable.ImageTextview_drawableWidth, drawable.getMinimumWidth());
+				drawableHeight = typedArray.getDimensionPixelSize(R.styleable.ImageTextview_drawableHeight, drawable.getMinimumHeight());
 				drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 				Paint.FontMetrics fm = getPaint().getFontMetrics();
 				float textHeight = (float) Math.ceil((fm.descent - fm.ascent));
