@@ -98,75 +98,72 @@ public class SettingItemView extends RelativeLayout {
 
         boolean visible = false;
 
-        // The switch matches the raw styleable index, so the case numbers must follow the
-        // declaration order of R.styleable.SettingItemView; reordering the attributes there
-        // silently remaps them here.
         for (int i = 0; i < index; i++) {
             int attr = array.getIndex(i);
             switch (attr) {
-                // Indexes 2 and 3 have no case because they are read only after the loop, and only
-                // when a left drawable exists.
-                case 0:
+                // tv_left_drawable_width and tv_left_drawable_height have no case because they are
+                // read only after the loop, and only when a left drawable exists.
+                case R.styleable.SettingItemView_container_margin_left:
                     container_margin_left = array.getDimensionPixelSize(attr, container_margin_left);
                     break;
-                case 1:
+                case R.styleable.SettingItemView_container_margin_right:
                     container_margin_right = array.getDimensionPixelSize(attr, container_margin_right);
                     break;
-                case 4:
+                case R.styleable.SettingItemView_tv_left_compound_padding:
                     tv_left_compound_padding = array.getDimensionPixelSize(attr, tv_left_compound_padding);
                     break;
-                case 5:
+                case R.styleable.SettingItemView_tv_left_text:
                     // getText returns null when the attribute has no text, which replaces the
                     // empty-string default.
                     tv_left_text = array.getText(attr);
                     break;
-                case 6:
+                case R.styleable.SettingItemView_tv_left_text_size:
                     tv_left_text_size = array.getDimensionPixelSize(attr, tv_left_text_size);
                     break;
-                case 7:
+                case R.styleable.SettingItemView_tv_left_text_color:
                     tv_left_text_color = array.getColorStateList(attr);
                     break;
-                case 8:
+                case R.styleable.SettingItemView_tv_left_compoundDrawable_left:
                     tv_left_compoundDrawable_left = array.getDrawable(attr);
                     break;
-                case 9:
+                case R.styleable.SettingItemView_tv_left_compoundDrawable_right:
                     tv_left_compoundDrawable_right = array.getDrawable(attr);
                     break;
-                case 10:
+                case R.styleable.SettingItemView_tv_left_background:
                     tv_left_background = array.getDrawable(attr);
                     break;
 
 
-                case 11:
+                case R.styleable.SettingItemView_tv_right_compound_padding:
                     tv_right_compound_padding = array.getDimensionPixelSize(attr, tv_right_compound_padding);
                     break;
-                case 12:
+                case R.styleable.SettingItemView_tv_right_text:
                     tv_right_text = array.getText(attr);
                     break;
-                case 13:
+                case R.styleable.SettingItemView_tv_right_text_size:
                     tv_right_text_size = array.getDimensionPixelSize(attr, tv_right_text_size);
                     break;
-                case 14:
+                case R.styleable.SettingItemView_tv_right_text_color:
                     tv_right_text_color = array.getColorStateList(attr);
                     break;
-                case 15:
+                case R.styleable.SettingItemView_tv_right_compoundDrawable_left:
                     tv_right_compoundDrawable_left = array.getDrawable(attr);
                     break;
-                case 16:
+                case R.styleable.SettingItemView_tv_right_compoundDrawable_right:
                     tv_right_compoundDrawable_right = array.getDrawable(attr);
                     break;
-                case 17:
+                case R.styleable.SettingItemView_tv_right_background:
                     tv_right_background = array.getDrawable(attr);
                     break;
-                case 18:
+                case R.styleable.SettingItemView_tv_right_textStyle:
                     // textStyle is 1 for bold or 2 for italic; any other value leaves the layout's
                     // typeface as it is.
                     tv_right_textStyle = array.getInteger(attr, tv_right_textStyle);
                     break;
-                case 19:
+                case R.styleable.SettingItemView_tv_left_textStyle:
                     tv_left_textStyle = array.getInteger(attr, tv_left_textStyle);
                     break;
-                case 20:
+                case R.styleable.SettingItemView_xing_visible:
                     visible = array.getBoolean(attr, false);
                     break;
 
@@ -176,11 +173,11 @@ public class SettingItemView extends RelativeLayout {
         setXingIsVisibility(visible);
         // 左侧view的左侧drawable大小
         if (tv_left_compoundDrawable_left != null) {
-            // Width and height fall back to the drawable's minimum size when indexes 2 and 3 are
-            // unset. setCompoundDrawables below needs these bounds, otherwise the drawable would
-            // draw at zero size.
-            drawableWidth = array.getDimensionPixelSize(2, tv_left_compoundDrawable_left.getMinimumWidth());
-            drawableHeight = array.getDimensionPixelSize(3, tv_left_compoundDrawable_left.getMinimumHeight());
+            // Width and height fall back to the drawable's minimum size when tv_left_drawable_width
+            // and tv_left_drawable_height are unset. setCompoundDrawables below needs these bounds,
+            // otherwise the drawable would draw at zero size.
+            drawableWidth = array.getDimensionPixelSize(R.styleable.SettingItemView_tv_left_drawable_width, tv_left_compoundDrawable_left.getMinimumWidth());
+            drawableHeight = array.getDimensionPixelSize(R.styleable.SettingItemView_tv_left_drawable_height, tv_left_compoundDrawable_left.getMinimumHeight());
             tv_left_compoundDrawable_left.setBounds(0, 0, drawableWidth, drawableHeight);
         }
         // Every attribute read must happen before recycle, because the array cannot be used
