@@ -59,7 +59,7 @@ public class SettingItemView_1 extends RelativeLayout {
 
     /**
      * Same attribute handling as SettingItemView, but with an editable right field. It reads the
-     * same styleable, so the case numbers follow the same order.
+     * same styleable.
      */
     private void init(Context context, AttributeSet attrs) {
 
@@ -92,70 +92,68 @@ public class SettingItemView_1 extends RelativeLayout {
 
         boolean visible = false;
 
-        // The case numbers are raw styleable indexes and must match the attribute declaration
-        // order.
         for (int i = 0; i < index; i++) {
             int attr = array.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.SettingItemView_container_margin_left:
                     container_margin_left = array.getDimensionPixelSize(attr, container_margin_left);
                     break;
-                case 1:
+                case R.styleable.SettingItemView_container_margin_right:
                     container_margin_right = array.getDimensionPixelSize(attr, container_margin_right);
                     break;
-                case 4:
+                case R.styleable.SettingItemView_tv_left_compound_padding:
                     tv_left_compound_padding = array.getDimensionPixelSize(attr, tv_left_compound_padding);
                     break;
                 // getText yields null when the attribute is empty, which overwrites the empty
                 // default.
-                case 5:
+                case R.styleable.SettingItemView_tv_left_text:
                     tv_left_text = array.getText(attr);
                     break;
-                case 6:
+                case R.styleable.SettingItemView_tv_left_text_size:
                     tv_left_text_size = array.getDimensionPixelSize(attr, tv_left_text_size);
                     break;
-                case 7:
+                case R.styleable.SettingItemView_tv_left_text_color:
                     tv_left_text_color = array.getColorStateList(attr);
                     break;
-                case 8:
+                case R.styleable.SettingItemView_tv_left_compoundDrawable_left:
                     tv_left_compoundDrawable_left = array.getDrawable(attr);
                     break;
-                case 9:
+                case R.styleable.SettingItemView_tv_left_compoundDrawable_right:
                     tv_left_compoundDrawable_right = array.getDrawable(attr);
                     break;
-                case 10:
+                case R.styleable.SettingItemView_tv_left_background:
                     tv_left_background = array.getDrawable(attr);
                     break;
 
 
-                case 11:
+                case R.styleable.SettingItemView_tv_right_compound_padding:
                     tv_right_compound_padding = array.getDimensionPixelSize(attr, tv_right_compound_padding);
                     break;
-                case 12:
+                case R.styleable.SettingItemView_tv_right_text:
                     tv_right_text = array.getText(attr);
                     break;
-                case 13:
+                case R.styleable.SettingItemView_tv_right_text_size:
                     tv_right_text_size = array.getDimensionPixelSize(attr, tv_right_text_size);
                     break;
-                case 14:
+                case R.styleable.SettingItemView_tv_right_text_color:
                     tv_right_text_color = array.getColorStateList(attr);
                     break;
-                case 15:
+                case R.styleable.SettingItemView_tv_right_compoundDrawable_left:
                     tv_right_compoundDrawable_left = array.getDrawable(attr);
                     break;
-                case 16:
+                case R.styleable.SettingItemView_tv_right_compoundDrawable_right:
                     tv_right_compoundDrawable_right = array.getDrawable(attr);
                     break;
-                case 17:
+                case R.styleable.SettingItemView_tv_right_background:
                     tv_right_background = array.getDrawable(attr);
                     break;
-                case 18:
+                case R.styleable.SettingItemView_tv_right_textStyle:
                     tv_right_textStyle = array.getInteger(attr, tv_right_textStyle);
                     break;
-                case 19:
+                case R.styleable.SettingItemView_tv_left_textStyle:
                     tv_left_textStyle = array.getInteger(attr, tv_left_textStyle);
                     break;
-                case 20:
+                case R.styleable.SettingItemView_xing_visible:
                     visible = array.getBoolean(attr, false);
                     break;
             }
@@ -164,10 +162,10 @@ public class SettingItemView_1 extends RelativeLayout {
         setXingIsVisibility(visible);
         // 左侧view的左侧drawable大小
         if (tv_left_compoundDrawable_left != null) {
-            // Indexes 2 and 3 give the icon size, falling back to the drawable's minimum size; the
-            // bounds are needed for setCompoundDrawables.
-            drawableWidth = array.getDimensionPixelSize(2, tv_left_compoundDrawable_left.getMinimumWidth());
-            drawableHeight = array.getDimensionPixelSize(3, tv_left_compoundDrawable_left.getMinimumHeight());
+            // tv_left_drawable_width and tv_left_drawable_height give the icon size, falling back
+            // to the drawable's minimum size; the bounds are needed for setCompoundDrawables.
+            drawableWidth = array.getDimensionPixelSize(R.styleable.SettingItemView_tv_left_drawable_width, tv_left_compoundDrawable_left.getMinimumWidth());
+            drawableHeight = array.getDimensionPixelSize(R.styleable.SettingItemView_tv_left_drawable_height, tv_left_compoundDrawable_left.getMinimumHeight());
             tv_left_compoundDrawable_left.setBounds(0, 0, drawableWidth, drawableHeight);
         }
         // The array must not be read after recycle, so the size lookup above has to come first.
