@@ -181,11 +181,11 @@ public class RelationshipDialogFragment extends DialogFragment {
     }
 
     /**
-     * The argument is the initially selected relationship, despite its name; it also becomes the
-     * value sent if the user confirms without scrolling.
+     * The argument is the initially selected relationship; it also becomes the value sent if the
+     * user confirms without scrolling.
      */
-    public void show(String date) {
-        this.patientRelationship = date;
+    public void show(String relationship) {
+        this.patientRelationship = relationship;
         show(context.getFragmentManager(), "ShareDialogFragment");
     }
 
