@@ -28,8 +28,7 @@ public abstract class XmppConnectionTask extends AsyncTask<Void, Void, XMPPTCPCo
     @Override
     protected XMPPTCPConnection doInBackground(Void[] params) {
 
-        XMPPTCPConnection conn = initConnection(username, password);
-        return conn;
+        return initConnection(username, password);
     }
 
     /**
