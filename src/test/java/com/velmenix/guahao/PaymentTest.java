@@ -47,7 +47,7 @@ public class PaymentTest {
 	@Test
 	public void alipayNotPaidLeavesTheOrderUnpaid() throws Exception {
 		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
-		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		ListView orders = mine.findViewById(R.id.reser_lv);
 		Screens.waitFor(() -> Screens.show(mine).contains("刘洋"), 20000);
 		ListAdapter rows = orders.getAdapter();
 		int row = 1;

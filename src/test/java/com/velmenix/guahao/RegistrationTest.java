@@ -83,7 +83,7 @@ public class RegistrationTest {
 		doctor.findViewById(R.id.yy_t).performClick();
 
 		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
-		ListView dayList = (ListView) days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
+		ListView dayList = days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
 		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
 
 		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
@@ -92,7 +92,7 @@ public class RegistrationTest {
 		// the patient list (the inquiry part's screen) answers with the chosen patient
 		Intent toPatients = shadowOf(order).peekNextStartedActivityForResult().intent;
 		InquirySeeDoctorListActivity patients = Screens.next(InquirySeeDoctorListActivity.class, 20000);
-		ListView patientList = (ListView) patients.findViewById(R.id.SeeDoctorListView);
+		ListView patientList = patients.findViewById(R.id.SeeDoctorListView);
 		Screens.waitFor(() -> patientList.getAdapter() != null && Screens.show(patients).contains("张小宝"), 20000);
 		assertTrue(Screens.show(patients).contains("男  " + Period.between(LocalDate.of(2018, 3, 5), LocalDate.now()).getYears() + "岁"));
 		click(patientList, 0);
@@ -111,7 +111,7 @@ public class RegistrationTest {
 		done.findViewById(R.id.ok_btn).performClick();
 
 		MyOrderLeoActivity mine = Screens.next(MyOrderLeoActivity.class, 20000);
-		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		ListView orders = mine.findViewById(R.id.reser_lv);
 		Screens.waitFor(() -> Screens.show(mine).contains("张小宝"), 20000);
 		ListAdapter rows = orders.getAdapter();
 		int row = 1;
@@ -132,7 +132,7 @@ public class RegistrationTest {
 	public void newPatientFormKeepsItsChoiceAfterLeavingTheApp() throws Exception {
 		doctor("王芳").findViewById(R.id.yy_t).performClick();
 		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
-		ListView dayList = (ListView) days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
+		ListView dayList = days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
 		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
 		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
 		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
@@ -156,7 +156,7 @@ public class RegistrationTest {
 		doctor.findViewById(R.id.btn_back).performClick();
 
 		SelectDoctorActivity again = doctors();
-		ListView list = (ListView) again.findViewById(R.id.select_doctor);
+		ListView list = again.findViewById(R.id.select_doctor);
 		Doctor followed = (Doctor) list.getAdapter().getItem(1);
 		assertEquals("王芳", followed.getName());
 		assertEquals("true", followed.getIsuserAttention());
@@ -193,7 +193,7 @@ public class RegistrationTest {
 		Screens.waitFor(() -> Screens.show(doctor).contains("讲解很细致"), 20000);
 		doctor.findViewById(R.id.more).performClick();
 		YspjActivity reviews = Screens.next(YspjActivity.class, 20000);
-		ListView list = (ListView) reviews.findViewById(R.id.sear_reviewSearch);
+		ListView list = reviews.findViewById(R.id.sear_reviewSearch);
 		Screens.waitFor(() -> list.getAdapter().getCount() == 12, 20000);
 		View more = list.getAdapter().getView(11, null, list);
 		more.performClick();
@@ -205,10 +205,10 @@ public class RegistrationTest {
 	@Test
 	public void filterDoctorsByDay() throws Exception {
 		SelectDoctorActivity doctors = doctors();
-		ListView list = (ListView) doctors.findViewById(R.id.select_doctor);
+		ListView list = doctors.findViewById(R.id.select_doctor);
 		assertTrue(Screens.show(doctors).contains("刘洋"));
 		doctors.findViewById(R.id.sourceDate_l).performClick();
-		GridView grid = (GridView) doctors.findViewById(R.id.gv_gh1);
+		GridView grid = doctors.findViewById(R.id.gv_gh1);
 		Screens.waitFor(() -> doctors.findViewById(R.id.n_l).getVisibility() == View.VISIBLE, 20000);
 		// the first day from tomorrow that 刘洋 (Monday, Wednesday, Friday) does not work
 		Calendar day = Calendar.getInstance();
@@ -230,7 +230,7 @@ public class RegistrationTest {
 	/** Each department shows the places that its doctors have left in the next 30 days: 儿科 (陈静, 8 a day, less bookings), 妇科 (no doctor) none. */
 	@Test
 	public void departmentsShowThePlacesLeft() throws Exception {
-		ListView list = (ListView) departments().findViewById(R.id.select_room);
+		ListView list = departments().findViewById(R.id.select_room);
 		String shown = "";
 		for (int row = 1; row <= 3; row++) {
 			View department = list.getAdapter().getView(row, null, list);
@@ -245,7 +245,7 @@ public class RegistrationTest {
 		MainActivity main = Screens.signIn();
 		main.mRadioGroup.check(main.mRadioGroup.getChildAt(1).getId());
 		Screens.waitFor(() -> Screens.show(main).contains("预约挂号"), 20000);
-		GridView modules = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
+		GridView modules = main.findViewById(R.id.hospitalHomeGridview1);
 		int module = 0;
 		while (!"预约挂号".equals(((HospitalHomeGvItem) modules.getAdapter().getItem(module)).moduleName)) {
 			module++;
@@ -255,26 +255,26 @@ public class RegistrationTest {
 		}
 		modules.performItemClick(modules.getAdapter().getView(module, null, modules), module, module);
 		SelectRoomNewActivity rooms = Screens.next(SelectRoomNewActivity.class, 20000);
-		ListView roomList = (ListView) rooms.findViewById(R.id.select_room);
+		ListView roomList = rooms.findViewById(R.id.select_room);
 		Screens.waitFor(() -> roomList.getAdapter().getCount() > 3, 20000);
 		return rooms;
 	}
 
 	/** The departments' 产科: its doctors. */
 	private SelectDoctorActivity doctors() throws Exception {
-		ListView roomList = (ListView) departments().findViewById(R.id.select_room);
+		ListView roomList = departments().findViewById(R.id.select_room);
 		assertEquals("产科", ((Department) roomList.getAdapter().getItem(1)).getName());
 		click(roomList, 1);
 
 		SelectDoctorActivity doctors = Screens.next(SelectDoctorActivity.class, 20000);
-		ListView doctorList = (ListView) doctors.findViewById(R.id.select_doctor);
+		ListView doctorList = doctors.findViewById(R.id.select_doctor);
 		Screens.waitFor(() -> doctorList.getAdapter().getCount() > 3, 20000);
 		return doctors;
 	}
 
 	private DoctorShouyeActivity doctor(String name) throws Exception {
 		SelectDoctorActivity doctors = doctors();
-		ListView doctorList = (ListView) doctors.findViewById(R.id.select_doctor);
+		ListView doctorList = doctors.findViewById(R.id.select_doctor);
 		int row = 1;
 		while (!name.equals(((Doctor) doctorList.getAdapter().getItem(row)).getName())) {
 			row++;

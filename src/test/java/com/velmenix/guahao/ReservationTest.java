@@ -53,7 +53,7 @@ public class ReservationTest {
 	@Test
 	public void seeAnOrderAndCancelIt() throws Exception {
 		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
-		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		ListView orders = mine.findViewById(R.id.reser_lv);
 		Screens.waitFor(() -> Screens.show(mine).contains("刘洋"), 20000);
 		ReservationDetailsActivity details = open(orders, "刘洋");
 		String shown = Screens.show(details);
@@ -73,7 +73,7 @@ public class ReservationTest {
 	@Test
 	public void unpaidOrderGoesToPaymentAndARefusedCancelStays() throws Exception {
 		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
-		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		ListView orders = mine.findViewById(R.id.reser_lv);
 		Screens.waitFor(() -> Screens.show(mine).contains("刘洋"), 20000);
 		ReservationDetailsActivity unpaid = open(orders, "陈静");
 		assertTrue(Screens.show(unpaid).contains("处理中"));
@@ -98,7 +98,7 @@ public class ReservationTest {
 		order.addProperty("postate", 100);
 		order.addProperty("reviewstat", 1);
 		MyOrderLeoActivity mine = Robolectric.buildActivity(MyOrderLeoActivity.class).setup().get();
-		ListView orders = (ListView) mine.findViewById(R.id.reser_lv);
+		ListView orders = mine.findViewById(R.id.reser_lv);
 		Screens.waitFor(() -> Screens.show(mine).contains("刘洋"), 20000);
 		ReservationDetailsActivity details = open(orders, "刘洋");
 		details.findViewById(R.id.btn_pay_pay).performClick();
