@@ -157,7 +157,7 @@ public class AccountSettingsTest {
         personal.findViewById(R.id.settingItemView_myic).performClick();
         ChangeNameActivity change = Screens.next(ChangeNameActivity.class, 2000);
         assertEquals("更改就诊卡号", ((TextView) change.findViewById(R.id.tv_title)).getText().toString());
-        EditText ic = (EditText) change.findViewById(R.id.et_changename);
+        EditText ic = change.findViewById(R.id.et_changename);
         assertEquals("880001", ic.getText().toString());
         ic.setText("880099");
         change.findViewById(R.id.bt_save).performClick();
@@ -182,7 +182,7 @@ public class AccountSettingsTest {
 
         personal.findViewById(R.id.settingItemView_sex).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Button female = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album);
+        Button female = ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album);
         assertEquals("女", female.getText().toString());
         female.performClick();
         Screens.waitFor(() -> "2".equals(Backend.find("mothers", "userId", "10001").get("gender").getAsString()), 10000);

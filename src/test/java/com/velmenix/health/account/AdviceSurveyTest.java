@@ -68,7 +68,7 @@ public class AdviceSurveyTest {
         assertEquals("[312, 321, 322]", items.toString());
 
         AdviceSurveyActivity again = Robolectric.buildActivity(AdviceSurveyActivity.class).setup().get();
-        TextView none = (TextView) again.findViewById(R.id.tv_advice_survey_list_nodata);
+        TextView none = again.findViewById(R.id.tv_advice_survey_list_nodata);
         Screens.waitFor(() -> none.getText().length() > 0, 10000);
         assertEquals("你已经提交过了，谢谢！", none.getText().toString());
         MyAdviceActivity answered = Robolectric.buildActivity(MyAdviceActivity.class,
@@ -107,7 +107,7 @@ public class AdviceSurveyTest {
 
     /** The place of the module in the hospital home's grid, once it shows. */
     private static int find(MainActivity main) {
-        GridView grid = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
+        GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
         for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
             if ("11".equals(((HospitalHomeGvItem) grid.getItemAtPosition(i)).moduleId)) {
                 return i;
@@ -138,7 +138,7 @@ public class AdviceSurveyTest {
     /** The radio buttons and check boxes of the survey, in order. */
     private static List<CompoundButton> options(MyAdviceActivity survey) {
         List<CompoundButton> out = new ArrayList<>();
-        ViewGroup root = (ViewGroup) survey.findViewById(R.id.ll_advice_survey_detail_root);
+        ViewGroup root = survey.findViewById(R.id.ll_advice_survey_detail_root);
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i) instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) root.getChildAt(i);

@@ -74,7 +74,7 @@ public class FeedbackTest {
     public void readsAndAnswersAReply() throws Exception {
         View row = row(0);
         row.findViewById(R.id.parentLayout).performClick();
-        ListView replies = (ListView) row.findViewById(R.id.replayListView);
+        ListView replies = row.findViewById(R.id.replayListView);
         Screens.waitFor(() -> replies.getAdapter() != null, 10000);
         View reply = replies.getAdapter().getView(0, null, replies);
         assertEquals("客服小林", text(reply, R.id.name));
@@ -125,7 +125,7 @@ public class FeedbackTest {
     /** The list's row, once the list has come. */
     private View row(int position) throws Exception {
         Screens.waitFor(() -> adapter() != null && adapter().getCount() > position, 10000);
-        ListView view = (ListView) list.get().findViewById(R.id.feedbackExpandXListView);
+        ListView view = list.get().findViewById(R.id.feedbackExpandXListView);
         return adapter().getView(position, null, view);
     }
 }

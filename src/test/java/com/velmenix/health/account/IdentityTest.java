@@ -76,8 +76,8 @@ public class IdentityTest {
     public void idCardRules() throws Exception {
         SignedIn.start();
         ChangeIDCardActivity change = openIdCard();
-        EditText id = (EditText) change.findViewById(R.id.et_changename);
-        EditText name = (EditText) change.findViewById(R.id.et_name);
+        EditText id = change.findViewById(R.id.et_changename);
+        EditText name = change.findViewById(R.id.et_name);
         change.findViewById(R.id.bt_save_id).performClick();
         assertEquals("未修改！", ShadowToast.getTextOfLatestToast());
         id.setText("");
@@ -98,7 +98,7 @@ public class IdentityTest {
     @Test
     public void newPhoneCodeTimer() throws Exception {
         SetPhoneActivity set = Robolectric.buildActivity(SetPhoneActivity.class).setup().get();
-        Button code = (Button) set.findViewById(R.id.Btn_setPhoneCode);
+        Button code = set.findViewById(R.id.Btn_setPhoneCode);
         code.performClick();
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) set.findViewById(R.id.Et_setNewPhone)).setText("1390000111");
@@ -140,7 +140,7 @@ public class IdentityTest {
     public void resentCodeReplacesTheOld() throws Exception {
         Screens.freshStart();
         MobileVerificationActivity verify = openVerification("13900002222", "654321");
-        Button resend = (Button) verify.findViewById(R.id.bt_resend);
+        Button resend = verify.findViewById(R.id.bt_resend);
         assertFalse(resend.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重发", resend.getText().toString());

@@ -65,7 +65,7 @@ public class InfoPagesTest {
     @Test
     public void invitationCodeCarriesTheUser() throws Exception {
         YaoQingHaoYouActivity invite = (YaoQingHaoYouActivity) Screens.mine(SignedIn.start(), R.id.mine_invite);
-        ImageView code = (ImageView) invite.findViewById(R.id.iv_erwei_ma);
+        ImageView code = invite.findViewById(R.id.iv_erwei_ma);
         Screens.waitFor(() -> code.getDrawable() instanceof BitmapDrawable, 10000);
         assertEquals("http://weixin.hospital-app.example/weixin/personalCenter/register?inviter=10001",
                 decode(((BitmapDrawable) code.getDrawable()).getBitmap()));

@@ -43,7 +43,7 @@ public class MessageCenterTest {
         center.findViewById(R.id.rb_two).performClick();
         Screens.waitFor(() -> center.findViewById(R.id.id_notice_list_view) != null
                 && ((ListView) center.findViewById(R.id.id_notice_list_view)).getAdapter() != null, 10000);
-        ListView notices = (ListView) center.findViewById(R.id.id_notice_list_view);
+        ListView notices = center.findViewById(R.id.id_notice_list_view);
         assertEquals(1, notices.getAdapter().getCount());
         assertEquals("您预约的孕检将于明天上午9点开始，请按时到院。", notices.getAdapter().getItem(0));
         Screens.waitFor(() -> Backend.find("privateLetters", "userId", "10001").get("read").getAsBoolean(), 10000);

@@ -101,11 +101,11 @@ public class PersonalHistoryTest {
 
     /** The option's button as the list draws it (groups are drawn through the list, options through the group's grid). */
     private static Button option(SelectedPersonalActivity choose, String name) {
-        ListView list = (ListView) choose.findViewById(R.id.personal_list_view);
+        ListView list = choose.findViewById(R.id.personal_list_view);
         for (int g = 0; g < list.getChildCount(); g++) {
-            GridView grid = (GridView) list.getChildAt(g).findViewById(R.id.personalGridView);
+            GridView grid = list.getChildAt(g).findViewById(R.id.personalGridView);
             for (int i = 0; i < grid.getChildCount(); i++) {
-                Button b = (Button) grid.getChildAt(i).findViewById(R.id.bt_name);
+                Button b = grid.getChildAt(i).findViewById(R.id.bt_name);
                 if (b.getText().toString().equals(name)) {
                     return b;
                 }

@@ -89,7 +89,7 @@ public class SignInTest {
     @Test
     public void smsCodeSignsIn() throws Exception {
         LoginActivity login = enterPhone("13800138000");
-        TextView mode = (TextView) login.findViewById(R.id.tv_login);
+        TextView mode = login.findViewById(R.id.tv_login);
         mode.performClick();
         assertEquals("账号密码登录", mode.getText().toString());
         assertEquals(View.VISIBLE, login.findViewById(R.id.ll_code).getVisibility());
