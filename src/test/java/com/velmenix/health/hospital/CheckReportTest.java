@@ -66,7 +66,7 @@ public class CheckReportTest {
         form.findViewById(R.id.btn_confirm).performClick();
         CheckTheReportActivity reports = Screens.next(CheckTheReportActivity.class, 10000);
         waitShows(reports, "检验检查", "血常规", "甲状腺功能", "孕早期检查");
-        ListView list = (ListView) reports.findViewById(R.id.checkTheReportxlist);
+        ListView list = reports.findViewById(R.id.checkTheReportxlist);
         list.performItemClick(null, 1, 0);
         CheckReportDetailsActivity detail = Screens.next(CheckReportDetailsActivity.class, 10000);
         waitShows(detail, "血常规", "李梅", "早孕", "王芳", "血红蛋白", "118", "白细胞", "11.2");
@@ -160,7 +160,7 @@ public class CheckReportTest {
         MainActivity main = signIn();
         tab(main, 1);
         waitShows(main, "检验检查");
-        GridView grid = (GridView) main.findViewById(R.id.hospitalHomeGridview1);
+        GridView grid = main.findViewById(R.id.hospitalHomeGridview1);
         int i = 0;
         while (!"4".equals(((HospitalHomeGvItem) grid.getItemAtPosition(i)).moduleId)) {
             i++;

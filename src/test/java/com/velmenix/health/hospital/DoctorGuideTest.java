@@ -51,16 +51,16 @@ public class DoctorGuideTest {
     public void guideCategoriesAndArticle() throws Exception {
         DoctorGuideAutoActivity guide = (DoctorGuideAutoActivity) openModule(signIn(), "医导指南");
         waitShows(guide, "医导指南", "就诊流程", "科室分布", "初诊建档须知", "2026-01-05", "产检预约流程");
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp);
+        ViewPager pager = guide.findViewById(R.id.vp);
         pager.setCurrentItem(1);
         waitShows(guide, "门诊楼层分布");
 
         pager.setCurrentItem(0);
-        ListView first = (ListView) pager.getChildAt(0).findViewById(R.id.doctor_guide_list);
+        ListView first = pager.getChildAt(0).findViewById(R.id.doctor_guide_list);
         first.performItemClick(null, 0, 0);
         HospitalNewsDetailsActivity page = Screens.next(HospitalNewsDetailsActivity.class, 10000);
         waitShows(page, "初诊建档须知");
-        WebView web = (WebView) page.findViewById(R.id.categoryContlistDetailsWeb);
+        WebView web = page.findViewById(R.id.categoryContlistDetailsWeb);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("请携带身份证与医保卡"));
     }
 

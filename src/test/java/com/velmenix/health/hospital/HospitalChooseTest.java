@@ -98,7 +98,7 @@ public class HospitalChooseTest {
     public void cityChoosesTheHospitals() throws Exception {
         main.findViewById(R.id.rightLl).performClick();
         ChooseCityActivity city = Screens.next(ChooseCityActivity.class, 10000);
-        ListView cities = (ListView) city.findViewById(R.id.city_listview);
+        ListView cities = city.findViewById(R.id.city_listview);
         waitShows(city, "成都市", "绵阳市", "乐山市", "自贡市");
         int row = cities.getHeaderViewsCount();
         while (!"绵阳市".equals(((ChooseCityResult.City) cities.getItemAtPosition(row)).getCityName())) {
@@ -118,7 +118,7 @@ public class HospitalChooseTest {
     public void citySearchByName() throws Exception {
         main.findViewById(R.id.rightLl).performClick();
         ChooseCityActivity city = Screens.next(ChooseCityActivity.class, 10000);
-        ListView cities = (ListView) city.findViewById(R.id.city_listview);
+        ListView cities = city.findViewById(R.id.city_listview);
         waitShows(city, "自贡市");
         ((EditText) city.findViewById(R.id.et_serach)).setText("乐");
         city.findViewById(R.id.search_city).performClick();
@@ -133,6 +133,6 @@ public class HospitalChooseTest {
     }
 
     private ListView list() {
-        return (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
+        return main.findViewById(R.id.choose_hosplital_xlist2);
     }
 }

@@ -70,7 +70,7 @@ public class HospitalHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 1);
         waitShows(main, "选择医院", "绵阳市妇幼保健院");
-        ListView list = (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
+        ListView list = main.findViewById(R.id.choose_hosplital_xlist2);
         int row = list.getHeaderViewsCount();
         list.getAdapter().getView(row, null, list).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -108,7 +108,7 @@ public class HospitalHomeTest {
     /** Binds the hospital of that name on the tab's list of hospitals and returns the main screen that follows. */
     static MainActivity bind(MainActivity main, String name) throws Exception {
         waitShows(main, name);
-        ListView list = (ListView) main.findViewById(R.id.choose_hosplital_xlist2);
+        ListView list = main.findViewById(R.id.choose_hosplital_xlist2);
         int row = list.getHeaderViewsCount();
         while (!((HospitalResult.HospitalData) list.getItemAtPosition(row)).getHospitalName().equals(name)) {
             row++;

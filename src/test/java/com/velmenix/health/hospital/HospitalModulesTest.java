@@ -122,7 +122,7 @@ public class HospitalModulesTest {
         Activity consult = openModule(bind(main, "成都市妇女儿童中心医院"), "医导交流");
         assertEquals(ConsultActivity.class, consult.getClass());
         chatShows(service, consult, "小林，您好！请问现在有什么问题我可以帮您吗？");
-        TextView points = (TextView) consult.findViewById(R.id.collection_bt);
+        TextView points = consult.findViewById(R.id.collection_bt);
         Screens.waitFor(() -> "0".equals(points.getText().toString()), 10000);
         AlertDialog opened = ShadowAlertDialog.getLatestAlertDialog();
         opened.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

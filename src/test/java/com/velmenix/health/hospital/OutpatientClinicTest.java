@@ -58,7 +58,7 @@ public class OutpatientClinicTest {
     public void dayPagesListTheSpecialists() throws Exception {
         OutpatientClinicActivity clinic = (OutpatientClinicActivity) openModule(signIn(), "门诊缴费");
         waitShows(clinic, "门诊缴费", day(0));
-        ViewGroup tabs = (ViewGroup) clinic.findViewById(R.id.ll_title);
+        ViewGroup tabs = clinic.findViewById(R.id.ll_title);
         assertEquals(31, tabs.getChildCount());
 
         int monday = next(Calendar.MONDAY);

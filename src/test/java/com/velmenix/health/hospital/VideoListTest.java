@@ -78,7 +78,7 @@ public class VideoListTest {
             return shown != null && shown.isShowing();
         }, 10000);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) pop.getContentView().findViewById(R.id.listView);
+        ListView list = pop.getContentView().findViewById(R.id.listView);
         int i = 0;
         while (!entry.equals(((VideoSelectortCondationResult.SCdata) list.getItemAtPosition(i)).name)) {
             i++;
@@ -89,14 +89,14 @@ public class VideoListTest {
     /** The ids of the videos the list holds, the recommended header's first. */
     private static String ids(VideoListActivity videos) {
         StringBuilder out = new StringBuilder();
-        ListView list = (ListView) videos.findViewById(R.id.VideoXListView);
+        ListView list = videos.findViewById(R.id.VideoXListView);
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
             if (item instanceof VideoRecommendResult.VideoInfo) {
                 out.append(out.length() > 0 ? " " : "").append(((VideoRecommendResult.VideoInfo) item).id);
             }
         }
-        ListView top = (ListView) videos.findViewById(R.id.recommendListView);
+        ListView top = videos.findViewById(R.id.recommendListView);
         if (top != null && top.isShown() && top.getAdapter() != null) {
             StringBuilder head = new StringBuilder();
             for (int i = 0; i < top.getCount(); i++) {
