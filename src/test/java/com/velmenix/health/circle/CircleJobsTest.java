@@ -282,7 +282,7 @@ public class CircleJobsTest {
         ((EditText) search.findViewById(R.id.etGroupSearch)).setText("备孕");
         search.findViewById(R.id.search).performClick();
         waitShows(search, "备孕交流");
-        ListView found = (ListView) search.findViewById(R.id.groupSearchXListView);
+        ListView found = search.findViewById(R.id.groupSearchXListView);
         found.performItemClick(null, 1, 0);
         returnResult(search, picker);
         returnResult(picker, write);
@@ -322,7 +322,7 @@ public class CircleJobsTest {
         detail.findViewById(R.id.eniv1).performClick();
         OhterPersonalCenterActivity page = Screens.next(OhterPersonalCenterActivity.class, 5000);
         waitShows(page, "小雨", "成都市妇女儿童中心医院", "她发表的帖子", "她回复的帖子");
-        ListView entries = (ListView) page.findViewById(R.id.listView);
+        ListView entries = page.findViewById(R.id.listView);
         entries.performItemClick(null, 0, 0);
         OtherPersonPublishLetterActivity posts = Screens.next(OtherPersonPublishLetterActivity.class, 5000);
         waitShows(posts, "她发表的帖子", "备孕要补叶酸吗", "宝宝夜里总醒怎么办");
@@ -358,7 +358,7 @@ public class CircleJobsTest {
     private PatientLetterDetailActivity openPost() throws Exception {
         MainActivity main = signedInMain();
         waitShows(main, "宝宝夜里总醒怎么办");
-        ListView list = (ListView) main.findViewById(R.id.hotLetterListView);
+        ListView list = main.findViewById(R.id.hotLetterListView);
         list.performItemClick(null, 3, 0);
         PatientLetterDetailActivity detail = Screens.next(PatientLetterDetailActivity.class, 5000);
         waitShows(detail, "宝宝夜里总醒怎么办");

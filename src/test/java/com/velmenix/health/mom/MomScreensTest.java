@@ -75,7 +75,7 @@ public class MomScreensTest {
         assertTrue(shown, shown.contains("孕12周") && shown.contains("NT值\n小于2.5mm") && shown.contains("头臀长\n45-84mm"));
         assertFalse(shown.contains("本周暂无B超数据"));
 
-        ListView list = (ListView) screen.findViewById(R.id.lv);
+        ListView list = screen.findViewById(R.id.lv);
         list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
         BultrasoundDetailActivity detail = Screens.next(BultrasoundDetailActivity.class, 2000);
         Screens.waitFor(() -> "颈项透明层厚度，用于早期筛查。".equals(((TextView) detail.findViewById(R.id.text_detail)).getText().toString()), 10000);
@@ -92,7 +92,7 @@ public class MomScreensTest {
         assertTrue(shown, shown.contains("热门知识") && shown.contains("孕期能不能喝咖啡\n每天咖啡因不超过200毫克。"));
         assertFalse(shown.contains("宝宝湿疹怎么护理"));
 
-        ListView list = (ListView) screen.findViewById(R.id.hot_kenowledge_XlistView);
+        ListView list = screen.findViewById(R.id.hot_kenowledge_XlistView);
         list.performItemClick(list.getChildAt(1), 1, 0);
         HotKnowledgeDetailActivity detail = Screens.next(HotKnowledgeDetailActivity.class, 2000);
         Screens.waitFor(() -> Screens.show(detail).contains("孕期能不能喝咖啡"), 10000);
@@ -135,12 +135,12 @@ public class MomScreensTest {
     public void encyclopediaByCategory() throws Exception {
         KnowledgeWikipediaActivity screen = Robolectric.buildActivity(KnowledgeWikipediaActivity.class).setup().get();
         Screens.waitFor(() -> Screens.show(screen).contains("孕早期"), 10000);
-        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.kenowledge_class_listView);
+        ExpandableListView groups = screen.findViewById(R.id.kenowledge_class_listView);
         groups.expandGroup(0);
         Screens.waitFor(() -> Screens.show(screen).contains("叶酸"), 2000);
         String shown = Screens.show(screen);
         assertTrue(shown, shown.contains("孕期") && shown.contains("育儿") && shown.contains("孕吐"));
-        ListView categories = (ListView) screen.findViewById(R.id.wikipedia_class_listView);
+        ListView categories = screen.findViewById(R.id.wikipedia_class_listView);
         categories.getChildAt(1).performClick();
         Screens.waitFor(() -> Screens.show(screen).contains("新生儿"), 2000);
         assertFalse(Screens.show(screen).contains("孕早期"));
@@ -154,7 +154,7 @@ public class MomScreensTest {
         NoticePerWeekActivity screen = Robolectric.buildActivity(NoticePerWeekActivity.class).setup().get();
         Screens.waitFor(() -> Screens.show(screen).contains("预约NT检查"), 10000);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_mother_num)).getText().toString());
-        ListView items = (ListView) screen.findViewById(R.id.lv_list);
+        ListView items = screen.findViewById(R.id.lv_list);
         items.getChildAt(0).findViewById(R.id.lin_check).performClick();
         Screens.waitFor(() -> Backend.find("eventSelections", "eventItemId", "e131", "10001") != null, 10000);
         Screens.waitFor(() -> ((HomepageNoticeResultInfo.HomepageNoticeData.NoticeItemData) ((ListView) screen.findViewById(R.id.lv_list))
@@ -205,7 +205,7 @@ public class MomScreensTest {
         String shown = Screens.show(screen);
         assertTrue(shown, shown.contains("专题") && shown.contains("二胎妈妈\n大宝和二宝怎么相处"));
         assertFalse(shown.contains("梅子"));
-        ListView posts = (ListView) screen.findViewById(R.id.XListView);
+        ListView posts = screen.findViewById(R.id.XListView);
         posts.performItemClick(posts.getChildAt(2), 2, 0);
         Screens.next(PatientLetterDetailActivity.class, 2000);
     }
