@@ -136,7 +136,7 @@ public class DeviceRecordsTest {
     }
 
     private static RecyclerView list(Activity screen) {
-        return (RecyclerView) screen.findViewById(R.id.recycler);
+        return screen.findViewById(R.id.recycler);
     }
 
     /** Today's records list under the date; a weight row opens today's weight, a quickening row its result. */
@@ -175,7 +175,7 @@ public class DeviceRecordsTest {
         Screens.waitFor(() -> list(device).getChildCount() == 2, 10000);
         list(device).getChildAt(1).performClick();
         ReportActivity report = Screens.next(ReportActivity.class, 2000);
-        FhrViewandToc chart = (FhrViewandToc) report.findViewById(R.id.fhr_view);
+        FhrViewandToc chart = report.findViewById(R.id.fhr_view);
         Screens.waitFor(() -> chart.getData() != null && chart.getData().size() == 120, 10000);
         assertEquals("10:00min", ((TextView) report.findViewById(R.id.total_time)).getText().toString());
     }
@@ -240,7 +240,7 @@ public class DeviceRecordsTest {
         ((Toolbar) device.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.explain_menu, 0);
         WebActivity web = Screens.next(WebActivity.class, 2000);
         assertEquals("设备使用说明", ((TextView) web.findViewById(R.id.web_title)).getText().toString());
-        WebView page = (WebView) web.findViewById(R.id.web_content);
+        WebView page = web.findViewById(R.id.web_content);
         Screens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 10000);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("连接名为LCeFM的设备"));
     }
@@ -254,7 +254,7 @@ public class DeviceRecordsTest {
         device.findViewById(R.id.time_tv).performClick();
         Intent started = shadowOf(device).getNextStartedActivityForResult().intent;
         CalenderActivity calender = Robolectric.buildActivity(CalenderActivity.class, started).setup().get();
-        ViewPager pager = (ViewPager) calender.findViewById(R.id.view_pager);
+        ViewPager pager = calender.findViewById(R.id.view_pager);
         Screens.waitFor(() -> pager.getCurrentItem() == 10 && cell(pager, "1") != null, 3000);
         cell(pager, "1").performClick();
         assertTrue(calender.isFinishing());

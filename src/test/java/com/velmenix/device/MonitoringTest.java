@@ -126,7 +126,7 @@ public class MonitoringTest {
         deliver();
 
         ReportActivity report = Screens.next(ReportActivity.class, 20000);
-        FhrViewandToc chart = (FhrViewandToc) report.findViewById(R.id.fhr_view);
+        FhrViewandToc chart = report.findViewById(R.id.fhr_view);
         Screens.waitFor(() -> chart.getData() != null && chart.getData().size() == 1, 10000);
         JsonObject saved = Backend.list("fhrRecords").get(Backend.list("fhrRecords").size() - 1).getAsJsonObject();
         assertEquals("0", saved.get("type").getAsString());

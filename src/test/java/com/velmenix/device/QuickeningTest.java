@@ -75,7 +75,7 @@ public class QuickeningTest {
     public void sessionCountsOneMovementInTwoMinutes() throws Exception {
         DeviceRecordsTest.add(DeviceRecordsTest.open(main), R.id.pop_tv3);
         FetaIntroActivity intro = Screens.next(FetaIntroActivity.class, 2000);
-        WebView page = (WebView) intro.findViewById(R.id.feta_intro_web);
+        WebView page = intro.findViewById(R.id.feta_intro_web);
         Screens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 10000);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("两分钟内的多次胎动只算一次"));
         intro.findViewById(R.id.feta_intro_start).performClick();
