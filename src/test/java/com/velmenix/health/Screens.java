@@ -135,7 +135,7 @@ public final class Screens {
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
         controller = Robolectric.buildActivity(type, started[0]).setup();
-        return (Activity) controller.get();
+        return controller.get();
     }
 
     /** Hands the intents that the app started for the service's class to it, as the system does. */
