@@ -34,7 +34,7 @@ public class UltimateBar {
             View bar = new View(mActivity);
             bar.setBackgroundColor(color);
             decor.addView(bar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
+            ViewGroup content = mActivity.findViewById(android.R.id.content);
             if (content.getChildCount() > 0) {
                 content.getChildAt(0).setFitsSystemWindows(true);
             }
