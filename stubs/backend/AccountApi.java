@@ -591,7 +591,7 @@ class AccountApi {
         if (o == null || code == null || !code.equalsIgnoreCase(str(o, "code"))) {
             return false;
         }
-        list(list).remove((JsonElement) o);
+        list(list).remove(o);
         return true;
     }
 
