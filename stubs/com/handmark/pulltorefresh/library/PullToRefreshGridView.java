@@ -18,7 +18,6 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
     @Override
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         // The grid takes its column settings (numColumns, spacing...) from the layout's attributes.
-        GridView gridView = new GridView(context, attrs);
-        return gridView;
+        return new GridView(context, attrs);
     }
 }
