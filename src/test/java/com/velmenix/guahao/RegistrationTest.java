@@ -89,7 +89,7 @@ public class RegistrationTest {
 		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
 		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
 		order.findViewById(R.id.option_jz).performClick();
-		// the patient list (the inquiry part's screen) answers with the chosen patient
+		// the patient list answers with the chosen patient
 		Intent toPatients = shadowOf(order).peekNextStartedActivityForResult().intent;
 		InquirySeeDoctorListActivity patients = Screens.next(InquirySeeDoctorListActivity.class, 20000);
 		ListView patientList = patients.findViewById(R.id.SeeDoctorListView);
