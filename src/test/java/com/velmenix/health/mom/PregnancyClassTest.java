@@ -193,10 +193,7 @@ public class PregnancyClassTest {
         Screens.main(20000);
     }
 
-    /**
-     * Opens the module with the extras that HospitalHomeFragment's module "6" sends (the hospital
-     * tab's module grid does not fill yet: hospital part).
-     */
+    /** Opens the module with the extras that HospitalHomeFragment's module "6" sends. */
     private PregnancyActivity openModule() throws Exception {
         Intent intent = new Intent(app, PregnancyActivity.class);
         intent.putExtra(app.getString(R.string.moduleName), "我的孕期");
