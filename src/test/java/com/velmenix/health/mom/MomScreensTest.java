@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Mother-and-baby screens that nothing opens yet, each started as its own code expects: B-scans, hot knowledge, readings,
+ * Mother-and-baby screens, each started as its own code expects: B-scans, hot knowledge, readings,
  * milestones, the encyclopedia, the weekly checklist, growth, a topic, notices.
  */
 @RunWith(RobolectricTestRunner.class)
