@@ -31,8 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The endpoint table is {@link #route}: one handler a path; a path ending in "/" takes every path
- * below it. Each part registers its handlers in a class of its own (see {@link StartApi}) and adds
- * its register() call to {@link #routes()}.
+ * below it. Each area of the app registers its handlers in a class of its own (see {@link StartApi}),
+ * whose register() {@link #routes()} calls.
  */
 public class Backend {
 
@@ -148,7 +148,7 @@ public class Backend {
     }
 
     /**
-     * Reloads the data from data.json and each part's data-PART.json beside it (their lists join),
+     * Reloads the data from data.json and the data-*.json files beside it (their lists join),
      * dropping what requests have changed.
      */
     public static synchronized void reset() throws IOException {
