@@ -142,7 +142,7 @@ public class FhrView extends View {
                 // While recording and not being dragged, keep the newest sample pinned 10 px from
                 // the right edge, but only if the view was already within 10 px of that pinned
                 // offset; a user who scrolled away is not pulled back.
-                if (textSize * 3 + datas.size() + offsetX > width - 10 && (float) Math.abs(offsetX - -1 * (float) (textSize * 3 + datas.size() - (width - 10))) < 10)
+                if (textSize * 3 + datas.size() + offsetX > width - 10 && Math.abs(offsetX - -1 * (float) (textSize * 3 + datas.size() - (width - 10))) < 10)
                     offsetX = -1 * (float) (textSize * 3 + datas.size() - (width - 10));
             }
             mPaint.reset();
@@ -160,7 +160,7 @@ public class FhrView extends View {
                 // Samples scrolled left of the axis are collapsed onto the bottom-left corner of
                 // the chart area.
                 if (i + offsetX < 0) {
-                    points[i] = new Point((int) (textSize * 3), stopY);
+                    points[i] = new Point(textSize * 3, stopY);
                 } else {
                     // getRate() must hold an integer string; any other value makes parseInt throw
                     // inside onDraw.
@@ -177,13 +177,13 @@ public class FhrView extends View {
                         }
                     } else {
                         if (!isStart) {
-                            points[i] = new Point((int) (textSize * 3 + i + offsetX), (int) (stopY));
+                            points[i] = new Point((int) (textSize * 3 + i + offsetX), stopY);
                             isStart = true;
                         } else {
                             // Out-of-range samples after the first are placed textSize below the
                             // bottom line, so drawline sees a jump over 25 bpm and leaves a gap
                             // instead of a line.
-                            points[i] = new Point((int) (textSize * 3 + i + offsetX), (int) (textSize + stopY));
+                            points[i] = new Point((int) (textSize * 3 + i + offsetX), textSize + stopY);
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public class FhrView extends View {
 
                 // Auto-scrolls during playback so the cursor stays 10 px from the right edge, but
                 // only while the offset is within 2 px of following it.
-                if (offsetX + proX > width - 10 && (float) Math.abs(offsetX - (-1 * (proX - (width - 10)))) < 2)
+                if (offsetX + proX > width - 10 && Math.abs(offsetX - (-1 * (proX - (width - 10)))) < 2)
                     offsetX = -1 * (proX - (width - 10));
 
                 mPaint.reset();

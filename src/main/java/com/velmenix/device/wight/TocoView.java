@@ -159,7 +159,7 @@ public class TocoView extends View {
 						// the axis.
 						if (i + offsetX < 0) {
 
-							points[i] = new Point((int) (textSize * 3), stopY);
+							points[i] = new Point(textSize * 3, stopY);
 						} else {
 							// getTocoValue must parse as an integer; a non-numeric value throws
 							// and aborts the draw.
