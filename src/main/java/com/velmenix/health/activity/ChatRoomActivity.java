@@ -209,7 +209,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
                     }
                 } else {
                     isRepeatSendMessage = false;
-                    ((ChatInfo) mAdapter.getItem(messagePosition)).msgId = id;
+                    mAdapter.getItem(messagePosition).msgId = id;
                 }
 
             }
@@ -262,9 +262,9 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_room);
         targetId = getIntent().getStringExtra(Constant.KEY_CHAT_ROOM_ID);
-        notice = (String) SPUtils.getSP().getString(targetId + "chat_room_notice", "");
+        notice = SPUtils.getSP().getString(targetId + "chat_room_notice", "");
         SPUtils.put(this, targetId + "chat_roomId", targetId);
-        isFavorited = (boolean) SPUtils.getSP().getBoolean(targetId + "collected_chat_room", false);
+        isFavorited = SPUtils.getSP().getBoolean(targetId + "collected_chat_room", false);
         if (!isFavorited) {
             collect.setImageResource(R.drawable.ic_collect);
             isLike = false;
@@ -272,7 +272,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
             collect.setImageResource(R.drawable.ic_collected);
             isLike = true;
         }
-        String title = (String) SPUtils.getSP().getString(targetId + "chat_room_name", "");
+        String title = SPUtils.getSP().getString(targetId + "chat_room_name", "");
         mTv_title.setText(title);
         mXmppReceiveManager.registReceivers(this);
         MobclickAgent.setDebugMode(true);
@@ -433,7 +433,7 @@ public class ChatRoomActivity extends BaseActivity implements XmppReceiversManag
                 }
             }
         });
-        String content = (String) SPUtils.getSP().getString(targetId, "");
+        String content = SPUtils.getSP().getString(targetId, "");
         mEt_content.setText(content);
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsResultAction() {
             @Override

@@ -1654,7 +1654,7 @@ public class InquirySessionChartActivity
 
                 } else {
                     isRepeatSendMessage = false;
-                    ((ChatInfo) mAdapter.getItem(index)).msgId = id;
+                    mAdapter.getItem(index).msgId = id;
                 }
             }
 
