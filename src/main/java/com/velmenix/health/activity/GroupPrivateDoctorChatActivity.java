@@ -873,11 +873,11 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
 
                                 Iterator<Element> it = element.elements().iterator();
                                 while (it.hasNext()) {
-                                    Element xml1 = (Element) it.next();
+                                    Element xml1 = it.next();
                                     @SuppressWarnings("unchecked")
                                     List<Element> elements = xml1.elements();
                                     for (Iterator<Element> item = elements.iterator(); item.hasNext();) {
-                                        Element ment = (Element) item.next();
+                                        Element ment = item.next();
                                         if (ment != null) {
                                             if ("size".equals(ment.getName())) {
                                                 int n = Integer.parseInt(ment.getText());
