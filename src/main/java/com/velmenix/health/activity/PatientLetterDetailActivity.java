@@ -162,7 +162,7 @@ public class PatientLetterDetailActivity extends RefreshActivity implements OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_patient_letter_detail);
 
-		width = (int) getResources().getDisplayMetrics().widthPixels
+		width = getResources().getDisplayMetrics().widthPixels
 				- CommonUtil.dip2px(10, this);
 		mLv_letter_comment.gestureDetector = gestureDetector;
 		rl_all.setOnTouchListener(moOnTouchListener);
