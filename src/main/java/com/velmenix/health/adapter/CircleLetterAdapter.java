@@ -22,7 +22,7 @@ public class CircleLetterAdapter extends BaseAdapter3<CircleDataResult.CircleRea
 
     @Override
     protected void setDatas(Context context, int position, CircleHomeViewHolder holder) {
-        final CircleDataResult.CircleRealData data = (CircleDataResult.CircleRealData) getItem(position);
+        final CircleDataResult.CircleRealData data = getItem(position);
         ImageParam param = new ImageParam(0, ImageParam.Type.Circle);
         param.defaultImageResId = R.drawable.default_mother_head;
         VolleyUtil.loadImage("http://www.hospital.example:8686/mom" + data.getPhotoUrl(), holder.mEnIv_icon, param);

@@ -63,7 +63,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
 
     @Override
     protected void setDatas(final Context context, final int position, final PatientLetterDetailViewHolder holder) {
-        final LetterCommentResult.LetterCommentData data = (LetterCommentResult.LetterCommentData) getItem(position);
+        final LetterCommentResult.LetterCommentData data = getItem(position);
         String floor = context.getResources().getText(R.string.floor).toString();
         holder.mTv_del.setVisibility(View.GONE);
         String mMobile = SPUtils.getSP().getString("mobile", "");
@@ -234,7 +234,7 @@ public class PatientLetterDetailAdapter<T, V> extends BaseAdapter3<LetterComment
                                         JSONObject jsonObject = new JSONObject(response);
                                         String status = jsonObject.getString("status");
                                         if ("200".equals(status)) {
-                                            ((LetterCommentResult.LetterCommentData) getItem(index)).supportCount++;
+                                            getItem(index).supportCount++;
                                             notifyDataSetChanged();
                                             mHandler.sendEmptyMessage(100);
                                         } else {

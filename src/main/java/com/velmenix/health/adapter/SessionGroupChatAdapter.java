@@ -464,7 +464,7 @@ public class SessionGroupChatAdapter extends BaseAdapter3<ChatInfo, SessionChatV
                         // The local file is the audio folder plus the last "/" segment of the URL.
                         // The message text of a sound row is its URL.
                         final String recorderName = Constant.PATH_SAVE_AUDIO + recoderUrl2.substring(recoderUrl2.lastIndexOf("/")).trim();
-                        ((ChatInfo) getItem(position)).soundType = false;
+                        getItem(position).soundType = false;
                         if (mediaHelper == null) {
                             mediaHelper = new MediaHelper();
                         }

@@ -100,7 +100,7 @@ public class AdviceSurveyActivity extends BaseActivity {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        AdviceSurveyResultInfo.AdviceResponseData item = (AdviceSurveyResultInfo.AdviceResponseData) mAdviceSurveyAdapter
+                        AdviceSurveyResultInfo.AdviceResponseData item = mAdviceSurveyAdapter
                                 .getItem(position);
                         String opinionid = item.getOpinionId();
                         Intent intent = new Intent(AdviceSurveyActivity.this, MyAdviceActivity.class);

@@ -704,9 +704,9 @@ public class HospitalHomeFragment extends RefreshFragment2 {
                 break;
             default:
                 bundle.putString("hospitalId", hospitalId);
-                bundle.putString("navigateId", ((HospitalHomeGvItem) gvAdapter1.getItem(position)).bannerId);
+                bundle.putString("navigateId", gvAdapter1.getItem(position).bannerId);
                 launchActivity(mActivity, DoctorGuideAutoActivity.class, bundle);
-                deleteAuto(((HospitalHomeGvItem) gvAdapter1.getItem(position)).bannerId);
+                deleteAuto(gvAdapter1.getItem(position).bannerId);
                 break;
         }
     }
