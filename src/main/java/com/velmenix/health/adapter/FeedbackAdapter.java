@@ -110,7 +110,7 @@ public class FeedbackAdapter extends BaseAdapter3<FeedbackResult.FeedbackData, F
             public void onClick(View v) {
                 if (!data.readState) {
                     data.readState = true;
-                    int feedbackUnread_count = (int) SPUtils.getSP().getInt(Constant.SP_FEEDBACK_NUM, 0);
+                    int feedbackUnread_count = SPUtils.getSP().getInt(Constant.SP_FEEDBACK_NUM, 0);
                     if (feedbackUnread_count > 0) {
                         feedbackUnread_count--;
                         SPUtils.put(context, Constant.SP_FEEDBACK_NUM, feedbackUnread_count);

@@ -128,7 +128,7 @@ public class GroupsFragmentTwo extends RefreshFragment implements XListView.IXLi
         // 初始化xlistView
         CommonTool.initXList(hotLetterListView, this);
         // 读取热门热门轮播上次点击的按钮状态
-        recodeSelectedStatues = (String) SPUtils.getSP().getString("hot_letter_model", "0");
+        recodeSelectedStatues = SPUtils.getSP().getString("hot_letter_model", "0");
         lunBoView = View.inflate(mActivity, R.layout.include_layout_lunbo, null);// 轮播模块
         // 发送数据到服务器
         getCicorMarquee();// 轮播图数据
