@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -215,10 +216,10 @@ public class HospitalNewListActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
 
-        // A grantResults value of 0 is PackageManager.PERMISSION_GRANTED. Only request code 1
+        // Only request code 1
         // re-runs the setup done in onCreate. The check reads grantResults[0], so it assumes that
         // array is not empty.
-        if (requestCode == 1 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setDb();
             findViewById();
             initView();
@@ -585,7 +586,7 @@ public class HospitalNewListActivity extends BaseActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (sa == parent.getAdapter()) {
-            String key = (String) ((HashMap<String, String>) sa.getItem(position)).get("key");
+            String key = ((HashMap<String, String>) sa.getItem(position)).get("key");
             // The field is tagged before setText so the resulting onTextChanged is skipped rather
             // than filtering the history again.
             edit_find.setTag("1");
@@ -702,8 +703,8 @@ public class HospitalNewListActivity extends BaseActivity implements
     public String getAl() {
         String ids = "";
         for (int i = 0; i < zad.getAl().size(); i++) {
-            if ("1".equals(((HospitalType) zad.getAl().get(i)).getFlag())) {
-                ids += ((HospitalType) zad.getAl().get(i)).getId() + ",";
+            if ("1".equals(zad.getAl().get(i).getFlag())) {
+                ids += zad.getAl().get(i).getId() + ",";
             }
         }
         return ids;
@@ -727,9 +728,9 @@ public class HospitalNewListActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.rightimg: // 查询的点击
-                // A visibility of 0 is View.VISIBLE. With the search bar already open, the tap
+                // With the search bar already open, the tap
                 // runs the search; otherwise it opens the bar and lists all history.
-                if (sear_l.getVisibility() == 0) {
+                if (sear_l.getVisibility() == View.VISIBLE) {
                     Intent intent = new Intent(HospitalNewListActivity.this, DRHListActivity.class);
                     intent.putExtra("key", edit_find.getText().toString());
                     intent.putExtra("hasNumsource", "1");
@@ -1108,9 +1109,9 @@ public class HospitalNewListActivity extends BaseActivity implements
             if (result != null) {
                 for (int i = 0; i < zad.getAl().size(); i++) {
                     for (int j = 0; j < result.size(); j++) {
-                        if (result.get(j).getHospitalTypeCode().equals(((HospitalType) zad.getAl().get(i)).getHospitalTypeCode())
-                                && result.get(j).getHospitalTypeName().equals(((HospitalType) zad.getAl().get(i)).getHospitalTypeName())) {
-                            result.get(j).setFlag(((HospitalType) zad.getAl().get(i)).getFlag());
+                        if (result.get(j).getHospitalTypeCode().equals(zad.getAl().get(i).getHospitalTypeCode())
+                                && result.get(j).getHospitalTypeName().equals(zad.getAl().get(i).getHospitalTypeName())) {
+                            result.get(j).setFlag(zad.getAl().get(i).getFlag());
                             break;
                         }
                     }
@@ -1255,10 +1256,8 @@ public class HospitalNewListActivity extends BaseActivity implements
                 } else {
                     new apiGetTownList().execute("1", "1000", city_id);
                 }
-                String tttt = city_id;
-                String tttt1 = cityidlllll;
-                Log.v("", tttt);
-                Log.v("", tttt1);
+                Log.v("", city_id);
+                Log.v("", cityidlllll);
                 Log.v("", city_id);
 
                 String[] sp = new String[CityList.size()];

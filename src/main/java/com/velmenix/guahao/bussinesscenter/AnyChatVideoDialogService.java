@@ -374,7 +374,7 @@ public class AnyChatVideoDialogService extends Service implements
 			wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		}
 
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 
 		// The window never takes key focus, so key input stays with the app behind it.
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -383,9 +383,9 @@ public class AnyChatVideoDialogService extends Service implements
 		wmParams.x = 0;
 		wmParams.y = 0;
 		wmParams.alpha = 1f;
-		// -1 is MATCH_PARENT, so the window starts out covering the screen.
-		wmParams.width = -1;
-		wmParams.height = -1;
+		// The window starts out covering the screen.
+		wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		mFloatLayout = (LinearLayout) LayoutInflater.from(getApplication())
 				.inflate(R.layout.video_activity, null);
 		mWindowManager.addView(mFloatLayout, wmParams);
@@ -583,9 +583,9 @@ public class AnyChatVideoDialogService extends Service implements
 	/****************************************** 监听 ********************************************/
 	@Override
 	public void OnAnyChatConnectMessage(boolean bSuccess) {
-		// The shared dialog is dismissed only when the factory reports its current id as 3.
+		// The shared dialog is dismissed only when the factory reports the reconnect dialog as current.
 		if (dialog != null && dialog.isShowing()
-				&& DialogFactory.getCurrentDialogId() == 3) {
+				&& DialogFactory.getCurrentDialogId() == DialogFactory.DIALOG_RECONNECT) {
 			dialog.dismiss();
 		}
 	}
@@ -724,8 +724,8 @@ public class AnyChatVideoDialogService extends Service implements
 				mFloatLayout.setLayoutParams(lp3);
 				mSurfaceRemote.setLayoutParams(lp2);
 				mSurfaceSelf.setLayoutParams(lp1);
-				wmParams.width = -1;
-				wmParams.height = -1;
+				wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+				wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 				wmParams.x = 20;
 				wmParams.y = 40;
 				swit.setImageResource(R.drawable.shiping);

@@ -203,7 +203,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
                     addItem(content, messageFlag,id);
                 }else{
                     isRepeatSendMessage=false;
-                    ((ChatInfo) mAdapter.getItem(messagePosition)).msgId=id;
+                    mAdapter.getItem(messagePosition).msgId=id;
                 }
             }
         }
@@ -400,7 +400,7 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
                         Constant.KEY_GROUP_CHAR_CONTENT,mEt_content.getText());
             }
         });
-        String content= (String) SPUtils.getSP().getString(Constant.KEY_GROUP_CHAR_CONTENT,"");
+        String content= SPUtils.getSP().getString(Constant.KEY_GROUP_CHAR_CONTENT,"");
         mEt_content.setText(content);
 
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this,
@@ -873,11 +873,11 @@ public class GroupPrivateDoctorChatActivity extends BaseActivity implements Xmpp
 
                                 Iterator<Element> it = element.elements().iterator();
                                 while (it.hasNext()) {
-                                    Element xml1 = (Element) it.next();
+                                    Element xml1 = it.next();
                                     @SuppressWarnings("unchecked")
                                     List<Element> elements = xml1.elements();
                                     for (Iterator<Element> item = elements.iterator(); item.hasNext();) {
-                                        Element ment = (Element) item.next();
+                                        Element ment = item.next();
                                         if (ment != null) {
                                             if ("size".equals(ment.getName())) {
                                                 int n = Integer.parseInt(ment.getText());

@@ -111,22 +111,22 @@ public class DownloadRoundBtn extends View {
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.DownloadRoundBtn);
 		excircleColor = mTypedArray.getColor(
-				0,
+				R.styleable.DownloadRoundBtn_excircleColor,
 				Color.RED);
 		progressColor = mTypedArray
-				.getColor(1,
+				.getColor(R.styleable.DownloadRoundBtn_progressColor,
 						Color.GREEN);
 		excircleWidth = mTypedArray.getDimension(
-				2, 5);
+				R.styleable.DownloadRoundBtn_excircleWidth, 5);
 		progressWidth = mTypedArray.getDimension(
-				3, 5);
+				R.styleable.DownloadRoundBtn_progressWidth, 5);
 		innerDrawable = mTypedArray
-				.getDrawable(7);
+				.getDrawable(R.styleable.DownloadRoundBtn_innerDrawable);
 		if (innerDrawable != null)
 			innerBitmap = ((BitmapDrawable) innerDrawable).getBitmap();
 		max = mTypedArray
-				.getInteger(4, 100);
-		style = mTypedArray.getInt(6,
+				.getInteger(R.styleable.DownloadRoundBtn_progressMax, 100);
+		style = mTypedArray.getInt(R.styleable.DownloadRoundBtn_roundStyle,
 				STROKE);
 
 		tickPaint.setColor(progressColor);
@@ -258,10 +258,10 @@ public class DownloadRoundBtn extends View {
 		Rect src = new Rect();
 		Rect dst = new Rect();
 
-		src.left = (int) (innerBitmap.getWidth() * 0);
-		src.top = (int) (innerBitmap.getHeight() * 0);
-		src.right = (int) (innerBitmap.getWidth() * 1);
-		src.bottom = (int) (innerBitmap.getHeight() * 1);
+		src.left = innerBitmap.getWidth() * 0;
+		src.top = innerBitmap.getHeight() * 0;
+		src.right = innerBitmap.getWidth() * 1;
+		src.bottom = innerBitmap.getHeight() * 1;
 
 		// Scales to oval.right, which assumes a square view, and uses the middle 40% of it for the
 		// icon.
