@@ -5,10 +5,15 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -34,6 +39,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +176,66 @@ public final class Screens {
         list.setSelection(at[0]);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(at[0] - list.getFirstVisiblePosition());
+    }
+
+    /** Touches the middle of the view as a finger does, once it shows; fails where the view doesn't take the touch (covered, or not clickable). */
+    public static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        fits(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout()));
+        assertTrue(name(view) + " is not reached by a touch", view.isPressed());
+        event.setAction(MotionEvent.ACTION_UP);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails on a view that is 0 px or not wholly on its window. */
+    public static void fits(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name(view) + " is off the screen", at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    private static String name(View view) {
+        return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+    }
+
+    /**
+     * Fails on a control or a text of the screen that is 0 px or off it; what a scrolling view holds needs only a size, and
+     * what lists and pagers hold is theirs to place.
+     */
+    public static void fits(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        fitsAll(activity.getWindow().getDecorView(), false);
+    }
+
+    private static void fitsAll(View view, boolean scrolled) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            if (scrolled) {
+                assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+            } else {
+                fits(view);
+            }
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView
+                || view.getClass().getName().contains("RecyclerView") || view.getClass().getName().contains("ViewPager"))) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                fitsAll(((ViewGroup) view).getChildAt(i), scrolled || view instanceof ScrollView);
+            }
+        }
     }
 
     /** The texts of the visible views of a screen, one a line, in the order that they stand. */

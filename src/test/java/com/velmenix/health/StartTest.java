@@ -2,10 +2,16 @@ package com.velmenix.health;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.velmenix.health.activity.ADActivity;
 import com.velmenix.health.activity.IntroduceActivity;
+import com.velmenix.health.activity.InputPhoneActivity;
+import com.velmenix.health.activity.LoginActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.SplashActivity;
 import com.velmenix.health.utils.CommonUtil;
@@ -18,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 
@@ -96,6 +106,61 @@ public class StartTest {
         Screens.waitFor(() -> ShadowToast.getLatestToast() != null, 20000);
         followTo(MainActivity.class);
         assertNull(CommonUtil.getLoginInfo());
+    }
+
+    /**
+     * On a phone of 360 by 740 dp, by touch from the first screen: the introduction, each tab signed out, the sign-in from 我的,
+     * each tab signed in, a hospital picked from the list and its home; every control and text of each screen shows (not 0 px, on the screen) and takes the touch.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    public void touchWalkFitsAPhone() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.next(ADActivity.class, 20000);
+        IntroduceActivity intro = Screens.next(IntroduceActivity.class, 20000);
+        Screens.fits(intro);
+        Screens.touch(intro.findViewById(R.id.introduce_enter_btn));
+        MainActivity main = Screens.next(MainActivity.class, 5000);
+        touchTabs(main);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the shop's own call for a sign-in
+        Screens.touch(main.findViewById(R.id.mine_header));
+        InputPhoneActivity input = Screens.next(InputPhoneActivity.class, 5000);
+        Screens.fits(input);
+        ((EditText) input.findViewById(R.id.et_input_phone)).setText("13800138000");
+        Screens.touch(input.findViewById(R.id.bt_input_phone_next));
+        LoginActivity login = Screens.next(LoginActivity.class, 10000);
+        Screens.fits(login);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        Screens.touch(login.findViewById(R.id.bt_login));
+        MainActivity signedIn = Screens.next(MainActivity.class, 20000);
+        touchTabs(signedIn);
+        Screens.touch(signedIn.mRadioGroup.getChildAt(1)); // 就诊: the user picks her hospital from the list
+        ListView hospitals = signedIn.findViewById(R.id.choose_hosplital_xlist2);
+        Screens.waitFor(() -> hospitals.getCount() > hospitals.getHeaderViewsCount() + hospitals.getFooterViewsCount(), 10000);
+        Screens.touch(hospitals.getChildAt(hospitals.getHeaderViewsCount() - hospitals.getFirstVisiblePosition()));
+        Screens.touch(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        MainActivity home = Screens.next(MainActivity.class, 10000);
+        Screens.answered(10000);
+        Screens.fits(home);
+    }
+
+    /** Touches each tab of the main screen and checks what it shows, ending on 我的. */
+    private static void touchTabs(MainActivity main) throws Exception {
+        RadioGroup tabs = main.mRadioGroup;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            Screens.touch(tabs.getChildAt(i));
+            assertEquals(tabs.getChildAt(i).getId(), tabs.getCheckedRadioButtonId());
+            if (tabs.getChildAt(i).getId() == R.id.main_tab_shop) { // the shop's page, and the shop's sign-in of a signed-in user
+                String shown = CommonUtil.getLoginInfo() == null ? "母婴优选商城" : "欢迎，";
+                Screens.waitFor(() -> {
+                    ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) main.findViewById(R.id.browser)).getLastLoadDataWithBaseURL();
+                    return page != null && page.data.contains(shown);
+                }, 10000);
+            }
+            Screens.answered(10000);
+            Screens.fits(main);
+        }
     }
 
     /** Runs the screens that the app starts until the given one shows. */
