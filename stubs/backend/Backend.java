@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -89,9 +90,7 @@ public class Backend {
         reset();
         List<ServerSocket> sockets = new ArrayList<>();
         for (int port : PORTS) {
-            ServerSocket socket = port == 443 ? tls() : new ServerSocket();
-            socket.setReuseAddress(true);
-            socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+            ServerSocket socket = bind(port);
             sockets.add(socket);
             daemon(() -> {
                 while (!socket.isClosed()) {
@@ -129,6 +128,30 @@ public class Backend {
         Object[] running = (Object[]) System.getProperties().remove(KEY);
         if (running != null) {
             close((List<?>) running[1]);
+        }
+    }
+
+    /**
+     * A server socket on 127.0.0.1 at the port. A port whose server another sandbox has just closed is free only once that
+     * server's accept thread has let go of it, so a bind that finds it still in use tries again for a while.
+     */
+    static ServerSocket bind(int port) throws IOException {
+        for (int tries = 1; ; tries++) {
+            ServerSocket socket = port == 443 ? tls() : new ServerSocket();
+            socket.setReuseAddress(true);
+            try {
+                socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
+                return socket;
+            } catch (BindException inUse) {
+                if (tries == 50) {
+                    throw inUse;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw inUse;
+                }
+            }
         }
     }
 

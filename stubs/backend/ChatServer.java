@@ -12,8 +12,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -51,9 +49,7 @@ public class ChatServer {
     static final Map<String, Set<String>> ROOMS = new ConcurrentHashMap<>();
 
     static ServerSocket start() throws IOException {
-        ServerSocket socket = new ServerSocket();
-        socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        ServerSocket socket = Backend.bind(PORT);
         Thread t = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {
