@@ -178,7 +178,10 @@ public final class Screens {
         return list.getChildAt(at[0] - list.getFirstVisiblePosition());
     }
 
-    /** Touches the middle of the view as a finger does, once it shows; fails where the view doesn't take the touch (covered, or not clickable). */
+    /**
+     * Touches the middle of the view as a finger does, once it shows; fails where the view doesn't take the touch (covered,
+     * or not clickable).
+     */
     public static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         fits(view);

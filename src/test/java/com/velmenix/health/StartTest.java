@@ -109,8 +109,9 @@ public class StartTest {
     }
 
     /**
-     * On a phone of 360 by 740 dp, by touch from the first screen: the introduction, each tab signed out, the sign-in from 我的,
-     * each tab signed in, a hospital picked from the list and its home; every control and text of each screen shows (not 0 px, on the screen) and takes the touch.
+     * On a phone of 360 by 740 dp, by touch from the first screen: the introduction, each tab signed out, the sign-in from
+     * 我的, each tab signed in, a hospital picked from the list and its home; every control and text of each screen shows
+     * (not 0 px, on the screen) and takes the touch.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,8 +154,9 @@ public class StartTest {
             assertEquals(tabs.getChildAt(i).getId(), tabs.getCheckedRadioButtonId());
             if (tabs.getChildAt(i).getId() == R.id.main_tab_shop) { // the shop's page, and the shop's sign-in of a signed-in user
                 String shown = CommonUtil.getLoginInfo() == null ? "母婴优选商城" : "欢迎，";
+                WebView browser = main.findViewById(R.id.browser);
                 Screens.waitFor(() -> {
-                    ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) main.findViewById(R.id.browser)).getLastLoadDataWithBaseURL();
+                    ShadowWebView.LoadDataWithBaseURL page = shadowOf(browser).getLastLoadDataWithBaseURL();
                     return page != null && page.data.contains(shown);
                 }, 10000);
             }
