@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -204,9 +206,13 @@ public final class Screens {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
-        assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        sized(view);
         assertTrue(name(view) + " is off the screen", at[0] >= 0 && at[1] >= 0
                 && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    private static void sized(View view) {
+        assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     private static String name(View view) {
@@ -228,13 +234,12 @@ public final class Screens {
         }
         if (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
             if (scrolled) {
-                assertTrue(name(view) + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+                sized(view);
             } else {
                 fits(view);
             }
         }
-        if (view instanceof ViewGroup && !(view instanceof AdapterView
-                || view.getClass().getName().contains("RecyclerView") || view.getClass().getName().contains("ViewPager"))) {
+        if (view instanceof ViewGroup && !(view instanceof AdapterView || view instanceof RecyclerView || view instanceof ViewPager)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 fitsAll(((ViewGroup) view).getChildAt(i), scrolled || view instanceof ScrollView);
             }

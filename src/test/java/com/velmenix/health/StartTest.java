@@ -3,6 +3,7 @@ package com.velmenix.health;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -150,9 +151,10 @@ public class StartTest {
     private static void touchTabs(MainActivity main) throws Exception {
         RadioGroup tabs = main.mRadioGroup;
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            Screens.touch(tabs.getChildAt(i));
-            assertEquals(tabs.getChildAt(i).getId(), tabs.getCheckedRadioButtonId());
-            if (tabs.getChildAt(i).getId() == R.id.main_tab_shop) { // the shop's page, and the shop's sign-in of a signed-in user
+            View tab = tabs.getChildAt(i);
+            Screens.touch(tab);
+            assertEquals(tab.getId(), tabs.getCheckedRadioButtonId());
+            if (tab.getId() == R.id.main_tab_shop) { // the shop's page, and the shop's sign-in of a signed-in user
                 String shown = CommonUtil.getLoginInfo() == null ? "母婴优选商城" : "欢迎，";
                 WebView browser = main.findViewById(R.id.browser);
                 Screens.waitFor(() -> {
