@@ -1,7 +1,13 @@
 package com.velmenix.guahao;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,6 +17,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velmenix.guahao.activitys.DoctorShouyeActivity;
 import com.velmenix.guahao.activitys.HyDoctorActivity;
 import com.velmenix.guahao.activitys.MyOrderLeoActivity;
@@ -30,9 +37,11 @@ import com.velmenix.health.Screens;
 import com.velmenix.health.activity.InquirySeeDoctorListActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.newaddasmvp.view.activity.AddJiuZhenRenZiLiaoActivity;
+import com.velmenix.health.newaddasmvp.view.activity.JiuZhenRenZiLiaoActivity;
 import com.velmenix.health.protocol.model.HospitalHomeGvItem;
 import com.velmenix.health.utils.SPUtils;
 import com.velmenix.health.widget.SettingItemView;
+import com.velmenix.health.widget.SettingItemView_1;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Calendar;
@@ -130,14 +140,7 @@ public class RegistrationTest {
 	/** A new patient's sex, picked on the form, stays picked after the user leaves the app and comes back to it. */
 	@Test
 	public void newPatientFormKeepsItsChoiceAfterLeavingTheApp() throws Exception {
-		doctor("王芳").findViewById(R.id.yy_t).performClick();
-		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
-		ListView dayList = days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
-		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
-		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
-		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
-		order.findViewById(R.id.option_jz).performClick();
-		Screens.next(InquirySeeDoctorListActivity.class, 20000).findViewById(R.id.tv_add_jiuzhenren).performClick();
+		patients().findViewById(R.id.tv_add_jiuzhenren).performClick();
 
 		AddJiuZhenRenZiLiaoActivity add = Screens.next(AddJiuZhenRenZiLiaoActivity.class, 20000);
 		add.findViewById(R.id.settingItemView_sex).performClick();
@@ -145,6 +148,40 @@ public class RegistrationTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album).performClick();
 		Screens.controller.pause().stop().restart().start().resume();
 		assertEquals("女", ((SettingItemView) add.findViewById(R.id.settingItemView_sex)).getRightText());
+	}
+
+	/**
+	 * The user's own details (本人 in the patient list): a head photo taken while the camera covered the screen is uploaded,
+	 * and saving keeps the card number and hospital on record and stores no hint as the mobile.
+	 */
+	@Test
+	public void ownDetailsKeepWhatIsOnRecord() throws Exception {
+		JsonObject self = Backend.find("patients", "id", "20001");
+		self.addProperty("patientMedicalNumber", "M20001");
+		self.addProperty("patientHospitalId", "1");
+		self.remove("patientMobile");
+		patients().findViewById(R.id.ll_benren).performClick();
+		JiuZhenRenZiLiaoActivity details = Screens.next(JiuZhenRenZiLiaoActivity.class, 20000);
+		Screens.waitFor(() -> "李梅".equals(((SettingItemView_1) details.findViewById(R.id.settingItemView_myname)).getRightText()), 20000);
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		details.findViewById(R.id.eniv_persondata_head_icon).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_camera).performClick();
+		Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
+		try (FileOutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+		}
+		Screens.controller.pause().stop().restart().start();
+		shadowOf(details).receiveResult(camera, Activity.RESULT_OK, null);
+		Screens.controller.resume();
+		Screens.waitFor(() -> Backend.find("users", "userId", "10001").get("avatar").getAsString().contains("/upload/avatar/"), 20000);
+
+		details.findViewById(R.id.btn_save).performClick();
+		Screens.waitFor(details::isFinishing, 20000);
+		assertEquals("M20001", self.get("patientMedicalNumber").getAsString());
+		assertEquals("1", self.get("patientHospitalId").getAsString());
+		assertEquals("", self.get("patientMobile").getAsString());
 	}
 
 	/** Following a doctor from the doctor's page is kept for the user: the list answers it followed. */
@@ -281,6 +318,18 @@ public class RegistrationTest {
 		}
 		click(doctorList, row);
 		return Screens.next(DoctorShouyeActivity.class, 20000);
+	}
+
+	/** A booking's order form: its patient list. */
+	private InquirySeeDoctorListActivity patients() throws Exception {
+		doctor("王芳").findViewById(R.id.yy_t).performClick();
+		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
+		ListView dayList = days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
+		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
+		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
+		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
+		order.findViewById(R.id.option_jz).performClick();
+		return Screens.next(InquirySeeDoctorListActivity.class, 20000);
 	}
 
 	private static void click(ListView list, int position) {

@@ -123,7 +123,7 @@ public class AddressTest {
         assertFalse(Backend.find("addresses", "id", "a1").get("defaulted").getAsBoolean());
     }
 
-    /** The form refuses a wrong mobile number and a short detail; nothing is stored. */
+    /** The form refuses a wrong mobile number and a detail under five characters; nothing is stored till five are typed. */
     @Test
     public void invalidEntriesAreRefused() throws Exception {
         AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
@@ -138,6 +138,10 @@ public class AddressTest {
         assertEquals("详细地址不得少于五个字", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("红星路三段1号", Backend.find("addresses", "id", "a1").get("detail").getAsString());
+        type(edit, R.id.se_address_detail, "红星路1号");
+        edit.findViewById(R.id.tv_save).performClick();
+        Screens.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("红星路1号", Backend.find("addresses", "id", "a1").get("detail").getAsString());
     }
 
     /** Deleting from the list after confirming: the address leaves the list and the backend. */

@@ -273,7 +273,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(etMobile.getText().toString())){
                     if (Utils.isMobile(etMobile.getText().toString())){
                         if (!TextUtils.isEmpty(tvAddress.getText().toString())){
-                            if (addrSET.getText().toString().length()>5){
+                            if (addrSET.getText().toString().length()>=5){
                                 if (!TextUtils.isEmpty(flag)){
                                     if (flag.equals("new")){
                                     if (!tvAddress.getText().toString().equals("请选择地区")){

@@ -215,7 +215,9 @@ public class JiuZhenRenZiLiaoActivity extends FinalActivity implements JiuzhenRe
     protected void onStart() {
         super.onStart();
         CommonUtil.getLoginInfo();
-        initData();
+        if (presenter == null) {
+            initData();
+        }
         initView();
 
     }
@@ -347,6 +349,7 @@ public class JiuZhenRenZiLiaoActivity extends FinalActivity implements JiuzhenRe
         relation = nullToNothing(seeDoctorInfo.relation);
         if(isNeedUpdate){
             defaultHospitalName = nullToNothing(seeDoctorInfo.patientHospitalName);
+            patientHospitalId = nullToNothing(seeDoctorInfo.patientHospitalId);
         }
 
         jianKangka = nullToNothing(seeDoctorInfo.healthCard);
@@ -776,7 +779,7 @@ public class JiuZhenRenZiLiaoActivity extends FinalActivity implements JiuzhenRe
         defaultHospitalName = settingItemView_cardhospital.getRightText().trim();
         sex = settingItemView_sex.getRightText().trim();
         patientBirthday = settingItemView_shengri.getRightText().trim();
-        patientMedicalNumber = settingItemView_myic.getRightText().trim();
+        patientMedicalNumber = nullToNothing(patientMedicalNumber);
         relation = settingItemView_guanxi.getRightText().trim();
 
         if (!TextUtils.isEmpty(patientMobile) && !"null".equals(patientMobile) && !"".equals(patientMobile) && !"请输入您的手机号码".equals(patientMobile)) {
@@ -831,7 +834,7 @@ public class JiuZhenRenZiLiaoActivity extends FinalActivity implements JiuzhenRe
       /* 更新就诊人信息 */
             ApiParams params_update = new ApiParams();
             params_update.with("patientGender", sex);
-            params_update.with("patientMobile", patientMobile);//电话号码
+            params_update.with("patientMobile", "请输入您的手机号码".equals(patientMobile) ? "" : patientMobile);//电话号码
 
             if (patientBirthday != null && !"".equals(patientBirthday)) {
                 params_update.with("patientBirthday", patientBirthday);
@@ -841,8 +844,8 @@ public class JiuZhenRenZiLiaoActivity extends FinalActivity implements JiuzhenRe
             params_update.with("id", paintId);
             params_update.with("relation", relation);
             params_update.with("patientName", patientTrueName);
-            params_update.with("patientIdNumber", idNum);
-            params_update.with("healthCard", jianKangka);
+            params_update.with("patientIdNumber", "请输入您的身份证号码".equals(idNum) ? "" : idNum);
+            params_update.with("healthCard", "健康卡号（非必填）".equals(jianKangka) ? "" : jianKangka);
             params_update.with("patientHospitalId", patientHospitalId);
             params_update.with("patientHospitalName", defaultHospitalName);
 

@@ -648,7 +648,7 @@ public class JiuZhenRenZiLiaoActivity_1 extends FinalActivity implements Jiuzhen
         } else {
             ApiParams params_update = new ApiParams();
             params_update.with("patientGender", sex);
-            params_update.with("patientMobile", patientMobile);
+            params_update.with("patientMobile", "请输入您的手机号码".equals(patientMobile) ? "" : patientMobile);
             if (patientBirthday != null && !"".equals(patientBirthday)) {
                 params_update.with("patientBirthday", patientBirthday);
             }
