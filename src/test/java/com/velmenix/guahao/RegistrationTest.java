@@ -89,15 +89,7 @@ public class RegistrationTest {
 	/** Booked as the signed-in user, paid at the hospital, then found and cancelled in my registrations. */
 	@Test
 	public void bookAsTheSignedInUserThenCancelInMyRegistrations() throws Exception {
-		DoctorShouyeActivity doctor = doctor("王芳");
-		doctor.findViewById(R.id.yy_t).performClick();
-
-		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
-		ListView dayList = days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
-		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
-
-		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
-		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
+		OrderInfoActivity order = orderForm();
 		order.findViewById(R.id.option_jz).performClick();
 		// the patient list answers with the chosen patient
 		Intent toPatients = shadowOf(order).peekNextStartedActivityForResult().intent;
@@ -320,15 +312,20 @@ public class RegistrationTest {
 		return Screens.next(DoctorShouyeActivity.class, 20000);
 	}
 
-	/** A booking's order form: its patient list. */
-	private InquirySeeDoctorListActivity patients() throws Exception {
+	/** The order form of a booking with 王芳 on the first day. */
+	private OrderInfoActivity orderForm() throws Exception {
 		doctor("王芳").findViewById(R.id.yy_t).performClick();
 		HyDoctorActivity days = Screens.next(HyDoctorActivity.class, 20000);
 		ListView dayList = days.findViewById(R.id.viewpager1).findViewById(R.id.gv_gh1);
 		dayList.getAdapter().getView(0, null, dayList).findViewById(R.id.morningLeaveNum_l).performClick();
 		OrderInfoActivity order = Screens.next(OrderInfoActivity.class, 20000);
 		Screens.waitFor(() -> Screens.show(order).contains("取号"), 20000);
-		order.findViewById(R.id.option_jz).performClick();
+		return order;
+	}
+
+	/** The order form's patient list. */
+	private InquirySeeDoctorListActivity patients() throws Exception {
+		orderForm().findViewById(R.id.option_jz).performClick();
 		return Screens.next(InquirySeeDoctorListActivity.class, 20000);
 	}
 
