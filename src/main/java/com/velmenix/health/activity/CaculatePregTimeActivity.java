@@ -172,7 +172,7 @@ public class CaculatePregTimeActivity extends BaseActivity{
 		String str = mTv_caculateDate.getText().toString();
 		SPHelper.putString(this, "anttime", str);
 		 str = str.replace("年","-").replace("月", "-").replace("日", "");
-		postRequest("http://hospital.example:8686/mom/api/mother/setting", new ApiParams().with("edc",
+		postRequest(UrlConfig.SET_PREG_TIME, new ApiParams().with("edc",
 				str).with("token", CommonUtil.getToken()), mCallBack);
 		
 	}

@@ -752,6 +752,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                                 logininfor.setNickname(loginBean.nickname);
                             }
                             logininfor.setUserId(loginBean.userId);
+                            logininfor.setUsername(loginBean.fullName);
                             login();
                         }
                     }else{

@@ -261,7 +261,7 @@ public class SetPregTimeActivity extends BaseActivity {
 	private void setPregTime() {
 		String str = DateFormatTool.parseStr(mTv_date.getText().toString(), "yyyy年MM月dd日", "yyyy-MM-dd");
 		SPHelper.putString2("key_edc_date", str);
-		postRequest("http://api.hospital.example:8686/mom/api/mother/setting", new ApiParams().with("edc", str).with("token", CommonUtil.getToken()), mCallBack);
+		postRequest(UrlConfig.SET_PREG_TIME, new ApiParams().with("edc", str).with("token", CommonUtil.getToken()), mCallBack);
 	}
 	private String getTimeNow()
 	{

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 
@@ -85,7 +87,7 @@ public class SignInTest {
         assertEquals("abc123", SPUtils.get(app, "pwd", ""));
     }
 
-    /** "验证码登录" turns the screen to the SMS code; the code the phone gets signs in. */
+    /** "验证码登录" turns the screen to the SMS code; the code the phone gets signs in, to the shop too. */
     @Test
     public void smsCodeSignsIn() throws Exception {
         LoginActivity login = enterPhone("13800138000");
@@ -96,8 +98,14 @@ public class SignInTest {
         assertEquals(View.GONE, login.findViewById(R.id.ll_pwd).getVisibility());
         ((EditText) login.findViewById(R.id.et_code)).setText(Captchas.sms(login, "13800138000"));
         login.findViewById(R.id.bt_login).performClick();
-        Screens.next(MainActivity.class, 20000);
+        MainActivity main = Screens.next(MainActivity.class, 20000);
         assertEquals("李梅", CommonUtil.getLoginInfo().getName());
+        main.mRadioGroup.getChildAt(3).performClick();
+        Screens.waitFor(() -> main.findViewById(R.id.browser) != null, 5000);
+        Screens.waitFor(() -> {
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) main.findViewById(R.id.browser)).getLastLoadDataWithBaseURL();
+            return page != null && page.data.contains("欢迎，李梅");
+        }, 10000);
     }
 
     /** "忘记密码": the SMS code and a new password reset it; the new password then signs in. */
