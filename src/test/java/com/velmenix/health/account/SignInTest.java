@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -15,6 +14,7 @@ import com.velmenix.health.activity.InputPhoneActivity;
 import com.velmenix.health.activity.LoginActivity;
 import com.velmenix.health.activity.MainActivity;
 import com.velmenix.health.activity.RegistActivity;
+import com.velmenix.health.shop.ShopTabTest;
 import com.velmenix.health.utils.CommonUtil;
 import com.velmenix.health.utils.SPUtils;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 
@@ -100,12 +99,8 @@ public class SignInTest {
         login.findViewById(R.id.bt_login).performClick();
         MainActivity main = Screens.next(MainActivity.class, 20000);
         assertEquals("李梅", CommonUtil.getLoginInfo().getName());
-        main.mRadioGroup.getChildAt(3).performClick();
-        Screens.waitFor(() -> main.findViewById(R.id.browser) != null, 5000);
-        Screens.waitFor(() -> {
-            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) main.findViewById(R.id.browser)).getLastLoadDataWithBaseURL();
-            return page != null && page.data.contains("欢迎，李梅");
-        }, 10000);
+        String page = ShopTabTest.greetingPage(main);
+        assertTrue(page, page.contains("欢迎，李梅"));
     }
 
     /** "忘记密码": the SMS code and a new password reset it; the new password then signs in. */

@@ -36,7 +36,14 @@ public class ShopTabTest {
     /** The shop's page asks for a sign-in; the app signs the user in to the shop, and the page greets her. */
     @Test
     public void shopTabSignsTheUserIn() throws Exception {
-        MainActivity main = Screens.signIn();
+        String page = greetingPage(Screens.signIn());
+        assertTrue(page, page.contains("母婴优选商城") && page.contains("欢迎，"));
+        assertEquals(1, Backend.list("shopSessions").size());
+        assertEquals("10001", Backend.list("shopSessions").get(0).getAsJsonObject().get("openUserId").getAsString());
+    }
+
+    /** Opens the 商城 tab and waits for the shop's page to greet the user; returns the page. */
+    public static String greetingPage(MainActivity main) throws Exception {
         main.mRadioGroup.getChildAt(3).performClick();
         Screens.waitFor(() -> main.findViewById(R.id.browser) != null, 5000);
         YouzanBrowser browser = main.findViewById(R.id.browser);
@@ -44,9 +51,6 @@ public class ShopTabTest {
             ShadowWebView.LoadDataWithBaseURL page = shadowOf(browser).getLastLoadDataWithBaseURL();
             return page != null && page.data.contains("欢迎，");
         }, 10000);
-        String page = shadowOf(browser).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("母婴优选商城") && page.contains("欢迎，"));
-        assertEquals(1, Backend.list("shopSessions").size());
-        assertEquals("10001", Backend.list("shopSessions").get(0).getAsJsonObject().get("openUserId").getAsString());
+        return shadowOf(browser).getLastLoadDataWithBaseURL().data;
     }
 }
