@@ -126,7 +126,7 @@ class CircleApi {
             }
             return ok(null);
         });
-        // form token, snsId, postSubject, content[, gestationalAge]: a new post in the circle
+        // form token, snsId, postSubject, content[, gestationalAge, postImages[i].photoId]: a new post in the circle
         route("/sns/api/post2/create", req -> {
             JsonObject user = user(req.param("token"));
             if (user == null) {
@@ -152,7 +152,11 @@ class CircleApi {
                 p.addProperty("readTimes", "0");
                 p.addProperty("commentCount", 0);
                 p.addProperty("supportCount", 0);
-                p.addProperty("imageTotal", "0");
+                int images = 0;
+                while (req.param("postImages[" + images + "].photoId") != null) {
+                    images++;
+                }
+                p.addProperty("imageTotal", String.valueOf(images));
                 p.addProperty("tag1", "0");
                 p.addProperty("newPost", "1");
                 p.addProperty("hotPost", "0");
@@ -323,7 +327,7 @@ class CircleApi {
             }
             return ok(null);
         });
-        // ?token, questionId: the user's question goes (with its answers), or the user's answers to it
+        // ?token, questionId: the user's question goes (with its answers), or the user's answers to it; ?token, answerId: that answer of the user's
         route("/sns/api/question/del", req -> deleteQuestion(req, true));
         route("/sns/api/answer/del", req -> deleteQuestion(req, false));
         // the search screen: hot words and post categories
@@ -499,8 +503,10 @@ class CircleApi {
             return signedOut();
         }
         String userId = str(user, "userId");
-        JsonObject q = find("questions", "questionId", req.param("questionId"));
-        List<JsonObject> gone = answers(req.param("questionId"), question ? null : userId);
+        JsonObject answer = question ? null : find("answers", "answerId", req.param("answerId"));
+        JsonObject q = find("questions", "questionId", answer == null ? req.param("questionId") : str(answer, "questionId"));
+        List<JsonObject> gone = answer == null ? answers(req.param("questionId"), question ? null : userId)
+                : userId.equals(str(answer, "answererId")) ? List.of(answer) : List.of();
         if (q == null || (question ? !userId.equals(str(q, "askerId")) : gone.isEmpty())) {
             return fail(404, question ? "问题不存在" : "回答不存在");
         }

@@ -222,8 +222,8 @@ class InquiryApi {
             found.stream().limit(Math.max(num(req.param("rows"), found.size()), 0)).forEach(out::add);
             return ok(out);
         });
-        // UploadCheckReportActivity: multipart, one part a picture → UploadFileResultInfoTwo: an attachment each, kept (list "attachments")
-        route("/mom/api/public/upload", req -> {
+        // UploadCheckReportActivity (and the circle's posts, /sns): multipart, one part a picture → UploadFileResultInfoTwo: an attachment each, kept (list "attachments")
+        Backend.Handler upload = req -> {
             String body = new String(req.body == null ? new byte[0] : req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
             JsonArray out = new JsonArray();
             for (int at = body.indexOf("filename=\""); at >= 0; at = body.indexOf("filename=\"", at + 1)) {
@@ -239,7 +239,9 @@ class InquiryApi {
                 out.add(a);
             }
             return out.size() == 0 ? fail(400, "没有图片") : ok(out);
-        });
+        };
+        route("/mom/api/public/upload", upload);
+        route("/sns/api/public/upload", upload);
         // form subject, checkDate, token, imageId (attachments, by commas) → a report the mother uploaded, among her check reports
         route("/mom/api/myReport/save", req -> {
             JsonObject mother = mother(req.param("token"));

@@ -170,7 +170,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             UserInterrogationRecord ur = (UserInterrogationRecord) v.getTag();
             int y = 0;
             for (int i = records.size() - 1; i >= 0; i--) {
-                if (ur.getTime().equals(records.get(i).getCreatetime())) {
+                if (TextUtils.equals(ur.getCreatetime(), records.get(i).getCreatetime())) {
                     y = i;
                     break;
                 }
@@ -703,7 +703,11 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
     private void initReLoginReceiver() {
         reLoginRecever = new ReLoginRecever();
         IntentFilter filter = new IntentFilter("com.jksc.yonhu.remsg");
-        registerReceiver(reLoginRecever, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(reLoginRecever, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(reLoginRecever, filter);
+        }
     }
 
     public void setEndTime() {
@@ -1478,7 +1482,11 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
     private void initReAnyChatRecever() {
         anyChatRecever = new ReAnyChatRecever();
         IntentFilter filter = new IntentFilter("com.jksc.yonhu.reanychatmsg");
-        registerReceiver(anyChatRecever, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(anyChatRecever, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(anyChatRecever, filter);
+        }
 
         if (onekey == 1) {
             rightimg.setVisibility(View.INVISIBLE);
@@ -1656,7 +1664,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
             int y = 0;
 
             for (int i = records.size() - 1; i >= 0; i--) {
-                if (result != null && result.getTime().equals(records.get(i).getCreatetime())) {
+                if (result != null && TextUtils.equals(result.getTime(), records.get(i).getCreatetime())) {
                     y = i;
                     break;
                 }

@@ -302,8 +302,8 @@ public class ServiceApi {
 		return list("onlineDoctorPatientList", UserInterrogation.class, "sourceId", sourceId);
 	}
 
-	public List<UserInterrogationRecord> apiUserSysInterrogationList(String userInterrogationId, String pageNum,
-			String pageSize) {
+	public List<UserInterrogationRecord> apiUserSysInterrogationList(String pageNum, String pageSize,
+			String userInterrogationId) {
 		return list("userSysInterrogationList", UserInterrogationRecord.class,
 				"userInterrogationId", userInterrogationId, "pageNum", pageNum, "pageSize", pageSize);
 	}

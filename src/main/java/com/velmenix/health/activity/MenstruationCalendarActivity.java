@@ -248,7 +248,7 @@ public class MenstruationCalendarActivity extends FinalActivity implements View.
             params.with("section", "3");
             params.with("menstruationStartDate", DateFormatTool.parseStr(newStartDate, tagFormat, "yyyy-MM-dd"));
             params.with("menstrualCycle", menstrualCycle);
-            postRequest1("http://www.hospital-api.example:8686/mom/api/mother/archive/update", params, new VolleyUtil.HttpCallback() {
+            postRequest1(UrlConfig.URL_UPDATE, params, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     LogUtils.e(url);
@@ -336,7 +336,7 @@ public class MenstruationCalendarActivity extends FinalActivity implements View.
             params.with("section", "3");
             params.with("menstruationStartDate", DateFormatTool.parseStr(clickDate, tagFormat, "yyyy-MM-dd"));
             params.with("menstrualCycle", menstrualCycle);
-            postRequest1("http://www.hospital-api.example:8686/mom/api/mother/archive/update", params, new VolleyUtil.HttpCallback() {
+            postRequest1(UrlConfig.URL_UPDATE, params, new VolleyUtil.HttpCallback() {
                 @Override
                 public void onResponse(String url, String response) {
                     LogUtils.e(url);

@@ -278,6 +278,8 @@ public class PersonalDataActivity extends BaseActivity {
             mSettingItemView_myic.setRightText(icTitle);
             mSettingItemView_cardhospital.setRightText(hospitalname);
             mSettingItemView_myidcard.setRightText(idTitle);
+            settingItemView_sex.setRightText(sex);
+            settingItemView_shengri.setRightText(brithDays);
             if (idTitle.length() == 18) {
                 settingItemView_shengri.setRightText(IdCard.getBirthByIdCard(idTitle));
                 if (!"男".equals(sex) && !"女".equals(sex)) {
@@ -437,7 +439,11 @@ public class PersonalDataActivity extends BaseActivity {
             case REQUEST_CODE_ASK_PERMISSIONS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission Granted
-                    mImageGetter.takePicture();
+                    if (Manifest.permission.CAMERA.equals(permissions[0])) {
+                        mImageGetter.takePicture();
+                    } else {
+                        mImageGetter.openAlbum();
+                    }
                 } else {
                     // Permission Denied
                     showToast("获取权限失败，无法打开相机");

@@ -66,7 +66,7 @@ public class PreAnswerDetailKnowAdapter<T,V> extends BaseAdapter3<PreAnswerKnowL
                         CommonUtil.showMyDialog(context, "确认删除该回复详情?", "确定", new DialogCallback<T, V>() {
                             @Override
                             public void handEvent() {
-                                String url = "http://www.hospital.example:8686/sns/api/answer/del";
+                                String url = UrlConfig.URL_DEL_QUESTION_ANSWER;
                                 VolleyUtil.get(url, new ApiParams()
                                         .with("token", CommonUtil.getToken())
                                         .with("answerId", data.answerId), activity, new VolleyUtil.HttpCallback() {

@@ -10,7 +10,7 @@ import com.velmenix.health.WishCloudApplication;
  */
 public class SPUtils {
 
-    public static final String FILE_NAME = "share_data";
+    public static final String FILE_NAME = "heaven_framework.db";
 
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();

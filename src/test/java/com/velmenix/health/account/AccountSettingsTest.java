@@ -1,11 +1,11 @@
 package com.velmenix.health.account;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +188,8 @@ public class AccountSettingsTest {
         female.performClick();
         Screens.waitFor(() -> "2".equals(Backend.find("mothers", "userId", "10001").get("gender").getAsString()), 10000);
         assertEquals("女", ((SettingItemView) personal.findViewById(R.id.settingItemView_sex)).getRightText());
+        personal = (PersonalDataActivity) Screens.mine(main, R.id.mine_personal_data);
+        assertEquals("女", ((SettingItemView) personal.findViewById(R.id.settingItemView_sex)).getRightText());
     }
 
     /** The sex dialog open while the screen turns: the turned screen goes on, and the sex is chosen on it. */
@@ -212,11 +215,10 @@ public class AccountSettingsTest {
         assertNull(personal.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
     }
 
-    /** A picture chosen from the album for the avatar is uploaded and becomes the user's avatar. */
+    /** A picture chosen from the album (the storage permission allowed when asked) for the avatar is uploaded and becomes the user's avatar. */
     @Test
     public void avatarFromTheAlbumIsUploaded() throws Exception {
         PersonalDataActivity personal = (PersonalDataActivity) Screens.mine(main, R.id.mine_personal_data);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(app.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -224,6 +226,9 @@ public class AccountSettingsTest {
         personal.findViewById(R.id.eniv_persondata_head_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_select_album).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(personal).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        personal.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(personal).receiveResult(shadowOf(personal).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         Screens.waitFor(() -> Backend.find("users", "userId", "10001").get("avatar").getAsString().contains("/upload/avatar/"), 10000);

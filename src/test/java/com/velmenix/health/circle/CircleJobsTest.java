@@ -1,7 +1,11 @@
 package com.velmenix.health.circle;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,11 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import backend.Backend;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -188,7 +197,10 @@ public class CircleJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** A post written in a circle is published there; the circle opens again with it. */
+    /**
+     * A post written in a circle, with a picture from the album, is published there; the circle opens again with it.
+     * A title left unpublished comes back to the next 发帖.
+     */
     @Test
     public void publishPostInCircle() throws Exception {
         MainActivity main = signedInMain();
@@ -197,15 +209,33 @@ public class CircleJobsTest {
         GroupDetailActivity circle = Screens.next(GroupDetailActivity.class, 5000);
         waitShows(circle, "孕期的点点滴滴");
         circle.findViewById(R.id.ib_add_letter).performClick();
+        AddLetterTwoActivity left = Screens.next(AddLetterTwoActivity.class, 5000);
+        ((EditText) left.findViewById(R.id.et_title)).setText("孕20周大排畸");
+        Screens.controller.pause().stop().destroy();
+        circle.findViewById(R.id.ib_add_letter).performClick();
         AddLetterTwoActivity write = Screens.next(AddLetterTwoActivity.class, 5000);
-        ((EditText) write.findViewById(R.id.et_title)).setText("孕20周大排畸");
+        assertEquals("孕20周大排畸", ((EditText) write.findViewById(R.id.et_title)).getText().toString());
         ((HtmlEditText) write.findViewById(R.id.et_content)).getEditText().setText("明天去做大排畸，有点紧张。");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write.findViewById(R.id.bt_add_image).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机图库").performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "post.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Screens.answered(10000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         write.findViewById(R.id.bt_save).performClick();
         GroupDetailActivity again = Screens.next(GroupDetailActivity.class, 10000);
         assertEquals("2", again.getIntent().getStringExtra("text"));
         JsonObject post = Backend.find("posts", "postSubject", "孕20周大排畸");
-        assertEquals("明天去做大排畸，有点紧张。", post.get("content").getAsString());
+        JsonArray uploaded = Backend.list("attachments");
+        String picked = uploaded.get(uploaded.size() - 1).getAsJsonObject().get("url").getAsString();
+        assertEquals("\n<img src=\"" + picked + "\"/>\n明天去做大排畸，有点紧张。", post.get("content").getAsString());
         assertEquals("10001", post.get("posterId").getAsString());
+        assertEquals("1", post.get("imageTotal").getAsString());
         // the list lays a subject out a character a view
         waitShows(again, String.join("\n", "孕20周大排畸".split("")));
     }

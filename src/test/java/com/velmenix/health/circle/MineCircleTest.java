@@ -160,7 +160,7 @@ public class MineCircleTest {
         waitShows(Screens.next(PreAnswerDetailActivity.class, 5000), "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。");
     }
 
-    /** A question of my Q&A is answered from its 回答; opened again, it shows the answer. */
+    /** A question of my Q&A is answered from its 回答; opened again, it shows the answer, which its 删除 takes back. */
     @Test
     public void questionIsAnswered() throws Exception {
         MyQuestionActivity questions = (MyQuestionActivity) Screens.mine(main, R.id.mine_question);
@@ -170,7 +170,17 @@ public class MineCircleTest {
         ((EditText) reply.findViewById(R.id.simple_input)).setText("可以喝低因咖啡。");
         reply.findViewById(R.id.simple_button).performClick();
         Screens.waitFor(reply::isFinishing, 10000);
-        waitShows(open(questions), "少量可以，每天不超过一杯。", "可以喝低因咖啡。");
+        PreAnswerDetailActivity again = open(questions);
+        waitShows(again, "少量可以，每天不超过一杯。", "可以喝低因咖啡。");
+        ListView answers = again.findViewById(R.id.lv);
+        View del = null;
+        for (int row = 0; del == null || !del.isShown(); row++) {
+            del = answers.getChildAt(row).findViewById(R.id.tv_del);
+        }
+        del.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.waitFor(() -> !Screens.show(again).contains("可以喝低因咖啡。"), 10000);
+        assertNull(Backend.find("answers", "content", "可以喝低因咖啡。"));
     }
 
     /** Opens the first question of my Q&A, once listed. */

@@ -501,7 +501,7 @@ public class AddLetterThreeActivity extends BaseActivity implements
             mCircleId = data.getStringExtra(Constant.KEY_CIRCLE_ID);
             mCircleName.setText(data.getStringExtra("title"));
         } else {
-            mImageGetter.onActivityResult(requestCode, resultCode, data);
+            mImageGetter.onActivityResult(requestCode, resultCode, data, 1);
         }
     }
 

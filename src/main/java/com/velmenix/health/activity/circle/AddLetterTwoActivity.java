@@ -441,7 +441,7 @@ public class AddLetterTwoActivity extends BaseActivity implements OnItemClickLis
 			mCircleId = data.getStringExtra(Constant.KEY_CIRCLE_ID);
 			mCircleName.setText(data.getStringExtra("title"));
 		}else{
-			mImageGetter.onActivityResult(requestCode, resultCode, data);
+			mImageGetter.onActivityResult(requestCode, resultCode, data, 1);
 		}
 	}
 

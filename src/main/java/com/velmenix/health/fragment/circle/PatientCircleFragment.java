@@ -115,6 +115,8 @@ public class PatientCircleFragment extends RefreshFragment implements XListView.
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            pageNo = 1;
+            onRefresh = true;
             getSubscription();
         }
     };
