@@ -69,6 +69,7 @@ import com.velmenix.guahao.view.ToastView;
 import com.velmenix.health.R;
 import com.velmenix.health.WishCloudApplication;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.receiver.XmppReceiversManager;
 import com.velmenix.health.utils.DataTime;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -703,11 +704,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
     private void initReLoginReceiver() {
         reLoginRecever = new ReLoginRecever();
         IntentFilter filter = new IntentFilter("com.jksc.yonhu.remsg");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(reLoginRecever, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(reLoginRecever, filter);
-        }
+        XmppReceiversManager.registerAppReceiver(this, reLoginRecever, filter);
     }
 
     public void setEndTime() {
@@ -1482,11 +1479,7 @@ public class AnyChatNewsActivity extends BaseActivity implements AdapterView.OnI
     private void initReAnyChatRecever() {
         anyChatRecever = new ReAnyChatRecever();
         IntentFilter filter = new IntentFilter("com.jksc.yonhu.reanychatmsg");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(anyChatRecever, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(anyChatRecever, filter);
-        }
+        XmppReceiversManager.registerAppReceiver(this, anyChatRecever, filter);
 
         if (onekey == 1) {
             rightimg.setVisibility(View.INVISIBLE);

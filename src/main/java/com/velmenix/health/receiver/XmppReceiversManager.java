@@ -193,7 +193,7 @@ public class XmppReceiversManager {
 	 * From API 33 the receivers are not exported, so these actions are reachable only from
 	 * broadcasts sent by this app.
 	 */
-	private static void registerAppReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
+	public static void registerAppReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
