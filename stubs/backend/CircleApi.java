@@ -282,7 +282,7 @@ class CircleApi {
             o.addProperty("answerCount", answers(str(q, "questionId"), null).size());
             return ok(o);
         });
-        // /sns/api/answer/?questionId, pageNo (from 1), pageSize → PreAnswerKnowListResult: the answers, oldest first
+        // /sns/api/answer/?questionId, pageNo (from 1), pageSize → PreAnswerKnowListResult: the answers, the adopted one first, then oldest first
         route("/sns/api/answer/", req -> {
             if (!req.rest("/sns/api/answer/").isEmpty()) {
                 return null;
@@ -324,6 +324,22 @@ class CircleApi {
                 a.addProperty("usefulCount", 0);
                 a.add("images", new JsonArray());
                 add("answers", a);
+            }
+            return ok(null);
+        });
+        // ?token, id: the asker adopts that answer to her question
+        route("/sns/api/answer/adopt", req -> {
+            JsonObject user = user(req.param("token"));
+            if (user == null) {
+                return signedOut();
+            }
+            JsonObject a = find("answers", "answerId", req.param("id"));
+            JsonObject q = a == null ? null : find("questions", "questionId", str(a, "questionId"));
+            if (q == null || !str(q, "askerId").equals(str(user, "userId"))) {
+                return fail(404, "回答不存在");
+            }
+            synchronized (Backend.class) {
+                a.addProperty("adopt", true);
             }
             return ok(null);
         });
@@ -493,7 +509,7 @@ class CircleApi {
                 out.add(a);
             }
         }
-        out.sort(Comparator.comparing(a -> str(a, "answerDate")));
+        out.sort(Comparator.comparing((JsonObject a) -> !a.get("adopt").getAsBoolean()).thenComparing(a -> str(a, "answerDate")));
         return out;
     }
 

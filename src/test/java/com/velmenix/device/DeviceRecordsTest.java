@@ -318,7 +318,7 @@ public class DeviceRecordsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), mother.get("edc").getAsString());
     }
 
-    private static EditText field(View view, String hint) {
+    static EditText field(View view, String hint) {
         if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
             return (EditText) view;
         }

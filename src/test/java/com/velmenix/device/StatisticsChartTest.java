@@ -1,13 +1,17 @@
 package com.velmenix.device;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.velmenix.device.activity.DeviceActivity;
 import com.velmenix.health.R;
 import com.velmenix.health.Screens;
 import com.velmenix.health.activity.ChartLineActivity;
 import com.velmenix.health.activity.MainActivity;
+import com.velmenix.health.activity.StatisticsDetailsActivity;
 import com.velmenix.health.widget.ChartLineView.ChartData;
 import com.velmenix.health.widget.ChartLineView.ChartLinePoint;
 import com.velmenix.health.widget.ChartLineView.ChartViewLayout;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -75,6 +80,24 @@ public class StatisticsChartTest {
         String month = new SimpleDateFormat("yyyy年MM月").format(Calendar.getInstance().getTime());
         assertEquals(month, ((TextView) chart.findViewById(R.id.tv_weight_date)).getText().toString());
         assertEquals("统计", ((TextView) chart.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** 体重's details set the height and weight before pregnancy: the archive keeps each figure as its own. */
+    @Test
+    public void weightDetailsSetHeightAndWeight() throws Exception {
+        DeviceActivity device = DeviceRecordsTest.open(main);
+        device.findViewById(R.id.btn_statistics).performClick();
+        Screens.next(ChartLineActivity.class, 2000).findViewById(R.id.weight_detail).performClick();
+        StatisticsDetailsActivity details = Screens.next(StatisticsDetailsActivity.class, 2000);
+        details.findViewById(R.id.alter_weight_height).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        DeviceRecordsTest.field(ask.getWindow().getDecorView(), "身高(cm)").setText("162");
+        DeviceRecordsTest.field(ask.getWindow().getDecorView(), "体重(kg)").setText("52.5");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> Screens.show(details).contains("身高162CM"), 10000);
+        JsonObject mother = Backend.find("mothers", "userId", "10001");
+        assertEquals("162", mother.get("pregnancyHeight").getAsString());
+        assertEquals("52.5", mother.get("pregnancyWeight").getAsString());
     }
 
     /** A record with a weight and no girth is plotted with a girth of 0; the charts still show. */

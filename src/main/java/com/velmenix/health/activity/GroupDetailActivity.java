@@ -883,6 +883,7 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
                 currLetterLv.setAdapter(currLetterAdapter);
                 currLetterAdapter.setUpDataSourceListDataListener(this);
             } else {
+                currLetterAdapter.setUpDataSourceListDataListener(this);
                 currLetterAdapter.addDatas(result);
             }
             // The shared adapter and page total are saved back to the current tab so that they

@@ -1087,6 +1087,9 @@ public class InquirySessionChartActivity
             }
             for (int i = 0; i < infos.size(); i++) {
                 final ChatInfo info = infos.get(i);
+                if (info.getTime() == null) {
+                    continue; // a message kept as failed (setChatRecord) was never given a time
+                }
                 Date chatDate = new Date(Long.parseLong(info.getTime()));
                 long chatTime = chatDate.getTime();
                 if (i == 0) {

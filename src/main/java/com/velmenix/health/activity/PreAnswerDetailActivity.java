@@ -575,7 +575,7 @@ public class PreAnswerDetailActivity extends BaseActivity implements XListView.I
         progressBar1.setVisibility(View.VISIBLE);
         preAnswerDetailKnowAdapter.getDatas().clear();
         mLv_list.setVisibility(View.GONE);
-        isHaveHeadView = true;
+        isHaveHeadView = false;
         isUp = false;
         pageNo = 1;
         keywords = "";

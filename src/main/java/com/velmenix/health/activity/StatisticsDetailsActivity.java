@@ -88,7 +88,7 @@ public class StatisticsDetailsActivity extends FinalActivity {
                             alertDialog.dismiss();
                             return;
                         }
-                        upDataMotherInfo(motherInfo.getMothersData().getMotherName(), edtstr2, edtstr1);
+                        upDataMotherInfo(motherInfo.getMothersData().getMotherName(), edtstr1, edtstr2);
                         alertDialog.dismiss();
                     }
                 });

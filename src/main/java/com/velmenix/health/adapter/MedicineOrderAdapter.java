@@ -233,7 +233,7 @@ public class MedicineOrderAdapter extends RecyclerView.Adapter<MedicineOrderAdap
                                             if (!TextUtils.isEmpty(editText.getText().toString())) {
                                                 ApiParams params = new ApiParams();
                                                 params.with("token", CommonUtil.getToken());
-                                                params.with("score", Double.parseDouble(String.valueOf(rsScore.getNumStars())));
+                                                params.with("score", Double.parseDouble(String.valueOf(rsScore.getRating())));
                                                 params.with("content", editText.getText().toString());
                                                 params.with("orderId",entity.orderId);
                                                 if (!TextUtils.isEmpty(entity.items.get(0).doctorId)) {

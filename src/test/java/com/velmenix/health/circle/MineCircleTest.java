@@ -38,6 +38,8 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab's rows of the circle and the shop: friends, the user's posts and replies, favourites, questions and answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +175,16 @@ public class MineCircleTest {
         PreAnswerDetailActivity again = open(questions);
         waitShows(again, "少量可以，每天不超过一杯。", "可以喝低因咖啡。");
         ListView answers = again.findViewById(R.id.lv);
+        // the asker adopts 小雨's answer; the page comes back with the question above its answers
+        int adopted = answers.getHeaderViewsCount();
+        while (!"少量可以，每天不超过一杯。".contentEquals(((TextView) answers.getChildAt(adopted).findViewById(R.id.tv_content)).getText())) {
+            adopted++;
+        }
+        answers.getChildAt(adopted).findViewById(R.id.rl_1).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Screens.waitFor(() -> "采纳成功！".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertTrue(Backend.find("answers", "answerId", "a11").get("adopt").getAsBoolean());
+        waitShows(again, "孕早期可以喝咖啡吗？", "少量可以，每天不超过一杯。", "可以喝低因咖啡。");
         View del = null;
         for (int row = 0; del == null || !del.isShown(); row++) {
             del = answers.getChildAt(row).findViewById(R.id.tv_del);

@@ -3,6 +3,7 @@ package com.velmenix.health.inquiry.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -104,6 +105,24 @@ public class ConsultationChatTest {
                     && doctorGot.stream().anyMatch(x -> x.contains("<body>没有量过，头晕两天了</body>"));
         }, 10000);
         shows(chat, "没有量过，头晕两天了");
+    }
+
+    /** A message still unconfirmed when Back leaves the chat is kept (as failed), and the chat opens again with its history. */
+    @Test
+    public void unconfirmedMessageIsKeptWithTheHistory() throws Exception {
+        MainActivity main = Screens.signIn();
+        InquirySessionChartActivity chat = chat(main, "王芳");
+        shows(chat, "孕12周，最近有点头晕。");
+        ListView list = chat.findViewById(R.id.lv);
+        int rows = list.getAdapter().getCount();
+        ((EditText) chat.findViewById(R.id.et_content)).setText("没有量过，头晕两天了");
+        chat.findViewById(R.id.iv_send).performClick();
+        Screens.waitFor(() -> {
+            Screens.deliver(service);
+            return list.getAdapter().getCount() > rows;
+        }, 10000);
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shows(chat(main, "王芳"), "孕12周，最近有点头晕。", "没有量过，头晕两天了");
     }
 
     /** A free consultation just ordered (刘洋) opens from 健康档案 in a room of its own, and a message sent there is stored in that room. */
