@@ -881,11 +881,11 @@ public class GroupDetailActivity extends BaseActivity implements XListView.IXLis
             if (currLetterAdapter == null) {
                 currLetterAdapter = new GroupDetailBbsAdapter(result, handler);
                 currLetterLv.setAdapter(currLetterAdapter);
-                currLetterAdapter.setUpDataSourceListDataListener(this);
             } else {
-                currLetterAdapter.setUpDataSourceListDataListener(this);
                 currLetterAdapter.addDatas(result);
             }
+            // The other paths that create the adapter set no listener, so it is set here for both.
+            currLetterAdapter.setUpDataSourceListDataListener(this);
             // The shared adapter and page total are saved back to the current tab so that they
             // survive a tab switch.
             switch (mlettertype) {
